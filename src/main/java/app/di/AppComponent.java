@@ -1,0 +1,11 @@
+package app.di;
+
+/**
+ * Both this interface and its nested Builder declare no members.
+ */
+public interface AppComponent{
+
+    interface Builder {
+    }
+
+}

@@ -1,0 +1,17 @@
+package app.di;
+
+import javax.inject.Provider;
+
+public class FirmwareRecoveryBuilderProvider implements Provider {
+  public final AppComponentImpl module;
+
+  public FirmwareRecoveryBuilderProvider(AppComponentImpl module) {
+    this.module = module;
+  }
+
+  @Override
+  public Object get() {
+    // A new FirmwareRecoveryBuilderImpl on every call, inner to the held component.
+    return this.module.new FirmwareRecoveryBuilderImpl();
+  }
+}

@@ -1,0 +1,5 @@
+package app.upload;
+
+public enum UploadEvent {
+    ack, bytesNotMatching,
+}

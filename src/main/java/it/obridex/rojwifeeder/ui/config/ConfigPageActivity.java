@@ -1,0 +1,173 @@
+package it.obridex.rojwifeeder.ui.config;
+
+import a.b.k.l;
+import a.b.k.v;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.ButterKnife;
+
+import app.pcs.client.PcsW1Client;
+import app.crypto.ScanPresenter;
+import app.navigation.ActivityLauncher;
+import app.ui.dialog.DialogBuilder;
+import app.ui.dialog.PasswordTextWatcher;
+
+import com.afollestad.materialdialogs.internal.MDButton;
+
+import it.obridex.rojwifeeder.R;
+import it.obridex.rojwifeeder.ui.operationbar.OperationBarView;
+
+import java.util.Objects;
+
+/**
+ * Settings screen for the feeder's Wi-Fi name and password and the two update screens. Its public
+ * fields are assigned from outside the class, so they must stay non-private.
+ */
+public class ConfigPageActivity extends l {
+
+    public Toolbar toolbar;
+
+    public OperationBarView operationBar;
+    public ActivityLauncher launcher;
+    public DialogBuilder dialogs;
+    public ScanPresenter presenter;
+
+    public c.a.a.f_2 passwordDialog = null;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        v.b(this);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_config_page);
+        // Binding has to follow setContentView, because the bound views only exist once the layout
+        // is inflated. Until then toolbar and operationBar are null.
+        ButterKnife.a(this);
+
+        a(toolbar);
+        a.b.k.a_2 ab = this.u();
+
+        // With no action bar, the title and the up arrow are skipped.
+        if(ab != null){
+            ab.a("Config");
+            ab.c(true);
+        }
+    }
+
+
+    public void onPasswordClicked(){
+        // A fresh tag is created on every click. The same instance goes to both the save callback
+        // and the watcher, so both refer to this one dialog.
+        DialogBuilder.DialogTag tag = new DialogBuilder.DialogTag(){};
+        c.a.a.f_2.b_2 builder = new c.a.a.f_2.b_2(this.dialogs.context);
+        builder.d(R.string.settings_wifi_password);
+
+        LayoutInflater inflater = LayoutInflater.from(builder.a_4);
+        View view = inflater.inflate(R.layout.change_password_view, null);
+        // custom view setup, not wrapped in a scroll view
+        if (builder.k != null) {
+            throw new IllegalStateException("You cannot use customView() when you have content set.");
+        }
+        if (builder.l != null) {
+            throw new IllegalStateException("You cannot use customView() when you have items set.");
+        }
+        if (builder.o0 != null) {
+            throw new IllegalStateException("You cannot use customView() with an input dialog");
+        }
+        if (builder.k0 > -2 || builder.i0) {
+            throw new IllegalStateException("You cannot use customView() with a progress dialog");
+        }
+        // A view can have only one parent, so it is detached first. A view inflated with a null
+        // root has no parent, so this branch only matters if the view comes from elsewhere.
+        if (view.getParent() != null && view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+        builder.s = view;
+        builder.e0 = false;
+        builder.c(R.string.dialog_settings_save);
+        builder.A = (shown, action) -> this.dialogs.savePassword(tag, shown, action);
+        builder.b(R.string.close);
+
+        c.a.a.f_2 dialog = new c.a.a.f_2(builder);
+        // Fails here with a NullPointerException rather than handing null to the watcher.
+        View v = Objects.requireNonNull(dialog.b());
+        MDButton positiveButton = dialog.a(c.a.a.b_2.POSITIVE);
+        // The same watcher is attached to both password fields and is given the positive button to
+        // control.
+        PasswordTextWatcher watcher = new PasswordTextWatcher(this.dialogs, v, tag, positiveButton);
+        this.dialogs.addWatcher(v, R.id.setting_new_password, watcher);
+        this.dialogs.addWatcher(v, R.id.setting_repeat_password, watcher);
+        //first time view is empty
+        positiveButton.setEnabled(false);
+        this.passwordDialog = dialog;
+        this.passwordDialog.show();
+    }
+
+    /**
+     * This runs on every resume, so the presenter reports to this screen's bar again after another
+     * screen has repointed it.
+     */
+    public void refreshOperationBar() {
+        presenter.view = operationBar;
+        operationBar.hideCanAndError();
+        operationBar.setWorker(presenter);
+    }
+
+    public void onFeederFirmwareupdateClicked(){
+        launcher.launch(ActivityLauncher.Screen.feederUpdate);
+    }
+
+
+    public void onNetworkNameClicked(){
+        dialogs.createSettingsDialog(
+                R.string.settings_wifi_name,
+                R.string.settings_wifi_name_description,
+                getString(R.string.settings_wifi_name_hint),
+                (m,v) -> {
+                    String ssidName = v.toString();
+                    // Only ASCII letters and digits, 6 to 20 characters. "Feeder1" passes, "my
+                    // feeder" fails on the space, "abc12" is too short, and empty text fails on
+                    // length.
+                    boolean validName = !ssidName.matches("^.*[^a-zA-Z0-9].*$")  //ssid has to contain valid characters
+                            && ssidName.length() >= 6
+                            && ssidName.length() <= 20;
+                    m.a(c.a.a.b_2.POSITIVE).setEnabled(validName);
+                },
+                (m,c) -> {
+                    // The text is sent exactly as typed, with no trimming.
+                    String name = m.i.getText().toString();
+                    // Throws ClassCastException if the presenter's client is of any other type.
+                    PcsW1Client client = (PcsW1Client)presenter.client;
+                    client.sendParameter("__SL_P_U94",name);
+                },
+                R.string.close
+        ).show();
+    }
+
+    public void onfirmwareupdateClicked(){
+        launcher.launch(ActivityLauncher.Screen.tutorial);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item){
+        // The toolbar's home/up item closes this activity rather than navigating to a parent
+        // screen.
+        if(item.getItemId() == android.R.id.home){
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        refreshOperationBar();
+    }
+}

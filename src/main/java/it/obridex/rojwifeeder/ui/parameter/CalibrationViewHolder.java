@@ -1,0 +1,42 @@
+package it.obridex.rojwifeeder.ui.parameter;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import it.obridex.rojwifeeder.infrastructure.ParameterLayout;
+
+/**
+ * Row with a name, a value field and a start button. isEditing is always false for it.
+ */
+public class CalibrationViewHolder extends ParameterLayout.ViewHolder {
+    TextView nameTextView;
+
+    EditText valueEditText;
+
+    ImageButton startButton;
+
+    CalibrationListener listener;
+
+    @Override
+    public boolean isEditing() {
+        return false;
+    }
+
+    // Implemented by the adapter that receives the calibration start
+    public interface CalibrationListener {
+    }
+
+    /**
+     * The listener may be null, and then start taps do nothing.
+     */
+    public CalibrationViewHolder(View itemView, CalibrationListener listener) {
+        super(itemView);
+
+        ButterKnife.a(this, itemView);
+        this.listener = listener;
+    }
+}

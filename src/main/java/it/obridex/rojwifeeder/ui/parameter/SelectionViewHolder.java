@@ -1,0 +1,78 @@
+package it.obridex.rojwifeeder.ui.parameter;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import c.a.a.f_2;
+
+import app.core.feeder.view.parameter.ParameterAdapter;
+import app.ui.dialog.DialogBuilder;
+
+import it.obridex.rojwifeeder.infrastructure.ParameterLayout;
+
+import java.util.ArrayList;
+
+public class SelectionViewHolder extends ParameterLayout.ViewHolder {
+    TextView nameTextView;
+
+    Button valueButton;
+
+    TextView unitTextView;
+
+    private DialogBuilder dataSource;
+    private f_2 dialog;
+    private ArrayList<String> options;
+
+    // Implemented by the adapter that receives the selected index
+    public interface SelectionListener {
+    }
+    private SelectionListener listener;
+    public SelectionViewHolder(View itemView, DialogBuilder dataSource, SelectionListener listener) {
+        super(itemView);
+
+        ButterKnife.a(this, itemView);
+        this.dataSource = dataSource;
+        this.listener = listener;
+        // The click listener is set here, after ButterKnife has bound valueButton, so the field is
+        // not null.
+        this.valueButton.setOnClickListener(this::showDialog);
+    }
+
+    private void showDialog(View view) {
+        // Every tap creates a new dialog and replaces the reference. isEditing therefore tracks
+        // only the latest dialog.
+        dialog = dataSource.createListDialog(options, this::onItemSelected);
+        dialog.show();
+    }
+
+    /**
+     * position is the index of the chosen entry in options, and it is passed on as the parameter's
+     * int value.
+     */
+    private boolean onItemSelected(f_2 dialog, View itemView, int position, CharSequence text) {
+        if (this.listener != null) {
+            // The listener must be the ParameterAdapter, or this cast throws ClassCastException. A
+            // null row position drops the choice.
+            ParameterAdapter parentAdapter = (ParameterAdapter) this.listener;
+            Integer itemPosition = parentAdapter.getPosition(this);
+            if (itemPosition != null) {
+                ParameterAdapter.ParameterChangeListener parentListener = parentAdapter.listener;
+                if (parentListener != null) {
+                    parentListener.onIntChanged(itemPosition, position);
+                }
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public boolean isEditing() {
+        // The field is copied to a local so both checks test the same dialog.
+        Dialog current = dialog;
+        return current != null && current.isShowing();
+    }
+}
