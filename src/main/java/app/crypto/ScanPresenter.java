@@ -30,9 +30,9 @@ import app.pcs.client.PcsW1Client;
 import app.feeder.state.ItemRegistry;
 import app.feeder.state.StateController;
 
-import g.g0;
+import okhttp3.ResponseBody;
 
-import j.b_2;
+import retrofit2.Call;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +53,7 @@ public class ScanPresenter implements Marker.Item {
     public Handler handler;
     public StateController alarms;
     public ItemRegistry alarmHandler;
-    public app.pcs.core.feeder.state.Counter errorCounter;
+    public app.feeder.state.Counter errorCounter;
 
     /**
      * scanState and the flags below are plain fields, so they are expected to be read and written
@@ -120,7 +120,7 @@ public class ScanPresenter implements Marker.Item {
         this.alarmHandler = alarmHandler;
         this.handler = handler;
         this.mode = LedState.on;
-        this.errorCounter = new app.pcs.core.feeder.state.Counter();
+        this.errorCounter = new app.feeder.state.Counter();
     }
 
     /**
@@ -138,7 +138,7 @@ public class ScanPresenter implements Marker.Item {
             this.overloaded = errorCounter.count > 2;
             this.scanState = state;
 
-            this.alarms.scanState = state;
+            this.alarms.state = state;
             // Once scanning is off, the alarm registry is emptied, and the skip below keeps it
             // empty for this update.
             if (state == PowerSwitch.off) {
@@ -168,7 +168,7 @@ public class ScanPresenter implements Marker.Item {
                 // The error counter has already been updated by this point, so items with no
                 // definition, or arriving while scanning is off, still count toward overloaded.
                 Parameter parameter = alarms.definitions.get(c.title);
-                if (parameter == null || alarms.scanState == PowerSwitch.off) {
+                if (parameter == null || alarms.state == PowerSwitch.off) {
                     continue;
                 }
 
@@ -178,21 +178,21 @@ public class ScanPresenter implements Marker.Item {
                     ItemRegistry registry = alarms.registry;
                     Parameter definition = registry.findDefinition(c);
                     if (definition != null) {
-                        registry.blockingAlarm = registry.updateEntry(definition, c, registry.blockingAlarms);
+                        registry.pending = registry.collectEntries(definition, c, registry.sensorsA);
                     }
                 }
                 if (parameter.parameterId == ParameterId.HeavyAlarm) {
                     ItemRegistry registry = alarms.registry;
                     Parameter definition = registry.findDefinition(c);
                     if (definition != null) {
-                        registry.heavyAlarm = registry.updateEntry(definition, c, registry.heavyAlarms);
+                        registry.active = registry.collectEntries(definition, c, registry.sensorsC);
                     }
                 }
                 if (parameter.parameterId == ParameterId.WarningAlarm) {
                     ItemRegistry registry = alarms.registry;
                     Parameter definition = registry.findDefinition(c);
                     if (definition != null) {
-                        registry.warningAlarm = registry.updateEntry(definition, c, registry.warningAlarms);
+                        registry.stale = registry.collectEntries(definition, c, registry.sensorsB);
                     }
                 }
             }
@@ -205,7 +205,7 @@ public class ScanPresenter implements Marker.Item {
     @Override
     public void start() {
         HandlerFeederHost host = (HandlerFeederHost) transport;
-        host.item = this;
+        host.listener = this;
         // All pending callbacks are cleared first, so calling start twice leaves one polling loop
         // instead of two.
         host.handler.removeCallbacksAndMessages(null);
@@ -248,9 +248,9 @@ public class ScanPresenter implements Marker.Item {
 
         disconnect();
         ((PcsW1Client) client).sendParameterWithCallback("__SL_P_U92", "websocket", (tag, data) -> {
-            // connected is only ever set here, and only when data.a() is true. Otherwise it keeps
+            // connected is only ever set here, and only when the response is successful. Otherwise it keeps
             // its old value.
-            if (data.a()) {
+            if (data.isSuccessful()) {
                 this.connected = true;
             }
         });
@@ -286,7 +286,7 @@ public class ScanPresenter implements Marker.Item {
         // The result page is fetched 5 s after the scan setup was sent. j_Scan_1 fills slots 1 to
         // 8, and j_Scan_2 fills slots 9 to 16 through the offset of 8.
         postDelayed(5000, () -> {
-            FeederCallbacks.HtmlCallback htmlCallback = html -> {
+            FeederCallbacks.MessageListener htmlCallback = html -> {
                 Document doc = null;
                 if (html != null) doc = Jsoup.parse(html);
 
@@ -308,8 +308,8 @@ public class ScanPresenter implements Marker.Item {
                 callback.onItems(rssd);
             };
             PcsW1Client pcsClient = (PcsW1Client) client;
-            b_2 scanCall = pcsClient.api.fetchX3Scan();
-            pcsClient.enqueue(scanCall, htmlCallback::onHtml);
+            Call<ResponseBody> scanCall = pcsClient.service.fetchX3Scan();
+            pcsClient.enqueueForText(scanCall, htmlCallback);
         });
     }
 
@@ -385,7 +385,7 @@ public class ScanPresenter implements Marker.Item {
                         i,
                         p.label,
                         p.address,
-                        p.access.value
+                        p.access.code
                 );
                 ((PcsW1Client) client).sendParameter("__SL_P_U05", parameterString);
             }
@@ -413,7 +413,7 @@ public class ScanPresenter implements Marker.Item {
         postDelayed(300, () -> ((PcsW1Client) client).sendParameter("__SL_P_U87", "0x002B"));
 
         postDelayed(800, () -> {
-            FeederCallbacks.HtmlCallback htmlCallback = html -> {
+            FeederCallbacks.MessageListener htmlCallback = html -> {
                 Document doc = null;
                 if (html != null) doc = Jsoup.parse(html);
 
@@ -505,7 +505,7 @@ public class ScanPresenter implements Marker.Item {
 
                 // A page that parses but yields no feeder clears lastFeeder to null.
                 feederDetected = (feeder != null);
-                view.setFeederDetected(feederDetected);
+                if (view != null) view.setFeederDetected(feederDetected);
                 lastFeeder = feeder;
 
                 if (callback != null) {
@@ -513,11 +513,11 @@ public class ScanPresenter implements Marker.Item {
                 }
             };
             PcsW1Client pcsClient = (PcsW1Client) client;
-            b_2<g0> x3Information = pcsClient.api.getX3Information();
-            if (pcsClient.loggingEnabled) {
-                Log.d("PcsW1Retrofit", "request " + x3Information.request().a_4.b() + " : start");
+            Call<ResponseBody> x3Information = pcsClient.service.getX3Information();
+            if (pcsClient.debugLogging) {
+                Log.d("PcsW1Retrofit", "request " + x3Information.request().url() + " : start");
             }
-            pcsClient.enqueue(x3Information, htmlCallback);
+            pcsClient.enqueueForText(x3Information, htmlCallback);
         });
     }
 
@@ -629,6 +629,20 @@ public class ScanPresenter implements Marker.Item {
 
     public FirmwareVersion getSwVersion() {
         return swMajor != null ? new FirmwareVersion(swMajor) : null;
+    }
+
+    /**
+     * The update server is reachable, so the feeder is not: its polling stops.
+     */
+    public void notifyDownloadReachable() {
+        disconnect();
+    }
+
+    /**
+     * The feeder is reachable again: a running scan is stopped before the upload.
+     */
+    public void notifyUploadReachable() {
+        reset();
     }
 
     /**

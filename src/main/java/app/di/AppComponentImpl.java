@@ -61,14 +61,18 @@ import app.di.firmware.BatteryLevelChecker;
 import app.di.firmware.DialogTexts;
 import app.di.firmware.FirmwareRecoveryModule;
 import app.di.firmware.FirmwareUpdateModule;
-import app.di.firmware.upload.reachability.FeederReachabilityChecker;
-import app.di.firmware.upload.reachability.HostReachabilityChecker;
+import feeder.core.app.ui.update.steps.reachability.WifeederReachabilityChecker;
+import feeder.core.app.ui.update.steps.reachability.HostReachabilityChecker;
 import app.upload.UploadSocket;
-import app.version.FeederSource;
-import app.download.DownloadTask;
-import app.download.UpdateClient;
+import feeder.sdk.update.version.FeederSource;
+import feeder.sdk.update.download.DownloadStatus;
+import feeder.sdk.update.download.UpdateClient;
 import app.home.HomePageModule;
 import app.core.feeder.view.info.InfoPageFactory;
+
+import dagger.android.AndroidInjector;
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
 
 import it.obridex.rojwifeeder.ui.config.ConfigPageActivity;
 import it.obridex.rojwifeeder.ui.control.ControlPageActivity;
@@ -88,6 +92,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.inject.Provider;
+
 /**
  * Application-wide component. It holds the providers shared by all pages and exposes one builder
  * provider per page. Page subcomponents are inner classes, so they read the providers of the
@@ -98,77 +104,77 @@ public final class AppComponentImpl implements AppComponent {
    * get() returns a new builder on every call, so activity and module settings never carry over
    * from one page injection to the next. The same holds for every builder provider below.
    */
-  public f.a.a_2<HomePageSubcomponent.Builder> homePageBuilderProvider = new f.a.a_2<HomePageSubcomponent.Builder>() {
+  public Provider<HomePageSubcomponent.Builder> homePageBuilderProvider = new Provider<HomePageSubcomponent.Builder>() {
     @Override
     public HomePageSubcomponent.Builder get() {
       return new HomePageBuilder();
     }
   };
 
-  public f.a.a_2<InfoPageSubcomponent.Builder> infoPageBuilderProvider = new f.a.a_2<InfoPageSubcomponent.Builder>() {
+  public Provider<InfoPageSubcomponent.Builder> infoPageBuilderProvider = new Provider<InfoPageSubcomponent.Builder>() {
     @Override
     public InfoPageSubcomponent.Builder get() {
       return new InfoPageBuilder();
     }
   };
 
-  public f.a.a_2<SensorsPageSubcomponent.Builder> sensorsPageBuilderProvider = new f.a.a_2<SensorsPageSubcomponent.Builder>() {
+  public Provider<SensorsPageSubcomponent.Builder> sensorsPageBuilderProvider = new Provider<SensorsPageSubcomponent.Builder>() {
     @Override
     public SensorsPageSubcomponent.Builder get() {
       return new SensorsPageBuilder();
     }
   };
 
-  public f.a.a_2<ControlPageSubcomponent.Builder> controlPageBuilderProvider = new f.a.a_2<ControlPageSubcomponent.Builder>() {
+  public Provider<ControlPageSubcomponent.Builder> controlPageBuilderProvider = new Provider<ControlPageSubcomponent.Builder>() {
     @Override
     public ControlPageSubcomponent.Builder get() {
       return new ControlPageBuilder();
     }
   };
 
-  public f.a.a_2<ErrorPageSubcomponent.Builder> errorPageBuilderProvider = new f.a.a_2<ErrorPageSubcomponent.Builder>() {
+  public Provider<ErrorPageSubcomponent.Builder> errorPageBuilderProvider = new Provider<ErrorPageSubcomponent.Builder>() {
     @Override
     public ErrorPageSubcomponent.Builder get() {
       return new ErrorPageBuilder();
     }
   };
 
-  public f.a.a_2<SettingsPageSubcomponent.Builder> settingsPageBuilderProvider = new f.a.a_2<SettingsPageSubcomponent.Builder>() {
+  public Provider<SettingsPageSubcomponent.Builder> settingsPageBuilderProvider = new Provider<SettingsPageSubcomponent.Builder>() {
     @Override
     public SettingsPageSubcomponent.Builder get() {
       return new SettingsPageBuilder();
     }
   };
 
-  public f.a.a_2<ConfigPageSubcomponent.Builder> configPageBuilderProvider = new f.a.a_2<ConfigPageSubcomponent.Builder>() {
+  public Provider<ConfigPageSubcomponent.Builder> configPageBuilderProvider = new Provider<ConfigPageSubcomponent.Builder>() {
     @Override
     public ConfigPageSubcomponent.Builder get() {
       return new ConfigPageBuilder();
     }
   };
 
-  public f.a.a_2<FirmwareRecoverySubcomponent.Builder> firmwareRecoveryBuilderProvider = new f.a.a_2<FirmwareRecoverySubcomponent.Builder>() {
+  public Provider<FirmwareRecoverySubcomponent.Builder> firmwareRecoveryBuilderProvider = new Provider<FirmwareRecoverySubcomponent.Builder>() {
     @Override
     public FirmwareRecoverySubcomponent.Builder get() {
       return new FirmwareRecoveryBuilder();
     }
   };
 
-  public f.a.a_2<FirmwareUpdateSubcomponent.Builder> firmwareUpdateBuilderProvider = new f.a.a_2<FirmwareUpdateSubcomponent.Builder>() {
+  public Provider<FirmwareUpdateSubcomponent.Builder> firmwareUpdateBuilderProvider = new Provider<FirmwareUpdateSubcomponent.Builder>() {
     @Override
     public FirmwareUpdateSubcomponent.Builder get() {
       return new FirmwareUpdateBuilder();
     }
   };
 
-  public f.a.a_2<DownloadFirmwareSubcomponent.Builder> downloadFirmwareBuilderProvider = new f.a.a_2<DownloadFirmwareSubcomponent.Builder>() {
+  public Provider<DownloadFirmwareSubcomponent.Builder> downloadFirmwareBuilderProvider = new Provider<DownloadFirmwareSubcomponent.Builder>() {
     @Override
     public DownloadFirmwareSubcomponent.Builder get() {
       return new DownloadFirmwareBuilder();
     }
   };
 
-  public f.a.a_2<FeederSoftwareUpdateSubcomponent.Builder> feederSoftwareUpdateBuilderProvider = new f.a.a_2<FeederSoftwareUpdateSubcomponent.Builder>() {
+  public Provider<FeederSoftwareUpdateSubcomponent.Builder> feederSoftwareUpdateBuilderProvider = new Provider<FeederSoftwareUpdateSubcomponent.Builder>() {
     @Override
     public FeederSoftwareUpdateSubcomponent.Builder get() {
       return new FeederSoftwareUpdateBuilder();
@@ -177,9 +183,9 @@ public final class AppComponentImpl implements AppComponent {
 
   public RegisterLists appComponentContext;
 
-  public f.a.a_2<FeederCallbacks> apiServiceProvider;
+  public Provider<FeederCallbacks> apiServiceProvider;
 
-  public f.a.a_2<Application> applicationProvider;
+  public Provider<Application> applicationProvider;
 
   public RotationErrorListFactory rotationErrorListFactory;
 
@@ -191,21 +197,21 @@ public final class AppComponentImpl implements AppComponent {
 
   public ErrorListFactory errorListFactory;
 
-  public f.a.a_2<ItemRegistry> itemRegistryProvider;
+  public Provider<ItemRegistry> itemRegistryProvider;
 
-  public f.a.a_2<HashMap<String, Parameter>> cacheMapProvider;
+  public Provider<HashMap<String, Parameter>> cacheMapProvider;
 
-  public f.a.a_2<StateController> cacheProvider;
+  public Provider<StateController> cacheProvider;
 
-  public f.a.a_2<ScanPresenter> sharedDataProvider;
+  public Provider<ScanPresenter> sharedDataProvider;
 
-  public f.a.a_2<Context> contextProvider;
+  public Provider<Context> contextProvider;
 
-  public f.a.a_2<PreferencesStore> settingsStoreProvider;
+  public Provider<PreferencesStore> settingsStoreProvider;
 
   public ErrorCatalog errorCatalog;
 
-  public f.a.a_2<PrefsStore> appStoreProvider;
+  public Provider<PrefsStore> appStoreProvider;
 
   /**
    * Field order in this constructor is load-bearing. Each factory gets the providers built on
@@ -217,9 +223,9 @@ public final class AppComponentImpl implements AppComponent {
     // The same RegisterLists object backs errorListFactory and every page that reads
     // appComponentContext. Pages therefore see one shared set of register lists.
     this.appComponentContext = builder.registerLists;
-    this.apiServiceProvider = d.c.a_2.a(new ApiServiceFactory(builder.appModule));
+    this.apiServiceProvider = DoubleCheck.provider(new ApiServiceFactory(builder.appModule));
     a.b.k.v.a((Object) builder.application, "instance cannot be null");
-    this.applicationProvider = new d.c.c_2<>(builder.application);
+    this.applicationProvider = InstanceFactory.create(builder.application);
     // The four category factories read builder.errorCatalog directly, not the errorCatalog field.
     // That field is only assigned further down, so it would still be null at this point.
     this.rotationErrorListFactory = new RotationErrorListFactory(builder.errorCatalog);
@@ -232,23 +238,23 @@ public final class AppComponentImpl implements AppComponent {
     // All five list factories must exist before this line, because MainControllerFactory takes
     // them as arguments. The resulting itemRegistryProvider must in turn exist before the cache
     // and status repositories below.
-    this.itemRegistryProvider = d.c.a_2.a(new MainControllerFactory(builder.appModule, rotationErrorListFactory, sensorErrorListFactory, tecErrorListFactory, wifiErrorListFactory, errorListFactory));
-    this.cacheMapProvider = d.c.a_2.a(new IndexFactory(builder.appModule, errorListFactory));
+    this.itemRegistryProvider = DoubleCheck.provider(new MainControllerFactory(builder.appModule, rotationErrorListFactory, sensorErrorListFactory, tecErrorListFactory, wifiErrorListFactory, errorListFactory));
+    this.cacheMapProvider = DoubleCheck.provider(new IndexFactory(builder.appModule, errorListFactory));
     // This needs both itemRegistryProvider and cacheMapProvider, so it has to follow the two lines
     // above it.
-    this.cacheProvider = d.c.a_2.a(new ErrorRepositoryFactory(builder.appModule, itemRegistryProvider, cacheMapProvider));
+    this.cacheProvider = DoubleCheck.provider(new ErrorRepositoryFactory(builder.appModule, itemRegistryProvider, cacheMapProvider));
     // sharedDataProvider is the one most pages read, often several times per injection. It needs
     // the API service, the application, the cache and the item registry, so it must stay after all
     // four.
-    this.sharedDataProvider = d.c.a_2.a(new StatusRepositoryFactory(builder.appModule, apiServiceProvider, applicationProvider, cacheProvider, itemRegistryProvider));
+    this.sharedDataProvider = DoubleCheck.provider(new StatusRepositoryFactory(builder.appModule, apiServiceProvider, applicationProvider, cacheProvider, itemRegistryProvider));
     // contextProvider is built from applicationProvider and must precede both stores on the
     // following lines, which take it as their only dependency besides the module.
-    this.contextProvider = d.c.a_2.a(new ApplicationFactory(builder.appModule, applicationProvider));
-    this.settingsStoreProvider = d.c.a_2.a(new SettingsStoreFactory(builder.appModule, contextProvider));
+    this.contextProvider = DoubleCheck.provider(new ApplicationFactory(builder.appModule, applicationProvider));
+    this.settingsStoreProvider = DoubleCheck.provider(new SettingsStoreFactory(builder.appModule, contextProvider));
     // The error page reads this field when it is injected, long after construction, so assigning
     // it late in the constructor is enough for that use.
     this.errorCatalog = builder.errorCatalog;
-    this.appStoreProvider = d.c.a_2.a(new RemoteStoreFactory(builder.appModule, contextProvider));
+    this.appStoreProvider = DoubleCheck.provider(new RemoteStoreFactory(builder.appModule, contextProvider));
   }
 
   /**
@@ -314,7 +320,7 @@ public final class AppComponentImpl implements AppComponent {
      * activity is an error, so the activity must be set before this is called.
      */
     @Override
-    public d.b.a_2 a() {
+    public dagger.android.AndroidInjector a() {
       if (module == null) {
         this.module = new FirmwareModule();
       }
@@ -382,7 +388,7 @@ public final class AppComponentImpl implements AppComponent {
      * activity is mandatory.
      */
     @Override
-    public d.b.a_2 a() {
+    public dagger.android.AndroidInjector a() {
       if (module == null) {
         this.module = new UpdateFactory();
       }
@@ -428,13 +434,13 @@ public final class AppComponentImpl implements AppComponent {
       HostReachabilityChecker downloadStepHandler = firmwareRecoveryModule.createGoogleReachabilityChecker(firmwareRecoveryActivity);
       a.b.k.v.a(downloadStepHandler, "Cannot return null from a non-@Nullable @Provides method");
       activity.downloadStepHandler = downloadStepHandler;
-      FeederReachabilityChecker uploadStepHandler = firmwareRecoveryModule.createFeederReachabilityChecker(firmwareRecoveryActivity);
+      WifeederReachabilityChecker uploadStepHandler = firmwareRecoveryModule.createWifeederReachabilityChecker(firmwareRecoveryActivity);
       a.b.k.v.a(uploadStepHandler, "Cannot return null from a non-@Nullable @Provides method");
       activity.uploadStepHandler = uploadStepHandler;
       DialogBuilder dialogFactory = firmwareRecoveryModule.createActivityPresenter(firmwareRecoveryActivity);
       a.b.k.v.a(dialogFactory, "Cannot return null from a non-@Nullable @Provides method");
       activity.dialogFactory = dialogFactory;
-      Map<DownloadTask.DownloadStatus, DialogTexts> downloadErrorMessages = firmwareRecoveryModule.getDownloadErrorMessages();
+      Map<DownloadStatus.DownloadError, DialogTexts> downloadErrorMessages = firmwareRecoveryModule.getDownloadErrorMessages();
       a.b.k.v.a(downloadErrorMessages, "Cannot return null from a non-@Nullable @Provides method");
       activity.downloadErrorMessages = downloadErrorMessages;
       // Unlike the firmware update page, the recovery upload socket is created without the
@@ -458,7 +464,7 @@ public final class AppComponentImpl implements AppComponent {
      * throws IllegalStateException.
      */
     @Override
-    public d.b.a_2 a() {
+    public dagger.android.AndroidInjector a() {
       if (module == null) {
         this.module = new FirmwareRecoveryModule();
       }
@@ -507,13 +513,13 @@ public final class AppComponentImpl implements AppComponent {
       HostReachabilityChecker onlineUpdateTask = firmwareUpdateModule.createGoogleReachabilityChecker(firmwareUpdateActivity);
       a.b.k.v.a(onlineUpdateTask, "Cannot return null from a non-@Nullable @Provides method");
       activity.onlineUpdateTask = onlineUpdateTask;
-      FeederReachabilityChecker offlineUpdateTask = firmwareUpdateModule.createFeederReachabilityChecker(firmwareUpdateActivity);
+      WifeederReachabilityChecker offlineUpdateTask = firmwareUpdateModule.createWifeederReachabilityChecker(firmwareUpdateActivity);
       a.b.k.v.a(offlineUpdateTask, "Cannot return null from a non-@Nullable @Provides method");
       activity.offlineUpdateTask = offlineUpdateTask;
       DialogBuilder dialogFactory = firmwareUpdateModule.createActivityPresenter(firmwareUpdateActivity);
       a.b.k.v.a(dialogFactory, "Cannot return null from a non-@Nullable @Provides method");
       activity.dialogFactory = dialogFactory;
-      Map<DownloadTask.DownloadStatus, DialogTexts> errorDialogs = firmwareUpdateModule.getDownloadErrorMessages();
+      Map<DownloadStatus.DownloadError, DialogTexts> errorDialogs = firmwareUpdateModule.getDownloadErrorMessages();
       a.b.k.v.a(errorDialogs, "Cannot return null from a non-@Nullable @Provides method");
       activity.errorDialogs = errorDialogs;
       UploadSocket updateService = firmwareUpdateModule.createWebSocketClient(firmwareUpdateActivity);
@@ -537,7 +543,7 @@ public final class AppComponentImpl implements AppComponent {
      * A default FirmwareUpdateModule is used when none was set. The activity is required.
      */
     @Override
-    public d.b.a_2 a() {
+    public dagger.android.AndroidInjector a() {
       if (module == null) {
         this.module = new FirmwareUpdateModule();
       }
@@ -570,15 +576,15 @@ public final class AppComponentImpl implements AppComponent {
     @Override
     public void a(Object instance) {
       ConfigPageActivity activity = (ConfigPageActivity) instance;
-      activity.feederManager = sharedDataProvider.get();
+      activity.presenter = sharedDataProvider.get();
       DialogBuilder dialogFactory = configPageModule.createFirmwarePage(configPageActivity);
       a.b.k.v.a(dialogFactory, "Cannot return null from a non-@Nullable @Provides method");
-      activity.dialogFactory = dialogFactory;
+      activity.dialogs = dialogFactory;
       // ActivityIntents is built from the component-wide contextProvider, not from the page
       // activity. The same pattern is repeated on the other pages that build a launcher.
       ActivityLauncher navigator = configPageModule.createActivityLauncher(configPageActivity, new ActivityIntents(contextProvider.get()));
       a.b.k.v.a(navigator, "Cannot return null from a non-@Nullable @Provides method");
-      activity.navigator = navigator;
+      activity.launcher = navigator;
     }
   }
 
@@ -591,7 +597,7 @@ public final class AppComponentImpl implements AppComponent {
      * Falls back to a new NavigationFactory when no module was set. The activity is required.
      */
     @Override
-    public d.b.a_2 a() {
+    public dagger.android.AndroidInjector a() {
       if (module == null) {
         this.module = new NavigationFactory();
       }
@@ -634,30 +640,30 @@ public final class AppComponentImpl implements AppComponent {
     @Override
     public void a(Object instance) {
       ControlPageActivity activity = (ControlPageActivity) instance;
-      activity.feederManager = sharedDataProvider.get();
-      activity.registers = a.b.k.v.a(appComponentContext);
-      activity.errors = ErrorListFactory.provideErrorList(appComponentContext);
-      activity.controlPageData = getControlPageData();
+      activity.presenter = sharedDataProvider.get();
+      activity.parameters = a.b.k.v.a(appComponentContext);
+      activity.extraParameters = ErrorListFactory.provideErrorList(appComponentContext);
+      activity.offsetParameter = getControlPageData();
       Parameter feederSize = controlPageModule.findFeederSize(a.b.k.v.a(appComponentContext));
       a.b.k.v.a(feederSize, "Cannot return null from a non-@Nullable @Provides method");
-      activity.feederSize = feederSize;
+      activity.scaleParameter = feederSize;
       Parameter tecSoftwareVersion = controlPageModule.findTecSoftwareVersion(a.b.k.v.a(appComponentContext));
       a.b.k.v.a(tecSoftwareVersion, "Cannot return null from a non-@Nullable @Provides method");
-      activity.tecSoftwareVersion = tecSoftwareVersion;
+      activity.modeParameter = tecSoftwareVersion;
       // The calibration is built from a second getControlPageData() call, not from the Parameter
-      // stored into controlPageData a few lines earlier.
+      // stored into offsetParameter a few lines earlier.
       Calibration calibration = controlPageModule.createSdo(getControlPageData());
       a.b.k.v.a(calibration, "Cannot return null from a non-@Nullable @Provides method");
       activity.calibration = calibration;
       SdoSettingsBuilder sdoSettingsBuilder = controlPageModule.createDeviceList(a.b.k.v.a(appComponentContext), sharedDataProvider.get());
       a.b.k.v.a(sdoSettingsBuilder, "Cannot return null from a non-@Nullable @Provides method");
-      activity.sdoSettingsBuilder = sdoSettingsBuilder;
+      activity.settingsBuilder = sdoSettingsBuilder;
       DialogBuilder dialogFactory = controlPageModule.createFeederPage(controlPageActivity);
       a.b.k.v.a(dialogFactory, "Cannot return null from a non-@Nullable @Provides method");
-      activity.dialogFactory = dialogFactory;
+      activity.dialogs = dialogFactory;
       ActivityLauncher navigator = controlPageModule.createActivityLauncher(controlPageActivity, new ActivityIntents(contextProvider.get()));
       a.b.k.v.a(navigator, "Cannot return null from a non-@Nullable @Provides method");
-      activity.navigator = navigator;
+      activity.launcher = navigator;
     }
   }
 
@@ -670,7 +676,7 @@ public final class AppComponentImpl implements AppComponent {
      * A default ControlPageFactory is used when none was set. The activity is required.
      */
     @Override
-    public d.b.a_2 a() {
+    public dagger.android.AndroidInjector a() {
       if (module == null) {
         this.module = new ControlPageFactory();
       }
@@ -726,7 +732,7 @@ public final class AppComponentImpl implements AppComponent {
      * though the subcomponent never stores it.
      */
     @Override
-    public d.b.a_2 a() {
+    public dagger.android.AndroidInjector a() {
       if (module == null) {
         this.module = new ErrorAdapterFactory();
       }
@@ -782,7 +788,7 @@ public final class AppComponentImpl implements AppComponent {
      * A default SettingsPageModule is used when none was set. The activity is required.
      */
     @Override
-    public d.b.a_2 a() {
+    public dagger.android.AndroidInjector a() {
       if (module == null) {
         this.module = new SettingsPageModule();
       }
@@ -857,7 +863,7 @@ public final class AppComponentImpl implements AppComponent {
      * A default SensorsPageModule is used when none was set. The activity is required.
      */
     @Override
-    public d.b.a_2 a() {
+    public dagger.android.AndroidInjector a() {
       if (module == null) {
         this.module = new SensorsPageModule();
       }
@@ -914,7 +920,7 @@ public final class AppComponentImpl implements AppComponent {
      * A default InfoPageFactory is used when none was set. The activity is required.
      */
     @Override
-    public d.b.a_2 a() {
+    public dagger.android.AndroidInjector a() {
       if (module == null) {
         this.module = new InfoPageFactory();
       }
@@ -972,7 +978,7 @@ public final class AppComponentImpl implements AppComponent {
      * A default HomePageModule is used when none was set. The activity is required.
      */
     @Override
-    public d.b.a_2 a() {
+    public dagger.android.AndroidInjector a() {
       if (module == null) {
         this.module = new HomePageModule();
       }

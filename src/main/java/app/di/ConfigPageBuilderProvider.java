@@ -11,7 +11,7 @@ public class ConfigPageBuilderProvider implements Provider {
 
   @Override
   public Object get() {
-    // Every call creates a new ConfigPageBuilderImpl bound to this module's component instance.
-    return this.module.new ConfigPageBuilderImpl();
+    // Every call creates a new ConfigPageBuilder bound to this module's component instance.
+    return this.module.new ConfigPageBuilder();
   }
 }

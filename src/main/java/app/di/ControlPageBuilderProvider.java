@@ -11,7 +11,7 @@ public class ControlPageBuilderProvider implements Provider {
 
   @Override
   public Object get() {
-    // Returns a fresh ControlPageBuilderImpl each call; it is an inner instance of module.
-    return this.module.new ControlPageBuilderImpl();
+    // Returns a fresh ControlPageBuilder each call; it is an inner instance of module.
+    return this.module.new ControlPageBuilder();
   }
 }

@@ -11,7 +11,7 @@ public class DownloadFirmwareBuilderProvider implements Provider {
 
   @Override
   public Object get() {
-    // Each get() builds a new DownloadFirmwareBuilderImpl tied to the held component.
-    return this.module.new DownloadFirmwareBuilderImpl();
+    // Each get() builds a new DownloadFirmwareBuilder tied to the held component.
+    return this.module.new DownloadFirmwareBuilder();
   }
 }

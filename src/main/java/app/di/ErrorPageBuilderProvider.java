@@ -11,7 +11,7 @@ public class ErrorPageBuilderProvider implements Provider {
 
   @Override
   public Object get() {
-    // No caching: every call yields a new ErrorPageBuilderImpl owned by module.
-    return this.module.new ErrorPageBuilderImpl();
+    // No caching: every call yields a new ErrorPageBuilder owned by module.
+    return this.module.new ErrorPageBuilder();
   }
 }

@@ -11,7 +11,7 @@ public class FeederSoftwareUpdateBuilderProvider implements Provider {
 
   @Override
   public Object get() {
-    // Creates a new FeederSoftwareUpdateBuilderImpl per call, bound to this component.
-    return this.module.new FeederSoftwareUpdateBuilderImpl();
+    // Creates a new FeederSoftwareUpdateBuilder per call, bound to this component.
+    return this.module.new FeederSoftwareUpdateBuilder();
   }
 }

@@ -11,7 +11,7 @@ public class FirmwareRecoveryBuilderProvider implements Provider {
 
   @Override
   public Object get() {
-    // A new FirmwareRecoveryBuilderImpl on every call, inner to the held component.
-    return this.module.new FirmwareRecoveryBuilderImpl();
+    // A new FirmwareRecoveryBuilder on every call, inner to the held component.
+    return this.module.new FirmwareRecoveryBuilder();
   }
 }

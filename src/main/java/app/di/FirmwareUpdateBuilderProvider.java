@@ -11,7 +11,7 @@ public class FirmwareUpdateBuilderProvider implements Provider {
 
   @Override
   public Object get() {
-    // Each call returns a separate FirmwareUpdateBuilderImpl attached to module.
-    return this.module.new FirmwareUpdateBuilderImpl();
+    // Each call returns a separate FirmwareUpdateBuilder attached to module.
+    return this.module.new FirmwareUpdateBuilder();
   }
 }

@@ -11,7 +11,7 @@ public class HomePageBuilderProvider implements Provider {
 
   @Override
   public Object get() {
-    // Builds a new HomePageBuilderImpl per call through the held component instance.
-    return this.module.new HomePageBuilderImpl();
+    // Builds a new HomePageBuilder per call through the held component instance.
+    return this.module.new HomePageBuilder();
   }
 }

@@ -11,7 +11,7 @@ public class InfoPageBuilderProvider implements Provider {
 
   @Override
   public Object get() {
-    // Fresh InfoPageBuilderImpl each call; it needs module as its enclosing instance.
-    return this.module.new InfoPageBuilderImpl();
+    // Fresh InfoPageBuilder each call; it needs module as its enclosing instance.
+    return this.module.new InfoPageBuilder();
   }
 }

@@ -11,7 +11,7 @@ public class SensorsPageBuilderProvider implements Provider {
 
   @Override
   public Object get() {
-    // Every get() gives a new SensorsPageBuilderImpl bound to this component.
-    return this.module.new SensorsPageBuilderImpl();
+    // Every get() gives a new SensorsPageBuilder bound to this component.
+    return this.module.new SensorsPageBuilder();
   }
 }

@@ -11,7 +11,7 @@ public class SettingsPageBuilderProvider implements Provider {
 
   @Override
   public Object get() {
-    // New SettingsPageBuilderImpl per call, created as an inner instance of module.
-    return this.module.new SettingsPageBuilderImpl();
+    // New SettingsPageBuilder per call, created as an inner instance of module.
+    return this.module.new SettingsPageBuilder();
   }
 }

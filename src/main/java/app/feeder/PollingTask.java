@@ -3,12 +3,12 @@ package app.feeder;
 import android.util.Log;
 
 import app.crypto.ScanPresenter;
-import app.crypto.TickCounter;
-import app.pcs.api.FeederApi;
+import app.crypto.Counter;
+import app.pcs.api.FeederCallbacks;
 import app.pcs.api.Marker;
 import app.pcs.client.PcsW1Client;
 import app.pcs.model.LedState;
-import app.pcs.model.StatusRequest;
+import app.pcs.model.FirmwareVersion;
 
 /**
  * One polling tick: advance the LED state, publish alarms, send a status request, then schedule
@@ -25,8 +25,8 @@ public class PollingTask implements Runnable{
     if (item != null) {
       // The host's listener must be a ScanPresenter, or this cast throws ClassCastException.
       final ScanPresenter presenter = (ScanPresenter) item;
-      LedState ledState = presenter.ledState;
-      final TickCounter counter = presenter.counter;
+      LedState ledState = presenter.mode;
+      final Counter counter = presenter.counter;
       // advance the LED state by one polling tick
       final int ordinal = ledState.ordinal();
       if (ordinal == 0) {
@@ -35,7 +35,7 @@ public class PollingTask implements Runnable{
         if (counter.count >= 5)
           ledState = LedState.blink;
       } else if (ordinal == 1) {
-        if (counter.isReady())
+        if (counter.isZero())
           ledState = LedState.on;
         else if (counter.count >= 50)
           ledState = LedState.off;
@@ -43,38 +43,38 @@ public class PollingTask implements Runnable{
           ledState = LedState.blink;
       } else if (ordinal == 2) {
         ledState = LedState.stop;
-      } else if (ordinal == 3 && counter.isReady()) {
+      } else if (ordinal == 3 && counter.isZero()) {
         ledState = LedState.on;
       }
-      presenter.ledState = ledState;
-      final ScanPresenter.View view = presenter.view;
+      presenter.mode = ledState;
+      final ScanPresenter.ViewCallback view = presenter.view;
       if (view != null)
-        view.onLedStateChanged(presenter.ledState);
-      final TickCounter ticks = presenter.counter;
+        view.setMode(presenter.mode);
+      final Counter ticks = presenter.counter;
       ticks.count++;
       // The cap keeps the count at 50 at most, so the count >= 50 test stays reachable and the
       // value cannot overflow.
       if (ticks.count > 50)
         ticks.count = 50;
       // Runs after the LED update, so it sees the new state.
-      presenter.stateController.applyMode(presenter.ledState);
-      final ScanPresenter.AlarmsListener alarmsListener = presenter.alarmsListener;
+      presenter.alarms.applyMode(presenter.mode);
+      final ScanPresenter.RecordsCallback alarmsListener = presenter.infoListener;
       if (alarmsListener != null)
-        alarmsListener.onAlarms(presenter.registry.getAllEntries());
-      final ScanPresenter.View alarmsView = presenter.view;
+        alarmsListener.onRecords(presenter.alarmHandler.getAllEntries());
+      final ScanPresenter.ViewCallback alarmsView = presenter.view;
       if (alarmsView != null)
-        alarmsView.setAlarmsVisible(!presenter.registry.getAllEntries().isEmpty());
-      final FeederApi api = presenter.api;
-      final StatusRequest request = presenter.buildStatusRequest();
-      final FeederApi.ResponseHandler handler = presenter::onStatusResponse;
+        alarmsView.setError(!presenter.alarmHandler.getAllEntries().isEmpty());
+      final FeederCallbacks api = presenter.client;
+      final FirmwareVersion request = presenter.getSwVersion();
+      final FeederCallbacks.StatusListener handler = presenter::onUpdate;
       // The api must be a PcsW1Client, or this cast throws ClassCastException.
       final PcsW1Client client = (PcsW1Client) api;
-      final j.b_2 call = client.service.getParams();
-      if (client.debug)
-        Log.d("PcsW1Retrofit", "request " + call.request().a_4.b() + " : start");
+      final retrofit2.Call<okhttp3.ResponseBody> call = client.service.getParams();
+      if (client.debugLogging)
+        Log.d("PcsW1Retrofit", "request " + call.request().url() + " : start");
       // The request and handler are captured now, so the response is paired with this tick's
       // request.
-      client.enqueue(call, response -> client.handleResponse(handler, request, response));
+      client.enqueueForText(call, response -> client.parseAndDeliver(handler, request, response));
     }
     // Reposts unconditionally, even with no listener. Polling continues until the task is removed
     // from the handler.

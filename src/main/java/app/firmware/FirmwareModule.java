@@ -2,7 +2,7 @@ package app.firmware;
 
 import android.os.Handler;
 
-import app.core.common.update.UpdateClient;
+import feeder.sdk.update.download.UpdateClient;
 import app.crypto.Md5Hasher;
 import app.pcs.model.Family;
 import app.ui.dialog.DialogBuilder;
@@ -27,7 +27,7 @@ public class FirmwareModule {
         Handler uiHandler = new Handler(mainActivity.getMainLooper());
         OkHttpClient okHttpClient = new OkHttpClient.Builder().build();
         Retrofit retrofit= new Retrofit.Builder()
-                .baseUrl("https://files.example/firmware/WIFEEDER/FEEDER/")
+                .baseUrl(System.getProperty("rojwifeeder.files.url", "https://files.example/firmware/WIFEEDER/FEEDER/"))
                 .client(okHttpClient)
                 .build();
         return new UpdateClient(retrofit.create(UpdateServerService.class),uiHandler,new Md5Hasher(),"FEEDER");
@@ -42,7 +42,7 @@ public class FirmwareModule {
         try {
             // Same address as the Retrofit base URL. The literal is well formed, so the
             // RuntimeException only wraps the checked exception.
-            return new URL("https://files.example/firmware/WIFEEDER/FEEDER/");
+            return new URL(System.getProperty("rojwifeeder.files.url", "https://files.example/firmware/WIFEEDER/FEEDER/"));
         } catch (MalformedURLException e) {
             throw new RuntimeException(e);
         }

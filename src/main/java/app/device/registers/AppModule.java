@@ -38,7 +38,7 @@ public class AppModule {
     public FeederCallbacks createApiService(){
         Retrofit.Builder REST_ADAPTER = new Retrofit.Builder();
         // Retrofit's build() throws unless a base URL is set first.
-        REST_ADAPTER.baseUrl("http://device.example");
+        REST_ADAPTER.baseUrl(System.getProperty("rojwifeeder.device.url", "http://device.example"));
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
         // Only the read timeout is set, to 2 seconds; connect and write timeouts keep OkHttp
         // defaults.
@@ -75,13 +75,13 @@ public class AppModule {
 
 
     /**
-     * A later entry with the same name replaces an earlier one. An empty list gives an empty map,
+     * A later entry with the same label replaces an earlier one. An empty list gives an empty map,
      * and a null list throws NullPointerException.
      */
     public HashMap<String, Parameter> indexErrorsByName (ArrayList<Parameter> errorList){
         HashMap<String, Parameter> errorIndex = new HashMap<>();
         for (Parameter error: errorList) {
-            errorIndex.put(error.name, error);
+            errorIndex.put(error.label, error);
         }
         return errorIndex;
     }

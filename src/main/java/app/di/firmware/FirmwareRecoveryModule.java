@@ -11,19 +11,19 @@ import app.network.BroadcastNetworkMonitor;
 import app.network.CallbackNetworkMonitor;
 import app.network.NetworkMonitor;
 import app.ui.dialog.DialogBuilder;
-import app.core.feeder.ui.firmware.network.reachability.HostReachabilityChecker;
-import app.core.feeder.ui.firmware.network.reachability.WifeederReachabilityChecker;
-import app.core.lib.update.DownloadStatus;
-import app.core.lib.update.UpdateClient;
+import feeder.core.app.ui.update.steps.reachability.HostReachabilityChecker;
+import feeder.core.app.ui.update.steps.reachability.WifeederReachabilityChecker;
+import feeder.sdk.update.download.DownloadStatus;
+import feeder.sdk.update.download.UpdateClient;
 import app.upload.UploadSocket;
-
-import g.y;
 
 import it.obridex.rojwifeeder.R;
 import it.obridex.rojwifeeder.application.updates.UpdateServerService;
 import it.obridex.rojwifeeder.ui.software.recovery.FirmwareRecoveryActivity;
 
-import j.o;
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
 
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -53,7 +53,7 @@ public class FirmwareRecoveryModule{
         try {
             // The target is a fixed literal, so the syntax error branch can only fire if this
             // literal is edited.
-            wsUrl = new URI("ws://192.168.1.1");
+            wsUrl = new URI(System.getProperty("rojwifeeder.upload.url", "ws://192.168.1.1"));
         } catch (URISyntaxException e) {
             throw new RuntimeException("The PCS W1 websocket target format have an incorrect syntax");
         }
@@ -95,16 +95,16 @@ public class FirmwareRecoveryModule{
         Handler mainThreadHandler = new Handler(activity.getMainLooper());
 
         // Add an HTTP client
-        y.b_2 httpClientBuilder = new y.b_2();
-        y httpClient = new y(httpClientBuilder);
+        OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
+        OkHttpClient httpClient = httpClientBuilder.build();
 
-        o.b_2 retrofitBuilder = new o.b_2();
-        retrofitBuilder.a("https://updates.example/firmware/WIFEEDER/");
-        retrofitBuilder.a(httpClient);
-        o client = retrofitBuilder.a();
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        retrofitBuilder.baseUrl(System.getProperty("rojwifeeder.update.url", "https://updates.example/firmware/WIFEEDER/"));
+        retrofitBuilder.client(httpClient);
+        Retrofit client = retrofitBuilder.build();
 
         // Add an updater
-        UpdateServerService service = client.a(UpdateServerService.class);
+        UpdateServerService service = client.create(UpdateServerService.class);
         Md5Hasher hasher = new Md5Hasher();
         // This product name matches the last path segment of the base URL above, so change both
         // together.
@@ -123,7 +123,7 @@ public class FirmwareRecoveryModule{
     public HostReachabilityChecker createGoogleReachabilityChecker(FirmwareRecoveryActivity activity) {
         Handler handler = new Handler(activity.getMainLooper());
         ConnectivityManager connectivityManager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        return new HostReachabilityChecker(connectivityManager, "www.google.com", handler);
+        return new HostReachabilityChecker(connectivityManager, System.getProperty("rojwifeeder.internet.host", "www.google.com"), handler);
     }
 
     /**
@@ -132,7 +132,7 @@ public class FirmwareRecoveryModule{
     public WifeederReachabilityChecker createWifeederReachabilityChecker(FirmwareRecoveryActivity activity) {
         Handler handler = new Handler(activity.getMainLooper());
         ConnectivityManager connectivityManager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        return new WifeederReachabilityChecker(connectivityManager, "device.example", handler);
+        return new WifeederReachabilityChecker(connectivityManager, System.getProperty("rojwifeeder.device.host", "device.example"), handler);
     }
 
     public NetworkMonitor createVersionHelper() {

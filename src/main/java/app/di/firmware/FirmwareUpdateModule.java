@@ -12,21 +12,21 @@ import app.network.BroadcastNetworkMonitor;
 import app.network.CallbackNetworkMonitor;
 import app.network.NetworkMonitor;
 import app.ui.dialog.DialogBuilder;
-import app.core.feeder.ui.firmware.network.reachability.HostReachabilityChecker;
-import app.core.feeder.ui.firmware.network.reachability.WifeederReachabilityChecker;
-import app.core.lib.source.ConstantFeederSource;
-import app.core.lib.source.FeederSource;
-import app.core.lib.update.DownloadStatus;
-import app.core.lib.update.UpdateClient;
+import feeder.core.app.ui.update.steps.reachability.HostReachabilityChecker;
+import feeder.core.app.ui.update.steps.reachability.WifeederReachabilityChecker;
+import feeder.sdk.update.version.ConstantFeederSource;
+import feeder.sdk.update.version.FeederSource;
+import feeder.sdk.update.download.DownloadStatus;
+import feeder.sdk.update.download.UpdateClient;
 import app.upload.UploadSocket;
-
-import g.y;
 
 import it.obridex.rojwifeeder.R;
 import it.obridex.rojwifeeder.application.updates.UpdateServerService;
 import it.obridex.rojwifeeder.ui.software.update.FirmwareUpdateActivity;
 
-import j.o;
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
 
 import java.net.MalformedURLException;
 import java.net.URI;
@@ -87,16 +87,16 @@ public class FirmwareUpdateModule{
         Handler mainThreadHandler = new Handler(activity.getMainLooper());
 
         // Add an HTTP client
-        y.b_2 httpClientBuilder = new y.b_2();
-        y httpClient = new y(httpClientBuilder);
+        OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
+        OkHttpClient httpClient = httpClientBuilder.build();
 
-        o.b_2 retrofitBuilder = new o.b_2();
-        retrofitBuilder.a("https://updates.example/firmware/WIFEEDER/");
-        retrofitBuilder.a(httpClient);
-        o client = retrofitBuilder.a();
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        retrofitBuilder.baseUrl(System.getProperty("rojwifeeder.update.url", "https://updates.example/firmware/WIFEEDER/"));
+        retrofitBuilder.client(httpClient);
+        Retrofit client = retrofitBuilder.build();
 
         // Add an updater
-        UpdateServerService service = client.a(UpdateServerService.class);
+        UpdateServerService service = client.create(UpdateServerService.class);
         Md5Hasher hasher = new Md5Hasher();
         // This product name matches the last path segment of the base URL above, so change both
         // together.
@@ -114,7 +114,7 @@ public class FirmwareUpdateModule{
      */
     public URL getUpdateServerUrl() {
         try {
-            return new URL("https://updates.example/firmware/WIFEEDER/");
+            return new URL(System.getProperty("rojwifeeder.update.url", "https://updates.example/firmware/WIFEEDER/"));
         } catch (MalformedURLException e) {
             throw new RuntimeException(e);
         }
@@ -123,7 +123,7 @@ public class FirmwareUpdateModule{
     public FeederSource<Revision> createFeederSource(ScanPresenter presenter) {
         // The software version is dereferenced at once, so it must be loaded before this runs. The
         // revision is read here a single time and wrapped in a constant source.
-        Revision feederRev = presenter.getSwVersion().revision;
+        Revision feederRev = presenter.getSwVersion().version;
         return new ConstantFeederSource<>(feederRev);
     }
 
@@ -134,7 +134,7 @@ public class FirmwareUpdateModule{
     public HostReachabilityChecker createGoogleReachabilityChecker(FirmwareUpdateActivity activity) {
         Handler handler = new Handler(activity.getMainLooper());
         ConnectivityManager connectivityManager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        return new HostReachabilityChecker(connectivityManager, "www.google.com", handler);
+        return new HostReachabilityChecker(connectivityManager, System.getProperty("rojwifeeder.internet.host", "www.google.com"), handler);
     }
 
     /**
@@ -143,7 +143,7 @@ public class FirmwareUpdateModule{
     public WifeederReachabilityChecker createWifeederReachabilityChecker(FirmwareUpdateActivity activity) {
         Handler handler = new Handler(activity.getMainLooper());
         ConnectivityManager connectivityManager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        return new WifeederReachabilityChecker(connectivityManager, "device.example", handler);
+        return new WifeederReachabilityChecker(connectivityManager, System.getProperty("rojwifeeder.device.host", "device.example"), handler);
     }
 
     public NetworkMonitor createVersionHelper() {
@@ -161,7 +161,7 @@ public class FirmwareUpdateModule{
         try {
             // The target is a fixed literal, so this branch can only fire if the literal is
             // edited.
-            wsUrl = new URI("ws://192.168.1.1");
+            wsUrl = new URI(System.getProperty("rojwifeeder.upload.url", "ws://192.168.1.1"));
         } catch (URISyntaxException e) {
             throw new RuntimeException("The PCS W1 websocket target format have an incorrect syntax");
         }

@@ -3,7 +3,7 @@ package app.di.sensors;
 import app.crypto.ScanPresenter;
 import app.pcs.model.DeviceInfo;
 import app.pcs.model.Parameter;
-import app.core.feeder.pcs.model.WifeederSensor;
+import app.pcs.model.SensorType;
 import app.navigation.ActivityLauncher;
 import app.ui.dialog.ActivityIntents;
 import app.ui.dialog.DialogBuilder;
@@ -56,18 +56,18 @@ public class SensorsPageModule {
             return new ArrayList<>();
         }
         switch (lastFeeder.model) {
-            case NetPro:
-            case Net:
-                //If the last feeder have an ADC
-                //Only display the ADC sensors
-                if(lastFeeder.sensor == WifeederSensor.adc) {
+            case luna:
+            case chrono:
+                //If the last feeder have a mechanical sensor
+                //Only display the mechanical sensors
+                if(lastFeeder.sensor == SensorType.mechanical) {
                     return adcFeeders;
                 }
-            // A Net or NetPro feeder without an ADC sensor falls through to here and gets the full
-            // list.
-            case FlowPro:
+            // A luna or chrono feeder without a mechanical sensor falls through to here and gets
+            // the photo list.
+            case vdw:
                 return feeders;
-            case PTO:
+            case hd:
                 return ptoFeeders;
             // Any new model needs its own case, or it throws here.
             default:

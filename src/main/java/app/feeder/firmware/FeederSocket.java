@@ -1,6 +1,6 @@
 package app.feeder.firmware;
 
-import app.core.net.upload.SocketCallback;
+import app.upload.UploadChannel;
 import app.upload.UploadListener;
 import app.upload.UploadStrategy;
 
@@ -15,7 +15,7 @@ import java.nio.charset.Charset;
  * Websocket client for the feeder; binary replies are turned into commands, and text frames are
  * ignored.
  */
-public class FeederSocket extends WebSocketClient implements SocketCallback {
+public class FeederSocket extends WebSocketClient implements UploadChannel {
 
     /**
      * Set true by onOpen and false by onClose; the listener is optional in both.
@@ -24,7 +24,7 @@ public class FeederSocket extends WebSocketClient implements SocketCallback {
 
     public UploadListener listener;
 
-    public UploadStrategy commandParser;
+    public UploadStrategy strategy;
 
     public FeederSocket(URI serverUri) {
         super(serverUri);
@@ -60,9 +60,9 @@ public class FeederSocket extends WebSocketClient implements SocketCallback {
                 new String(replyArray, Charset.forName("UTF-8")).trim();
 
         // For example, "OK 3" gives ["OK", "3"], while double spaces give empty tokens.
-        // commandParser must be set before the first reply arrives.
+        // strategy must be set before the first reply arrives.
         final String[] commands = msg_string.split(" ");
-        commandParser.handleMessage(commands);
+        strategy.handleMessage(commands);
     }
 
     @Override

@@ -55,7 +55,7 @@ public class UpdateFactory {
         // The literal URI cannot fail to parse in practice, but the checked exception is still
         // turned into an unchecked one so callers need no try block.
         try {
-            uri = new URI("ws://192.168.1.1");
+            uri = new URI(System.getProperty("rojwifeeder.upload.url", "ws://192.168.1.1"));
         } catch (URISyntaxException e) {
             throw new RuntimeException("The PCS W1 websocket target format have an incorrect syntax");
         }

@@ -1,13 +1,14 @@
 package app.pcs.api;
 
 import app.pcs.model.Choice;
+import app.pcs.model.FirmwareVersion;
 import app.pcs.model.PowerSwitch;
 import app.pcs.model.WifiLinkFlag;
 
-import g.g0;
+import okhttp3.ResponseBody;
 
-import j.b_2;
-import j.n;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.List;
 
@@ -16,6 +17,12 @@ import java.util.List;
  * delivered.
  */
 public interface FeederCallbacks {
+
+    void fetchInformation(MessageListener listener);
+
+    void parseAndDeliver(StatusListener listener, FirmwareVersion version, String body);
+
+    void sendParameterWithCallback(String name, String value, DataListener listener);
 
     interface StatusListener {
         void onStatus(WifiLinkFlag wifiStatus, PowerSwitch powerSwitchStatus, List<Choice> jumperSettings);
@@ -26,6 +33,6 @@ public interface FeederCallbacks {
     }
 
     interface DataListener {
-        void onData(b_2<g0> request, n<g0> response);
+        void onData(Call<ResponseBody> request, Response<ResponseBody> response);
     }
 }

@@ -11,15 +11,14 @@ import app.pcs.model.ItemKind;
 import app.pcs.model.PowerSwitch;
 import app.pcs.model.WifiLinkFlag;
 
-import g.g0;
-import g.r;
-import g.u;
+import okhttp3.FormBody;
+import okhttp3.ResponseBody;
 
 import it.obridex.rojwifeeder.infrastructure.remote.PcsW1Service;
 
-import j.b_2;
-import j.d_2;
-import j.n;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -57,10 +56,10 @@ public class PcsW1Client implements FeederCallbacks {
 
         // The URL is read from the built request only for the debug log; enqueueForText reports
         // the result to the listener.
-        b_2<g0> request = this.service.getPcsInformation();
+        Call<ResponseBody> request = this.service.getPcsInformation();
 
         if (debugLogging) {
-            String url = request.request().a_4.b();
+            String url = request.request().url().toString();
             Log.d(LOG_TAG, "request " + url + " : start");
         }
 
@@ -186,9 +185,6 @@ public class PcsW1Client implements FeederCallbacks {
      */
     public void sendParameter(final String name, final String value) {
 
-        final List<String> names = new ArrayList<>();
-        final List<String> values = new ArrayList<>();
-
         // Both arguments are checked before any encoding, so the form body is never built with a
         // null field.
         if (name == null) {
@@ -200,33 +196,30 @@ public class PcsW1Client implements FeederCallbacks {
 
         // Name and value use the same character set as in sendParameterWithCallback, and the form
         // body carries exactly one pair.
-        names.add(u.a(name, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, true, null));
-        values.add(u.a(value, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, true, null));
+        FormBody formBody = new FormBody.Builder().add(name, value).build();
 
-        r formBody = new r(names, values);
-
-        b_2<g0> request = this.service.sendParam(formBody);
+        Call<ResponseBody> request = this.service.sendParam(formBody);
 
         if (this.debugLogging) {
-            String url = request.request().a_4.b();
+            String url = request.request().url().toString();
             // The log shows the raw, unencoded name and value.
             Log.d(LOG_TAG, "request " + url + " : parameter=" + name + " : valued=" + value + " : start");
         }
 
         // Nothing is reported to the caller: both outcomes only write debug logs.
-        request.a(new d_2<g0>() {
+        request.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void a(b_2<g0> call, n<g0> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (PcsW1Client.this.debugLogging) {
-                    String url = call.request().a_4.b();
+                    String url = call.request().url().toString();
                     Log.d(LOG_TAG, "request " + url + " : parameter=" + name + " : valued=" + value + " : finish");
                 }
             }
 
             @Override
-            public void a(b_2<g0> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 if (PcsW1Client.this.debugLogging) {
-                    String url = call.request().a_4.b();
+                    String url = call.request().url().toString();
                     Log.d(LOG_TAG, "request " + url + " : failed");
                 }
             }
@@ -239,9 +232,6 @@ public class PcsW1Client implements FeederCallbacks {
             final String value,
             final DataListener listener) {
 
-        final List<String> names = new ArrayList<>();
-        final List<String> values = new ArrayList<>();
-
         if (name == null) {
             throw new NullPointerException("name == null");
         }
@@ -249,25 +239,22 @@ public class PcsW1Client implements FeederCallbacks {
             throw new NullPointerException("value == null");
         }
 
-        names.add(u.a(name, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, true, null));
-        values.add(u.a(value, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, true, null));
+        FormBody formBody = new FormBody.Builder().add(name, value).build();
 
-        r formBody = new r(names, values);
-
-        b_2<g0> request = this.service.sendParam(formBody);
+        Call<ResponseBody> request = this.service.sendParam(formBody);
 
         if (this.debugLogging) {
-            String url = request.request().a_4.b();
+            String url = request.request().url().toString();
             Log.d(LOG_TAG, "request " + url + " : parameter=" + name + " : valued=" + value + " : start");
         }
 
         // The listener is notified only on the response path, after logging; the failure path only
         // logs.
-        request.a(new d_2<g0>() {
+        request.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void a(b_2<g0> call, n<g0> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (PcsW1Client.this.debugLogging) {
-                    String url = call.request().a_4.b();
+                    String url = call.request().url().toString();
                     Log.d(LOG_TAG, "request " + url + " : parameter=" + name + " : valued=" + value + " : finish");
                 }
 
@@ -275,9 +262,9 @@ public class PcsW1Client implements FeederCallbacks {
             }
 
             @Override
-            public void a(b_2<g0> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 if (PcsW1Client.this.debugLogging) {
-                    String url = call.request().a_4.b();
+                    String url = call.request().url().toString();
                     Log.d(LOG_TAG, "request " + url + " : failed");
                 }
             }
@@ -285,21 +272,21 @@ public class PcsW1Client implements FeederCallbacks {
     }
 
     public final void enqueueForText(
-            b_2<g0> request,
+            Call<ResponseBody> request,
             final MessageListener listener
     ) {
-        request.a(new d_2<g0>() {
+        request.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void a(b_2<g0> call, n<g0> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
                 String bodyText = null;
 
                 // Every outcome reaches the listener exactly once. It gets null when this check
                 // fails, when reading the body throws, or when the call fails, and the body text
                 // otherwise.
-                if (!response.a()) {
+                if (!response.isSuccessful()) {
                     if (PcsW1Client.this.debugLogging) {
-                        String url = call.request().a_4.b();
+                        String url = call.request().url().toString();
                         Log.d(LOG_TAG, "request " + url + " : finish : response=null");
                     }
                 }
@@ -307,14 +294,14 @@ public class PcsW1Client implements FeederCallbacks {
                     try {
                         // An IOException while reading leaves bodyText null rather than ending the
                         // callback early.
-                        bodyText = response.b.l();
+                        bodyText = response.body().string();
                     }
                     catch (IOException e) {
                         // ignored
                     }
 
                     if (PcsW1Client.this.debugLogging) {
-                        String url = call.request().a_4.b();
+                        String url = call.request().url().toString();
                         Log.d(LOG_TAG, "request " + url + " : finish : response=" + bodyText);
                     }
                 }
@@ -323,9 +310,9 @@ public class PcsW1Client implements FeederCallbacks {
             }
 
             @Override
-            public void a(b_2<g0> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 if (PcsW1Client.this.debugLogging) {
-                    String url = call.request().a_4.b();
+                    String url = call.request().url().toString();
                     Log.d(LOG_TAG, "request " + url + " : failed");
                 }
 

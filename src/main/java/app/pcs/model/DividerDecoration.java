@@ -15,7 +15,7 @@ public class DividerDecoration extends RecyclerView.n {
     public Drawable divider;
 
     public DividerDecoration(Context context) {
-        divider = a.g.e.a_2.c(context, R.drawable.line_divider);
+        divider = androidx.core.content.ContextCompat.getDrawable(context, R.drawable.line_divider);
     }
 
     @Override

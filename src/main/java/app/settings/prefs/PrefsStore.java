@@ -13,7 +13,7 @@ public class PrefsStore {
         prefs = context.getSharedPreferences(KEY, Context.MODE_PRIVATE);
     }
 
-    public void putString2(String key, String val) {
+    public void putString(String key, String val) {
         // apply() writes to disk in the background. Reads through prefs see the new value at once.
         prefs.edit()
             .putString(key, val)
@@ -38,7 +38,7 @@ public class PrefsStore {
         return prefs.getString(key, null);
     }
 
-    public void remove2(String key) {
+    public void remove(String key) {
         prefs.edit()
             .remove(key)
             .apply();

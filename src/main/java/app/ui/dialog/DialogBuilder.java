@@ -10,8 +10,8 @@ import android.view.View;
 import app.pcs.client.PcsW1Client;
 import app.di.firmware.DialogTexts;
 
-import c.a.a.b_2;
-import c.a.a.f_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.google.android.material.textfield.TextInputEditText;
 
@@ -54,34 +54,34 @@ public class DialogBuilder {
      * PcsW1Client. The new password is sent as typed, with no check here, so validation must
      * happen before this runs.
      */
-    public void savePassword(DialogTag saveDialogHolder, f_2 dialog, b_2 which) {
+    public void savePassword(DialogTag saveDialogHolder, MaterialDialog dialog, DialogAction which) {
         //Retrieve the new password
         String updatedPassword = ((TextInputEditText) Objects.requireNonNull(dialog.d.s).findViewById(R.id.setting_new_password)).getText().toString();
         //Updates the password
-        ((PcsW1Client) ((ConfigPageActivity.SaveDialogHolder) saveDialogHolder).page.connection.client).sendParameter("__SL_P_U93", updatedPassword);
+        ((PcsW1Client) ((ConfigPageActivity.SaveDialogHolder) saveDialogHolder).page.presenter.client).sendParameter("__SL_P_U93", updatedPassword);
     }
 
-    public f_2 createMessageDialog(int title, int message) {
-        f_2.b_2 dialogBuilder = new f_2.b_2(this.context);
+    public MaterialDialog createMessageDialog(int title, int message) {
+        MaterialDialog.b_2 dialogBuilder = new MaterialDialog.b_2(this.context);
         dialogBuilder.b(dialogBuilder.a_4.getText(title));
         dialogBuilder.c(R.string.close);
         // 0 is never a valid Android resource id, so callers pass 0 to get a title-only dialog.
         if (message != 0) {
             dialogBuilder.a(dialogBuilder.a_4.getText(message));
         }
-        return new f_2(dialogBuilder);
+        return new MaterialDialog(dialogBuilder);
     }
 
-    public f_2 createConfirmDialog(int title, int messageKey, int confirmKey) {
-        f_2.b_2 dialogBuilder = new f_2.b_2(this.context);
+    public MaterialDialog createConfirmDialog(int title, int messageKey, int confirmKey) {
+        MaterialDialog.b_2 dialogBuilder = new MaterialDialog.b_2(this.context);
         dialogBuilder.b(dialogBuilder.a_4.getText(title));
         dialogBuilder.a(dialogBuilder.a_4.getText(messageKey));
         dialogBuilder.c(confirmKey);
-        return new f_2(dialogBuilder);
+        return new MaterialDialog(dialogBuilder);
     }
 
-    public f_2 createFinishingDialog(int title, int message, Activity activity) {
-        f_2.b_2 dialogBuilder = new f_2.b_2(this.context);
+    public MaterialDialog createFinishingDialog(int title, int message, Activity activity) {
+        MaterialDialog.b_2 dialogBuilder = new MaterialDialog.b_2(this.context);
         dialogBuilder.b(dialogBuilder.a_4.getText(title));
         dialogBuilder.c(R.string.close);
         // Pressing close also finishes the given activity.
@@ -89,15 +89,15 @@ public class DialogBuilder {
         if (message != 0) {
             dialogBuilder.a(dialogBuilder.a_4.getText(message));
         }
-        return new f_2(dialogBuilder);
+        return new MaterialDialog(dialogBuilder);
     }
 
     /**
      * messageKey and negativeKey are resource ids. preset is the initial input text and
      * typeValidator checks it.
      */
-    public f_2 createSettingsDialog(int title, int messageKey, String preset, f_2.e_2 typeValidator, f_2.k onValid, int negativeKey) {
-        f_2.b_2 dialogBuilder = new f_2.b_2(this.context);
+    public MaterialDialog createSettingsDialog(int title, int messageKey, String preset, MaterialDialog.e_2 typeValidator, MaterialDialog.k onValid, int negativeKey) {
+        MaterialDialog.b_2 dialogBuilder = new MaterialDialog.b_2(this.context);
         dialogBuilder.b = dialogBuilder.a_4.getText(title);
         dialogBuilder.a(dialogBuilder.a_4.getText(messageKey));
 
@@ -107,15 +107,15 @@ public class DialogBuilder {
         dialogBuilder.A = onValid;
         dialogBuilder.c(R.string.dialog_settings_save);
         dialogBuilder.b(negativeKey);
-        return new f_2(dialogBuilder);
+        return new MaterialDialog(dialogBuilder);
     }
 
     /**
      * Item texts are copied into a new list, so later changes to alternatives do not affect the
      * dialog. An empty list still yields an empty, non-null item list.
      */
-    public f_2 createListDialog(ArrayList<String> alternatives, f_2.h_2 listener) {
-        f_2.b_2 builder = new f_2.b_2(context);
+    public MaterialDialog createListDialog(ArrayList<String> alternatives, MaterialDialog.h_2 listener) {
+        MaterialDialog.b_2 builder = new MaterialDialog.b_2(context);
         if (alternatives.size() > 0) {
             CharSequence[] items = new CharSequence[alternatives.size()];
             int i = 0;
@@ -137,20 +137,20 @@ public class DialogBuilder {
         builder.O = -1;
         builder.G = listener;
 
-        return new f_2(builder);
+        return new MaterialDialog(builder);
     }
 
-    public f_2 createTwoTextDialog(Context context, int title, int message) {
-        f_2.b_2 builder = new f_2.b_2(context);
+    public MaterialDialog createTwoTextDialog(Context context, int title, int message) {
+        MaterialDialog.b_2 builder = new MaterialDialog.b_2(context);
         builder.b(builder.a_4.getText(title));
         builder.a(builder.a_4.getText(message));
         builder.M = false;
         builder.L = false;
         builder.M = false;
-        return new f_2(builder);
+        return new MaterialDialog(builder);
     }
 
-    public f_2 createOutOfRangeDialog(String minValue, String maxValue) {
+    public MaterialDialog createOutOfRangeDialog(String minValue, String maxValue) {
         // The out_of_range_message string must take two %s arguments, min first, then max.
         String message = String.format(
             context.getString(R.string.out_of_range_message),
@@ -158,18 +158,18 @@ public class DialogBuilder {
             maxValue
         );
 
-        f_2.b_2 builder = new f_2.b_2(context);
+        MaterialDialog.b_2 builder = new MaterialDialog.b_2(context);
         builder.d(R.string.out_of_range_title);
         builder.a(message);
         builder.c(R.string.close);
-        return new f_2(builder);
+        return new MaterialDialog(builder);
     }
 
     /**
      * Returns the builder rather than a dialog so callers can adjust it before building.
      */
-    public f_2.b_2 createConfirmBuilder(Context context, int title, int message, f_2.k onPositive) {
-        f_2.b_2 builder = new f_2.b_2(context);
+    public MaterialDialog.b_2 createConfirmBuilder(Context context, int title, int message, MaterialDialog.k onPositive) {
+        MaterialDialog.b_2 builder = new MaterialDialog.b_2(context);
         builder.M = false;
         builder.b = builder.a_4.getText(title);
         builder.a(builder.a_4.getText(message));
@@ -181,8 +181,8 @@ public class DialogBuilder {
         return builder;
     }
 
-    public f_2.b_2 createConfirmBuilderWithCallback(Context context, int title, String message, f_2.k onPositive) {
-        f_2.b_2 builder = new f_2.b_2(context);
+    public MaterialDialog.b_2 createConfirmBuilderWithCallback(Context context, int title, String message, MaterialDialog.k onPositive) {
+        MaterialDialog.b_2 builder = new MaterialDialog.b_2(context);
         builder.M = false;
         builder.b = builder.a_4.getText(title);
         builder.a(message);
@@ -195,8 +195,8 @@ public class DialogBuilder {
         return builder;
     }
 
-    public f_2.b_2 createMessageBuilder(Context context, String message) {
-        f_2.b_2 builder = new f_2.b_2(context);
+    public MaterialDialog.b_2 createMessageBuilder(Context context, String message) {
+        MaterialDialog.b_2 builder = new MaterialDialog.b_2(context);
         builder.a(message);
         builder.a(true, 0);
         builder.M = false;
@@ -208,7 +208,7 @@ public class DialogBuilder {
     /**
      * A range whose messageRes is 0 produces a title-only dialog.
      */
-    public f_2 createDialogFromRange(DialogTexts r) {
+    public MaterialDialog createDialogFromRange(DialogTexts r) {
         return createMessageDialog(r.titleRes, r.messageRes);
     }
 }

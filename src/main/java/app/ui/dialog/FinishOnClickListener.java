@@ -2,17 +2,17 @@ package app.ui.dialog;
 
 import android.app.Activity;
 
-import c.a.a.b_2;
-import c.a.a.f_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Dialog button callback that closes the given activity, whichever button triggered it.
  */
-public final class FinishOnClickListener implements f_2.k {
+public final class FinishOnClickListener implements MaterialDialog.k {
     private final Activity activity;
 
     @Override
-    public final void a(f_2 dialog, b_2 which) {
+    public final void a(MaterialDialog dialog, DialogAction which) {
         this.activity.finish();
     }
 

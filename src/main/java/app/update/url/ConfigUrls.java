@@ -5,7 +5,7 @@ import app.pcs.model.FirmwareVersion;
 import java.net.URL;
 
 /**
- * Files are grouped under a folder named by config.info.version. The version is read on every
+ * Files are grouped under a folder named by config.version. The version is read on every
  * call, not at construction.
  */
 public class ConfigUrls extends UrlUtils implements UpdateUrls {
@@ -19,16 +19,16 @@ public class ConfigUrls extends UrlUtils implements UpdateUrls {
 
     @Override
     public URL versionUrl() {
-        return resolveRelative(baseUrl, "/" + config.info.version + "/version.html");
+        return resolveRelative(baseUrl, "/" + config.version + "/version.html");
     }
 
     @Override
     public URL fileUrl(String name) {
-        return resolveRelative(baseUrl, "/" + config.info.version + "/" + name);
+        return resolveRelative(baseUrl, "/" + config.version + "/" + name);
     }
 
     @Override
     public URL md5Url(String name) {
-        return resolveRelative(baseUrl, "/" + config.info.version + "/" + name + ".md5");
+        return resolveRelative(baseUrl, "/" + config.version + "/" + name + ".md5");
     }
 }

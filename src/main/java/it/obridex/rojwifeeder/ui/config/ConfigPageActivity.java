@@ -19,6 +19,8 @@ import app.navigation.ActivityLauncher;
 import app.ui.dialog.DialogBuilder;
 import app.ui.dialog.PasswordTextWatcher;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.internal.MDButton;
 
 import it.obridex.rojwifeeder.R;
@@ -39,7 +41,18 @@ public class ConfigPageActivity extends l {
     public DialogBuilder dialogs;
     public ScanPresenter presenter;
 
-    public c.a.a.f_2 passwordDialog = null;
+    public MaterialDialog passwordDialog = null;
+
+    /**
+     * Tag of the password dialog: the page whose presenter sends the new password.
+     */
+    public static class SaveDialogHolder implements DialogBuilder.DialogTag {
+        public final ConfigPageActivity page;
+
+        public SaveDialogHolder(ConfigPageActivity page) {
+            this.page = page;
+        }
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -64,8 +77,8 @@ public class ConfigPageActivity extends l {
     public void onPasswordClicked(){
         // A fresh tag is created on every click. The same instance goes to both the save callback
         // and the watcher, so both refer to this one dialog.
-        DialogBuilder.DialogTag tag = new DialogBuilder.DialogTag(){};
-        c.a.a.f_2.b_2 builder = new c.a.a.f_2.b_2(this.dialogs.context);
+        DialogBuilder.DialogTag tag = new SaveDialogHolder(this);
+        MaterialDialog.b_2 builder = new MaterialDialog.b_2(this.dialogs.context);
         builder.d(R.string.settings_wifi_password);
 
         LayoutInflater inflater = LayoutInflater.from(builder.a_4);
@@ -94,10 +107,10 @@ public class ConfigPageActivity extends l {
         builder.A = (shown, action) -> this.dialogs.savePassword(tag, shown, action);
         builder.b(R.string.close);
 
-        c.a.a.f_2 dialog = new c.a.a.f_2(builder);
+        MaterialDialog dialog = new MaterialDialog(builder);
         // Fails here with a NullPointerException rather than handing null to the watcher.
         View v = Objects.requireNonNull(dialog.b());
-        MDButton positiveButton = dialog.a(c.a.a.b_2.POSITIVE);
+        MDButton positiveButton = dialog.a(DialogAction.POSITIVE);
         // The same watcher is attached to both password fields and is given the positive button to
         // control.
         PasswordTextWatcher watcher = new PasswordTextWatcher(this.dialogs, v, tag, positiveButton);
@@ -137,7 +150,7 @@ public class ConfigPageActivity extends l {
                     boolean validName = !ssidName.matches("^.*[^a-zA-Z0-9].*$")  //ssid has to contain valid characters
                             && ssidName.length() >= 6
                             && ssidName.length() <= 20;
-                    m.a(c.a.a.b_2.POSITIVE).setEnabled(validName);
+                    m.a(DialogAction.POSITIVE).setEnabled(validName);
                 },
                 (m,c) -> {
                     // The text is sent exactly as typed, with no trimming.

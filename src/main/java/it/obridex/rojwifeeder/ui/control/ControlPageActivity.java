@@ -13,8 +13,8 @@ import butterknife.ButterKnife;
 
 import app.crypto.ScanPresenter;
 import app.pcs.api.Calibration;
+import app.pcs.model.Choice;
 import app.pcs.model.DeviceInfo;
-import app.pcs.api.Item;
 import app.pcs.model.Parameter;
 import app.pcs.model.ParameterId;
 import app.pcs.model.PowerSwitch;
@@ -121,8 +121,8 @@ public class ControlPageActivity extends l implements ParameterAdapter.Parameter
      * in sequence. The offset has to be updated before the display value is built from it.
      */
     @Override
-    public void onItemsReceived(List<Item> updates) {
-        for (Item item: updates){
+    public void onItemList(List<Choice> updates) {
+        for (Choice item: updates){
             if(item.isSameName(scaleParameter)){
                 calibration.selectScale(item.value);
             }
@@ -257,7 +257,7 @@ public class ControlPageActivity extends l implements ParameterAdapter.Parameter
     }
 
     @Override
-    public void onErrorClicked() {
+    public void dismiss() {
         launcher.launch(ActivityLauncher.Screen.error);
     }
 
@@ -272,7 +272,7 @@ public class ControlPageActivity extends l implements ParameterAdapter.Parameter
 
     /**
      * Replaces every adapter item with a placeholder built from value 0 and the off state. Real
-     * values only arrive later through onItemsReceived.
+     * values only arrive later through onItemList.
      */
     public final void refreshSettings(){
         ArrayList<Setting> settings = new ArrayList<>();

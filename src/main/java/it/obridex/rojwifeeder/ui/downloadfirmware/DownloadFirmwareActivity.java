@@ -2,7 +2,6 @@ package it.obridex.rojwifeeder.ui.downloadfirmware;
 
 import a.b.k.l;
 import a.b.k.v;
-import a.n.e.j_2;
 
 import android.app.ProgressDialog;
 import android.content.res.Resources;
@@ -15,13 +14,14 @@ import android.view.VelocityTracker;
 import android.view.ViewConfiguration;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
-import app.main.service.update.DownloadStatus;
-import app.main.service.update.UpdateClient;
+import feeder.sdk.update.download.DownloadStatus;
+import feeder.sdk.update.download.UpdateClient;
 import app.update.url.ProductUrls;
 import app.settings.prefs.PrefsStore;
 import app.pcs.model.DividerDecoration;
@@ -85,7 +85,7 @@ public class DownloadFirmwareActivity extends l implements FirmwareActionListene
         feederAdapter.items = feeders;
         feederlistView.setAdapter(feederAdapter);
 
-        j_2 mItemTouchHelper = new j_2(new FirmwareSwipeCallback(feederAdapter));
+        ItemTouchHelper mItemTouchHelper = new ItemTouchHelper(new FirmwareSwipeCallback(feederAdapter));
         // attach the swipe helper to the list, detaching it from any previous one
         RecyclerView attachedView = mItemTouchHelper.r;
         // Re-attaching to the list it already has would do nothing, so this runs only when the
@@ -98,7 +98,7 @@ public class DownloadFirmwareActivity extends l implements FirmwareActionListene
                 mItemTouchHelper.r.removeOnItemTouchListener(mItemTouchHelper.B);
                 mItemTouchHelper.r.removeOnChildAttachStateChangeListener(mItemTouchHelper);
                 for (int i = mItemTouchHelper.p.size() - 1; i >= 0; i--) {
-                    j_2.f_2 recoverAnimation = mItemTouchHelper.p.get(0);
+                    ItemTouchHelper.f_2 recoverAnimation = mItemTouchHelper.p.get(0);
                     mItemTouchHelper.m.a(recoverAnimation.e);
                 }
                 mItemTouchHelper.p.clear();
@@ -109,7 +109,7 @@ public class DownloadFirmwareActivity extends l implements FirmwareActionListene
                     velocityTracker.recycle();
                     mItemTouchHelper.t = null;
                 }
-                j_2.e_2 gestureListener = mItemTouchHelper.A;
+                ItemTouchHelper.e_2 gestureListener = mItemTouchHelper.A;
                 if (gestureListener != null) {
                     gestureListener.b = false;
                     mItemTouchHelper.A = null;
@@ -186,12 +186,12 @@ public class DownloadFirmwareActivity extends l implements FirmwareActionListene
                     for (final FirmwareItem feeder: feeders) {
                         // Every callback hides the same progress dialog. A failed result leaves
                         // its entry unchanged.
-                        UpdateClient.Callback callback = result -> {
+                        UpdateClient.CheckCallback callback = result -> {
                             progressDialog.hide();
                             if (!result.isSuccess()) {
                                 return;
                             }
-                            feeder.availableVersion = result.value.info.version;
+                            feeder.availableVersion = result.response.revision.name;
                             // A found version enables the entry again and records what
                             // onDownloadClicked will fetch.
                             feeder.enabled = true;
@@ -200,8 +200,8 @@ public class DownloadFirmwareActivity extends l implements FirmwareActionListene
                             feederAdapter.notifyDataSetChanged();
                         };
 
-                        firmwareLoader.productUrls = new ProductUrls(serverUrl, feeder.type, feeder.label);
-                        firmwareLoader.requestVersion(callback);
+                        firmwareLoader.urls = new ProductUrls(serverUrl, feeder.type, feeder.label);
+                        firmwareLoader.check(callback);
                     }
                 }
                 return true;
@@ -216,7 +216,7 @@ public class DownloadFirmwareActivity extends l implements FirmwareActionListene
                                                         String name = sequence.toString();
                                                         // The positive button is enabled only while the
                                                         // typed name is non-empty.
-                                                        addcf_dialog.a(c.a.a.b_2.POSITIVE).setEnabled(!name.isEmpty());
+                                                        addcf_dialog.a(com.afollestad.materialdialogs.DialogAction.POSITIVE).setEnabled(!name.isEmpty());
                                                     },
                                                     (addcf, which) -> {
                                                         progressDialog.show();
@@ -224,8 +224,8 @@ public class DownloadFirmwareActivity extends l implements FirmwareActionListene
                                                         // The name is kept only if the server answers a
                                                         // version request for it. Otherwise a not-found
                                                         // message is shown and nothing is stored.
-                                                        firmwareLoader.productUrls = new ProductUrls(serverUrl, Family.custom, name);
-                                                        UpdateClient.Callback callback = result -> {
+                                                        firmwareLoader.urls = new ProductUrls(serverUrl, Family.custom, name);
+                                                        UpdateClient.CheckCallback callback = result -> {
                                                             progressDialog.hide();
 
                                                             if ( !result.isSuccess() ) {
@@ -252,7 +252,7 @@ public class DownloadFirmwareActivity extends l implements FirmwareActionListene
 
                                                         };
 
-                                                        firmwareLoader.requestVersion(callback);
+                                                        firmwareLoader.check(callback);
                                                     },
                                                     R.string.close).show();
                 // break, unlike the other cases, falls through to super.onOptionsItemSelected.
@@ -305,18 +305,18 @@ public class DownloadFirmwareActivity extends l implements FirmwareActionListene
         progressDialog.show();
         final FirmwareItem item = feeders.get(position);
 
-        firmwareLoader.productUrls = new ProductUrls(serverUrl, item.type, item.label);
+        firmwareLoader.urls = new ProductUrls(serverUrl, item.type, item.label);
 
         String name = item.availableVersion.replace("-", "_")+".mot";
-        firmwareLoader.downloadFile(name, result -> {
+        firmwareLoader.download(name, result -> {
             progressDialog.hide();
             // On failure, nothing is stored and the entry keeps its state.
             if ( !result.isSuccess() ) {
-                DownloadStatus.Reason status = result.error;
+                DownloadStatus.DownloadError status = result.error;
                 return;
             }
 
-            byte[] bytes = result.value.data;
+            byte[] bytes = result.payload.data;
 
             // Custom entries are keyed by label. Other entries store their version by family, and
             // their bytes under familyName plus "-Firmware".

@@ -59,7 +59,7 @@ public class ErrorPageActivity extends l implements ScanPresenter.RecordsCallbac
             actionBar.c(true);
         }
 
-        // errorWorker drives the operation bar and, through infoListener, calls onErrorsUpdated.
+        // errorWorker drives the operation bar and, through infoListener, calls onRecords.
         errorWorker.view = operationBar;
         errorWorker.sendItems(errors);
         errorWorker.infoListener = this;
@@ -71,7 +71,7 @@ public class ErrorPageActivity extends l implements ScanPresenter.RecordsCallbac
     }
 
     @Override
-    public void onErrorsUpdated(ArrayList<AlarmEntry> records) {
+    public void onRecords(ArrayList<AlarmEntry> records) {
         ArrayList<ErrorItem> temp = new ArrayList<>();
         for (AlarmEntry alarm : records) {
             String typeError;

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
  * Row holder for one error item. Its two text fields are bound from the row view in the
  * constructor.
  */
-public class ErrorViewHolder extends RecyclerView.d0 {
+public class ErrorViewHolder extends RecyclerView.ViewHolder {
     public TextView messageTextView;
     public TextView typeTextView;
 

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
-import c.a.a.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.settings.prefs.PrefsStore;
 import app.upload.DmdUploadStrategy;
@@ -70,9 +70,9 @@ public class FeederSoftwareUpdateActivity extends l implements FeederAdapter.Fee
     public ScanPresenter feederManager;
     public DialogBuilder dialogFactory;
 
-    public f_2 feederListDialog,
+    public MaterialDialog feederListDialog,
             uploadDialog;
-    public f_2.b_2 finishedDialog;
+    public MaterialDialog.b_2 finishedDialog;
     public List<FeederNode> feedersToUpdate = new ArrayList<>();
     /**
      * Position in feedersToUpdate of the feeder being uploaded. It is reset to 0 on every refresh
@@ -219,7 +219,7 @@ public class FeederSoftwareUpdateActivity extends l implements FeederAdapter.Fee
                 }
                 feedersToUpdate = fd;
 
-                f_2 dialog;
+                MaterialDialog dialog;
                 if (feedersToUpdate.isEmpty()) {
                     dialog = dialogFactory.createConfirmDialog(R.string.feeder_list_to_update_empty_title, R.string.feeder_list_to_update_empty_text,
                             R.string.close);
@@ -244,7 +244,7 @@ public class FeederSoftwareUpdateActivity extends l implements FeederAdapter.Fee
                             String.format("These feeders will be updated:\n %s \n\nThis operation is irreversible.\nYou want to continue?", feedersText), (d, which) -> {
                         // If the adapter worker is not connected try to reconnect
                         if (!feederManager.connected) {
-                            feederManager.reconnect();
+                            feederManager.connect();
                             new Handler().postDelayed(this::startUpload, 1500L);
                         } else {
                             startUpload();
@@ -267,7 +267,7 @@ public class FeederSoftwareUpdateActivity extends l implements FeederAdapter.Fee
      */
     public final void startUpload() {
         String statusText = buildStatusText(feedersToUpdate, currentIndex);
-        f_2.b_2 progressBuilder = new f_2.b_2(dialogFactory.context);
+        MaterialDialog.b_2 progressBuilder = new MaterialDialog.b_2(dialogFactory.context);
         progressBuilder.a(statusText);
         progressBuilder.a(false, 100);
         progressBuilder.M = false;
@@ -288,8 +288,8 @@ public class FeederSoftwareUpdateActivity extends l implements FeederAdapter.Fee
                     dialog.dismiss();
                     // Confirming the reset prompt sends "Reset" to the device before showing the
                     // finished message.
-                    uploader.client.sendCommand("Reset");
-                    f_2 finishDialog = dialogFactory.createTwoTextDialog(FeederSoftwareUpdateActivity.this, R.string.feeder_list_to_update_finish_title, R.string.feeder_list_to_update_finished_text);
+                    uploader.send("Reset");
+                    MaterialDialog finishDialog = dialogFactory.createTwoTextDialog(FeederSoftwareUpdateActivity.this, R.string.feeder_list_to_update_finish_title, R.string.feeder_list_to_update_finished_text);
                     finishDialog.show();
                 }
         );
@@ -338,7 +338,7 @@ public class FeederSoftwareUpdateActivity extends l implements FeederAdapter.Fee
             if (strategy == null) {
                 throw new RuntimeException("Instance of UploadStrategy is required");
             }
-            strategy.upload(nodeId, "FwFeeder.mot", data);
+            strategy.startUpload(nodeId, "FwFeeder.mot", data);
         }
     }
 
@@ -395,8 +395,8 @@ public class FeederSoftwareUpdateActivity extends l implements FeederAdapter.Fee
      * Any event code is reported as a protocol error.
      */
     @Override public void onEvent(UploadEvent eventCode) {
-        dialogFactory.createTwoTextDialog(FeederSoftwareUpdateActivity.this,
-                R.string.ALERT_FIRMWARE_UPDATE_UPLOAD_ERROR_TITLE, R.string.ALERT_FIRMWARE_UPDATE_UPLOAD_ERROR_CONTENT_PROTOCOL).show();
+        runOnUiThread(() -> dialogFactory.createTwoTextDialog(FeederSoftwareUpdateActivity.this,
+                R.string.ALERT_FIRMWARE_UPDATE_UPLOAD_ERROR_TITLE, R.string.ALERT_FIRMWARE_UPDATE_UPLOAD_ERROR_CONTENT_PROTOCOL).show());
     }
 
     /**
@@ -408,7 +408,8 @@ public class FeederSoftwareUpdateActivity extends l implements FeederAdapter.Fee
             errorDialog = new DialogTexts(R.string.dialog_update_server_error_title, R.string.dialog_update_server_error);
         }
 
-        dialogFactory.createDialogFromRange(errorDialog).show();
+        final DialogTexts texts = errorDialog;
+        runOnUiThread(() -> dialogFactory.createDialogFromRange(texts).show());
     }
 
     /**
@@ -428,6 +429,6 @@ public class FeederSoftwareUpdateActivity extends l implements FeederAdapter.Fee
     }
 
     @Override public void onClose() {
-        dialogFactory.createTwoTextDialog(this, R.string.feeder_list_to_update_finish_title, R.string.feeder_list_to_update_finished_text).show();
+        runOnUiThread(() -> dialogFactory.createTwoTextDialog(this, R.string.feeder_list_to_update_finish_title, R.string.feeder_list_to_update_finished_text).show());
     }
 }

@@ -15,7 +15,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import butterknife.ButterKnife;
 
-import c.a.a.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.pcs.client.PcsW1Client;
 import app.prefs.PreferencesStore;
@@ -90,7 +90,7 @@ public class HomePageActivity extends l implements Dismissible, Refreshable {
 
         // Updates with a null mode or checksum are ignored. The recovery check and the normal-mode
         // checksum check are independent.
-        feederManager.observeStartupMode((mode, checksum) -> {
+        feederManager.requestInfo((mode, checksum) -> {
             if (mode == null || checksum == null) {
                 return;
             }
@@ -135,11 +135,11 @@ public class HomePageActivity extends l implements Dismissible, Refreshable {
             clearSubtitle();
             operationBar.hideCanAndError();
             hideMainSection();
-            f_2.b_2 alertBuilder = new f_2.b_2(dialogFactory.context);
+            MaterialDialog.b_2 alertBuilder = new MaterialDialog.b_2(dialogFactory.context);
             alertBuilder.d(R.string.error);
             alertBuilder.a(R.string.home_error_impossible_discover_feeder_type);
             alertBuilder.c(R.string.confirm);
-            f_2 alert = new f_2(alertBuilder);
+            MaterialDialog alert = new MaterialDialog(alertBuilder);
             alert.show();
         });
         canNodeSelector.setText(canNodeText);
@@ -198,7 +198,7 @@ public class HomePageActivity extends l implements Dismissible, Refreshable {
             strings.add(getResources().getString(e));
         }
 
-        f_2 dialog = dialogFactory.createListDialog(
+        MaterialDialog dialog = dialogFactory.createListDialog(
                 strings,
                 (listDialog, itemView, position, text) -> {
                     selectProtocol(ProtocolType.fromOrdinal(position));
@@ -208,7 +208,7 @@ public class HomePageActivity extends l implements Dismissible, Refreshable {
     }
 
     public void onCanNodeSelectorClick() {
-        f_2 dialog = dialogFactory.createListDialog(
+        MaterialDialog dialog = dialogFactory.createListDialog(
                 canNodes,
                 (listDialog, itemView, position, text) -> {
                     selectCanNode(canNodes.get(position));

@@ -57,7 +57,7 @@ public class InfoPageActivity extends l implements ScanPresenter.ItemListCallbac
     public SdoSettingsBuilder cellFactory;
 
     @Override
-    public void onItemsChanged(List<Choice> updatedItems) {
+    public void onItemList(List<Choice> updatedItems) {
         // Each update is matched by name against the visible parameters only. Choices with no
         // visible match, such as extra items or hidden version rows, are dropped.
         for (Choice item : updatedItems) {
@@ -158,7 +158,7 @@ public class InfoPageActivity extends l implements ScanPresenter.ItemListCallbac
         } else {
             filteredItems = filterHiddenItems(baseItems);
         }
-        // onItemsChanged computes cell positions from this list, so it must stay in the same order
+        // onItemList computes cell positions from this list, so it must stay in the same order
         // as the cells given to the adapter.
         visibleItems = filteredItems;
 

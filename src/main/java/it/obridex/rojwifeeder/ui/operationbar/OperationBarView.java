@@ -72,7 +72,7 @@ public class OperationBarView extends LinearLayout implements ScanPresenter.View
             requireWorker(worker);
             PowerSwitch current = worker.scanState;
             PowerSwitch targetState = current == PowerSwitch.on ? PowerSwitch.off : PowerSwitch.on;
-            worker.setScanState(targetState);
+            worker.setScanMode(targetState);
 
         } else if (view == errorButton) {
             // Listeners are optional. A tap with none set does nothing.
@@ -91,12 +91,12 @@ public class OperationBarView extends LinearLayout implements ScanPresenter.View
 
     //region ScanPresenter.ViewCallback
     @Override
-    public void onCanStateChanged() {
+    public void reset() {
         refreshState();
     }
 
     @Override
-    public void onLedStateChanged(LedState state) {
+    public void setMode(LedState state) {
         // This flips on every call whatever the state, so the blink phase depends on how many
         // updates came before.
         blinking = !blinking;
@@ -120,14 +120,14 @@ public class OperationBarView extends LinearLayout implements ScanPresenter.View
     }
 
     @Override
-    public void onErrorChanged(boolean active) {
+    public void setError(boolean active) {
         errorActive = active;
 
         updateErrorButton();
     }
 
     @Override
-    public void onFeederDetected(boolean feederDetected) {
+    public void setFeederDetected(boolean feederDetected) {
         refreshState();
         updateErrorButton();
     }

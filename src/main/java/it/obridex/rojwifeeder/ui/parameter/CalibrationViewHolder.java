@@ -13,11 +13,11 @@ import it.obridex.rojwifeeder.infrastructure.ParameterLayout;
  * Row with a name, a value field and a start button. isEditing is always false for it.
  */
 public class CalibrationViewHolder extends ParameterLayout.ViewHolder {
-    TextView nameTextView;
+    public TextView nameTextView;
 
-    EditText valueEditText;
+    public EditText valueEditText;
 
-    ImageButton startButton;
+    public ImageButton startButton;
 
     CalibrationListener listener;
 

@@ -13,15 +13,15 @@ import it.obridex.rojwifeeder.infrastructure.ParameterLayout;
  * false.
  */
 public class JumperSettingViewHolder extends ParameterLayout.ViewHolder {
-    ImageView imageView1;
-    ImageView imageView2;
-    ImageView imageView3;
-    ImageView imageView4;
+    public ImageView imageView1;
+    public ImageView imageView2;
+    public ImageView imageView3;
+    public ImageView imageView4;
 
-    TextView label1;
-    TextView label2;
-    TextView label3;
-    TextView label4;
+    public TextView label1;
+    public TextView label2;
+    public TextView label3;
+    public TextView label4;
 
     public JumperSettingViewHolder(View itemView) {
         super(itemView);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import c.a.a.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.core.feeder.view.parameter.ParameterAdapter;
 import app.ui.dialog.DialogBuilder;
@@ -17,15 +17,15 @@ import it.obridex.rojwifeeder.infrastructure.ParameterLayout;
 import java.util.ArrayList;
 
 public class SelectionViewHolder extends ParameterLayout.ViewHolder {
-    TextView nameTextView;
+    public TextView nameTextView;
 
-    Button valueButton;
+    public Button valueButton;
 
-    TextView unitTextView;
+    public TextView unitTextView;
 
     private DialogBuilder dataSource;
-    private f_2 dialog;
-    private ArrayList<String> options;
+    private MaterialDialog dialog;
+    public ArrayList<String> options;
 
     // Implemented by the adapter that receives the selected index
     public interface SelectionListener {
@@ -53,7 +53,7 @@ public class SelectionViewHolder extends ParameterLayout.ViewHolder {
      * position is the index of the chosen entry in options, and it is passed on as the parameter's
      * int value.
      */
-    private boolean onItemSelected(f_2 dialog, View itemView, int position, CharSequence text) {
+    public boolean onItemSelected(MaterialDialog dialog, View itemView, int position, CharSequence text) {
         if (this.listener != null) {
             // The listener must be the ParameterAdapter, or this cast throws ClassCastException. A
             // null row position drops the choice.

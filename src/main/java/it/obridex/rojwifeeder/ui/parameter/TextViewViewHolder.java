@@ -17,11 +17,11 @@ public class TextViewViewHolder extends ParameterLayout.ViewHolder {
     // Implemented by the adapter that receives the entered text
     public interface TextListener {
     }
-    TextView nameTextView;
+    public TextView nameTextView;
 
-    EditText valueEditText;
+    public EditText valueEditText;
 
-    TextView unitTextView;
+    public TextView unitTextView;
 
     private TextListener listener;
     public TextViewViewHolder(View itemView, TextListener listener) {

@@ -81,7 +81,7 @@ public class SensorsPageActivity extends l implements ScanPresenter.ItemListCall
         adapter.listener = this;
         parameterList.setAdapter(adapter);
 
-        // Placeholder rows with value 0 and the switch off, shown until applyValues delivers
+        // Placeholder rows with value 0 and the switch off, shown until onItemList delivers
         // readings.
         ArrayList<Setting> items = new ArrayList<>();
         for (Parameter p : sensorParameters) {
@@ -91,11 +91,11 @@ public class SensorsPageActivity extends l implements ScanPresenter.ItemListCall
     }
 
     public void attachOperationBar() {
-        worker.operationView = operationBar;
+        worker.view = operationBar;
     }
 
     @Override
-    public void applyValues(List<Choice> choices) {
+    public void onItemList(List<Choice> choices) {
         // Choices with no name match in sensorParameters are skipped, including any from
         // extraParameters. The row index is the parameter's position in sensorParameters.
         for (Choice choice : choices) {

@@ -86,7 +86,7 @@ public class SettingsPageActivity extends l implements ScanPresenter.ItemListCal
     @Override
     public void onResume() {
         super.onResume();
-        worker.operationView = operationBar;
+        worker.view = operationBar;
         worker.sendItems(parameters);
         worker.itemsListener = this;
 
@@ -117,9 +117,9 @@ public class SettingsPageActivity extends l implements ScanPresenter.ItemListCal
                 passwordLayout.setVisibility(View.VISIBLE);
             }
         };
-        ((PcsW1Client) currentWorker.client).postValue("__SL_P_U86", " ");
+        ((PcsW1Client) currentWorker.client).sendParameter("__SL_P_U86", " ");
         // The lock state is read 1000 ms after the post.
-        currentWorker.runDelayed(1000, () -> currentWorker.readLockState(callback));
+        currentWorker.postDelayed(1000, () -> currentWorker.requestLock(callback));
     }
 
     public void submitPassword(String s) {
@@ -143,12 +143,12 @@ public class SettingsPageActivity extends l implements ScanPresenter.ItemListCal
                 passwordLayout.setVisibility(View.GONE);
             }
         };
-        ((PcsW1Client) currentWorker.client).postValue("__SL_P_U85", password);
-        currentWorker.runDelayed(1000, () -> currentWorker.readPasswordResult(callback));
+        ((PcsW1Client) currentWorker.client).sendParameter("__SL_P_U85", password);
+        currentWorker.postDelayed(1000, () -> currentWorker.requestPassword(callback));
     }
 
     @Override
-    public void applyValues(List<Choice> choices) {
+    public void onItemList(List<Choice> choices) {
         for (Choice choice : choices) {
             Parameter item =  null;
             for (Parameter p : parameters) {

@@ -14,11 +14,11 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import c.a.a.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import feeder.core.firmware.FirmwareType;
-import feeder.core.firmware.download.DownloadStatus;
-import feeder.core.firmware.download.UpdateClient;
+import feeder.sdk.update.download.DownloadStatus;
+import feeder.sdk.update.download.UpdateClient;
 import app.upload.DeviceTarget;
 import app.upload.PcsUploadStrategy;
 import app.upload.UploadEvent;
@@ -75,7 +75,7 @@ public class FirmwareRecoveryActivity extends l implements NetworkMonitor.Connec
 
     /**
      * Gives the uploader this activity as listener and a fresh PcsUploadStrategy. It runs once in
-     * onCreate and again whenever start() throws IllegalStateException.
+     * onCreate and again whenever connect() throws IllegalStateException.
      */
     public final void initUploadStrategy() {
         uploader.listener = this;
@@ -106,13 +106,13 @@ public class FirmwareRecoveryActivity extends l implements NetworkMonitor.Connec
         }
 
         try {
-            this.uploader.start();
+            this.uploader.connect();
         } catch (IllegalStateException ex) {
             // rebuild the upload strategy and retry
             initUploadStrategy();
-            // The second start() is not caught, so a repeated IllegalStateException propagates to
+            // The second connect() is not caught, so a repeated IllegalStateException propagates to
             // the caller.
-            uploader.start();
+            uploader.connect();
         }
     }
 
@@ -165,10 +165,10 @@ public class FirmwareRecoveryActivity extends l implements NetworkMonitor.Connec
         }
 
         // test battery level
-        f_2 dialog = null;
+        MaterialDialog dialog = null;
         // The low-battery dialog is only a warning; setup continues either way.
-        if (!batteryChecker.isLevelSufficient())
-            dialog = dialogFactory.create(R.string.dialog_update_battery_title,
+        if (!batteryChecker.isBatteryLevelSufficient())
+            dialog = dialogFactory.createFinishingDialog(R.string.dialog_update_battery_title,
                     R.string.dialog_update_battery_content, this);
 
         if (dialog != null)
@@ -190,9 +190,11 @@ public class FirmwareRecoveryActivity extends l implements NetworkMonitor.Connec
                     mode = type;
             }
         });
+        // Reads the installed version the download names; this page may be the first one opened.
+        this.deviceConnection.requestFeeder(null);
 
-        this.pcsClient.start(this);
         this.pcsClient.setListener(this);
+        this.pcsClient.start(this);
         // These callbacks keep each button's enabled state in step with reachability reported by
         // the matching step handler.
         this.downloadStepHandler.onReachable = this::enableDownload;
@@ -204,7 +206,7 @@ public class FirmwareRecoveryActivity extends l implements NetworkMonitor.Connec
     public void onDownloadClick() {
 
         BootType boot = this.mode.getBootType();
-        final String BUILD = deviceConnection.getDeviceInfo().firmware.version
+        final String BUILD = deviceConnection.getSwVersion().version.name
                 .replace('.', '_');
         // %1$s is used twice. Label "L" with version "1.2.3" gives "L_PCSW1_L_1_2_3.bin".
         String fileName = String.format(Locale.US, "%1$s_PCSW1_%1$s_%2$s.bin",
@@ -212,15 +214,15 @@ public class FirmwareRecoveryActivity extends l implements NetworkMonitor.Connec
 
         // start download task
         this.firmwareDownloader.download(fileName, status -> {
-            if (!status.isSuccessful()) {
+            if (!status.isSuccess()) {
                 DownloadStatus.DownloadError error = status.error;
                 DialogTexts texts = downloadErrorMessages.get(error);
-                dialogFactory.create(texts).show();
+                dialogFactory.createDialogFromRange(texts).show();
                 return;
             }
 
             // set update byte array and change ui
-            firmwareData = status.result.data;
+            firmwareData = status.payload.data;
             downloadButton.setVisibility(View.GONE);
             uploadButton.setVisibility(View.VISIBLE);
             // Stays disabled until the upload step handler reports the device reachable.
@@ -253,10 +255,10 @@ public class FirmwareRecoveryActivity extends l implements NetworkMonitor.Connec
     }
 
     @Override
-    public void onUploadEvent(UploadEvent event) {
+    public void onEvent(UploadEvent event) {
         // Upload callbacks update views, so each one posts its work to the UI thread.
         runOnUiThread(() -> {
-            f_2.b_2 builder;
+            MaterialDialog.b_2 builder;
 
             // Depends on the declaration order of UploadEvent: 0 ends with a protocol error, 1
             // offers to resend after a byte error, and the rest are ignored.
@@ -273,7 +275,7 @@ public class FirmwareRecoveryActivity extends l implements NetworkMonitor.Connec
                     messageTextView.setText(R.string.update_end);
 
                     // dialog
-                    dialogFactory.create(R.string.dialog_update_upload_error_title,
+                    dialogFactory.createMessageDialog(R.string.dialog_update_upload_error_title,
                             R.string.dialog_update_upload_error_protocol)
                             .show();
                     break;
@@ -285,7 +287,7 @@ public class FirmwareRecoveryActivity extends l implements NetworkMonitor.Connec
                     progressMessageTextView.setText(null);
 
                     // dialog
-                    builder = new f_2.b_2(FirmwareRecoveryActivity.this);
+                    builder = new MaterialDialog.b_2(FirmwareRecoveryActivity.this);
 
                     // title, content and button(s)
                     builder.d(R.string.dialog_update_upload_error_title);
@@ -329,7 +331,7 @@ public class FirmwareRecoveryActivity extends l implements NetworkMonitor.Connec
     }
 
     @Override
-    public void onUploadReady() {
+    public void onOpen() {
         runOnUiThread(() -> {
             // show upload status
             messageTextView.setVisibility(View.INVISIBLE);
@@ -353,7 +355,7 @@ public class FirmwareRecoveryActivity extends l implements NetworkMonitor.Connec
     }
 
     @Override
-    public void onServerError(final int id) {
+    public void onError(final int id) {
         runOnUiThread(() -> {
             // Server error ids that are missing from the map fall back to the generic title and
             // message.
@@ -365,7 +367,7 @@ public class FirmwareRecoveryActivity extends l implements NetworkMonitor.Connec
                         R.string.dialog_update_server_error);
             }
 
-            dialogFactory.create(texts).show();
+            dialogFactory.createDialogFromRange(texts).show();
             progressMessageTextView.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
             messageTextView.setVisibility(View.VISIBLE);
@@ -374,22 +376,22 @@ public class FirmwareRecoveryActivity extends l implements NetworkMonitor.Connec
     }
 
     @Override
-    public void onWebSocketError() {
+    public void onClose() {
         runOnUiThread(() -> {
-            f_2 dialog = dialogFactory.create(R.string.dialog_update_websocket_title,
+            MaterialDialog dialog = dialogFactory.createMessageDialog(R.string.dialog_update_websocket_title,
                     R.string.dialog_update_websocket_content);
             dialog.show();
         });
     }
 
     @Override
-    public void onConnectionLost() {
+    public void onDisconnected() {
         downloadButton.setEnabled(false);
         uploadButton.setEnabled(false);
     }
 
     @Override
-    public void onUploadCompleted() {
+    public void onSuccess() {
         runOnUiThread(() -> {
             String m1 = getString(R.string.update_pcs_completed);
             String m2 = getString(R.string.update_end);

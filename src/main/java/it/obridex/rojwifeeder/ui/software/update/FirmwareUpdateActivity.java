@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import c.a.a.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import feeder.sdk.update.UpdatePhase;
 import feeder.sdk.update.version.ConstantFeederSource;
@@ -35,7 +35,7 @@ import app.update.url.UpdateUrls;
 
 import app.upload.UploadEvent;
 import app.upload.UploadListener;
-import feeder.sdk.update.upload.UploadSession;
+import app.upload.UploadChannel;
 import app.upload.UploadSocket;
 import app.upload.UploadStrategyFactory;
 
@@ -52,8 +52,8 @@ import app.ui.dialog.DialogBuilder;
 import app.di.firmware.BatteryLevelChecker;
 import app.di.firmware.DialogTexts;
 import feeder.sdk.app.ui.firmware.update.ConnectionWatchdog;
-import feeder.sdk.app.ui.firmware.update.check.OfflineUpdateTask;
-import feeder.sdk.app.ui.firmware.update.check.OnlineUpdateTask;
+import feeder.core.app.ui.update.steps.reachability.HostReachabilityChecker;
+import feeder.core.app.ui.update.steps.reachability.WifeederReachabilityChecker;
 import feeder.sdk.app.ui.firmware.update.session.RecoveryUpdateSession;
 import feeder.sdk.app.ui.firmware.update.session.SimpleUpdateSession;
 import feeder.sdk.app.ui.firmware.update.session.UpdateSession;
@@ -83,8 +83,8 @@ public class FirmwareUpdateActivity extends l
 
     public FeederSource<Revision> versionRepository;
     public UpdateSession currentUpdate;
-    public OnlineUpdateTask onlineUpdateTask;
-    public OfflineUpdateTask offlineUpdateTask;
+    public HostReachabilityChecker onlineUpdateTask;
+    public WifeederReachabilityChecker offlineUpdateTask;
     public DialogBuilder dialogFactory;
     public URL updateUrl;
     public BatteryLevelChecker batteryMonitor;
@@ -121,7 +121,7 @@ public class FirmwareUpdateActivity extends l
 
         // Written negated so a NaN level also shows the dialog. At 0.20 it shows; at 0.25 it does
         // not. onCreate carries on either way.
-        if(!(batteryMonitor.battery.getLevel() >= 0.25F)) {
+        if(!(batteryMonitor.reader.getBatteryLevel() >= 0.25F)) {
             dialogFactory.createFinishingDialog(R.string.dialog_update_battery_title, R.string.dialog_update_battery_content, this).show();
         }
 
@@ -173,7 +173,7 @@ public class FirmwareUpdateActivity extends l
      * Asks for a version name. Empty input is ignored and leaves customVersion unchanged.
      */
     public void onCheckCustomUpdatesClick() {
-        f_2.b_2 dialog = new f_2.b_2(this);
+        MaterialDialog.b_2 dialog = new MaterialDialog.b_2(this);
         dialog.d(R.string.dialog_update_custom_title);
         dialog.a(R.string.dialog_update_custom_content);
         dialog.q0 = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS;
@@ -296,7 +296,7 @@ public class FirmwareUpdateActivity extends l
         } else {
             offlineUpdateTask.onReachable = () -> {
                 checkUpdatesButton.setEnabled(true);
-                highlightMessage(messageView, getString(R.string.update_download_connect), a.g.e.a_2.a(this, R.color.textColor));
+                highlightMessage(messageView, getString(R.string.update_download_connect), androidx.core.content.ContextCompat.getColor(this, R.color.textColor));
                 firmwareChecker.reset();
             };
 
@@ -370,7 +370,7 @@ public class FirmwareUpdateActivity extends l
         runOnUiThread(()-> progressBar.setProgress(progress));
     }
 
-    @Override public void onUploadSuccess() {
+    @Override public void onSuccess() {
         runOnUiThread(()-> {
             if(currentUpdate instanceof RecoveryUpdateSession)
             {
@@ -393,10 +393,7 @@ public class FirmwareUpdateActivity extends l
                         // device is reachable.
                         checkUpdatesButton.setEnabled(false);
 
-                        i.a.h.c_2 service = updateService;
-                        if(service.f != null) {
-                            service.c_4.a(1000, "", false);
-                        }
+                        updateService.close(1000, "");
                         return;
                     case 1: break;
                     default: return;
@@ -419,7 +416,7 @@ public class FirmwareUpdateActivity extends l
     @Override public UploadStrategyFactory getDataHandler() {
         return dataHandler;
     }
-    @Override public UploadSession getUpdateSession() {
+    @Override public UploadChannel getUpdateSession() {
         return updateService;
     }
 
@@ -492,7 +489,7 @@ public class FirmwareUpdateActivity extends l
                 content = getString(R.string.dialog_update_no_update_content);
             }
 
-            f_2.b_2 dialog = new f_2.b_2(this);
+            MaterialDialog.b_2 dialog = new MaterialDialog.b_2(this);
             dialog.b = title;
             dialog.a(content);
             dialog.c(R.string.update_close);
@@ -542,13 +539,13 @@ public class FirmwareUpdateActivity extends l
 
     public final void startUpdateService()
     {
-        // On IllegalStateException the strategy factory is rebuilt and the start is retried once.
-        // A second failure propagates.
+        // A used socket (the recovery phase) throws IllegalStateException; it is then reset and
+        // opened again with a rebuilt strategy factory. A second failure propagates.
         try {
-            updateService.a();
+            updateService.connect();
         } catch (IllegalStateException e) {
             initDataHandler();
-            updateService.a();
+            updateService.reconnect();
         }
     }
 
@@ -606,7 +603,7 @@ public class FirmwareUpdateActivity extends l
     {
         checkUpdatesButton.setEnabled(true);
         checkCustomUpdatesButton.setEnabled(true);
-        highlightMessage(messageView, getString(R.string.update_select_update), a.g.e.a_2.a(this, R.color.textColor));
+        highlightMessage(messageView, getString(R.string.update_select_update), androidx.core.content.ContextCompat.getColor(this, R.color.textColor));
         exitAllowed = false;
         runOnUiThread(()-> {
             a.b.k.a_2 bar = u();
@@ -670,7 +667,7 @@ public class FirmwareUpdateActivity extends l
                     progressBar.setVisibility(View.INVISIBLE);
                     progressMessageView.setText(null);
 
-                    f_2.b_2 alert = new f_2.b_2(this);
+                    MaterialDialog.b_2 alert = new MaterialDialog.b_2(this);
                     alert.d(R.string.dialog_update_upload_error_title);
                     alert.a(R.string.dialog_update_upload_error_content_bytes);
                     alert.c(R.string.dialog_update_upload_error_positive);

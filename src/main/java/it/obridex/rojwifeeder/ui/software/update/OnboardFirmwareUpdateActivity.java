@@ -131,5 +131,9 @@ public class OnboardFirmwareUpdateActivity extends l implements View.OnClickList
         @Override public int a() {
             return fragments.size();
         }
+
+        @Override public Fragment getItem(int position) {
+            return fragments.get(position);
+        }
     }
 }

@@ -1,0 +1,7 @@
+package app.upload;
+
+/**
+ * A feeder upload socket (UploadSocket, FeederSocket).
+ */
+public interface UploadChannel {
+}

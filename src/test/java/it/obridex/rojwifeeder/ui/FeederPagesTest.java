@@ -1,0 +1,356 @@
+package it.obridex.rojwifeeder.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.crypto.ScanPresenter;
+import app.pcs.model.PowerSwitch;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import it.obridex.rojwifeeder.R;
+import it.obridex.rojwifeeder.hosts.FeederHost;
+import it.obridex.rojwifeeder.infrastructure.ParameterLayout;
+import it.obridex.rojwifeeder.ui.config.ConfigPageActivity;
+import it.obridex.rojwifeeder.ui.control.ControlPageActivity;
+import it.obridex.rojwifeeder.ui.error.ErrorPageActivity;
+import it.obridex.rojwifeeder.ui.feedersoftwareupdate.FeederSoftwareUpdateActivity;
+import it.obridex.rojwifeeder.ui.home.HomePageActivity;
+import it.obridex.rojwifeeder.ui.info.InfoPageActivity;
+import it.obridex.rojwifeeder.ui.parameter.CalibrationViewHolder;
+import it.obridex.rojwifeeder.ui.parameter.SelectionViewHolder;
+import it.obridex.rojwifeeder.ui.parameter.TextViewViewHolder;
+import it.obridex.rojwifeeder.ui.sensors.SensorsPageActivity;
+import it.obridex.rojwifeeder.ui.settings.SettingsPageActivity;
+import it.obridex.rojwifeeder.ui.software.update.OnboardFirmwareUpdateActivity;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The parameter, config and error pages, each opened by use from the home page once it has detected the feeder. */
+@RunWith(RobolectricTestRunner.class)
+public class FeederPagesTest {
+
+    private static FeederHost feeder;
+
+    @BeforeClass
+    public static void startFeeder() throws IOException {
+        feeder = new FeederHost().start();
+        System.setProperty("rojwifeeder.device.url", feeder.getUrl());
+    }
+
+    @AfterClass
+    public static void stopFeeder() {
+        feeder.stop();
+    }
+
+    @Before
+    public void resetFeeder() {
+        feeder.reset();
+    }
+
+    @Test
+    public void infoShowsDeviceDataAndVersionSuffixWhileScanning() throws Exception {
+        feeder.registers.put("0x001E", 40123);
+        InfoPageActivity info = open(R.id.home_main_info_button, InfoPageActivity.class);
+        ParameterLayout list = info.findViewById(R.id.list);
+
+        scan(info, info.worker, PowerSwitch.on);
+        tickUntil(() -> "Optical".equals(value(list, "Sensor type")), 10);
+        assertEquals("40123", value(list, "PCB serial number"));
+        assertEquals("2.05", value(list, "X3 SW version"));
+
+        scan(info, info.worker, PowerSwitch.off);
+        tickUntil(() -> "".equals(value(list, "X3 SW version")), 5);
+    }
+
+    @Test
+    public void sensorsOfAnOpticalLunaWriteSensitivityAndCalibration() throws Exception {
+        feeder.registers.put("0x002B", 1);
+        SensorsPageActivity sensors = open(R.id.home_main_sensors_buttons, SensorsPageActivity.class);
+        ParameterLayout list = sensors.findViewById(R.id.list);
+        assertEquals(Arrays.asList("Phot set sens", "Phot calc sens", "Led Current A", "Led Current B", "Led Current D",
+                "DTR A", "DTR B", "DTR D1", "DTR D2", "Rotation DY on", "Rotation count", "Phot sens PWM",
+                "Photo calib proc"), titles(list));
+
+        scan(sensors, sensors.worker, PowerSwitch.on);
+        tickUntil(() -> "Low".equals(((SelectionViewHolder) row(list, "Phot set sens")).valueButton.getText().toString()), 10);
+        pick(((SelectionViewHolder) row(list, "Phot set sens")).valueButton, "High");
+        waitFor(() -> "0x0014_2_1".equals(feeder.last("__SL_P_U00")));
+
+        ((CalibrationViewHolder) row(list, "Photo calib proc")).startButton.performClick();
+        waitFor(() -> "0x0025_2_1".equals(feeder.last("__SL_P_U00")));
+    }
+
+    @Test
+    public void controlWritesTestSpeedOnlyInRange() throws Exception {
+        feeder.registers.put("0x0008", 500);
+        feeder.registers.put("0x0012", 1);
+        ControlPageActivity control = open(R.id.home_main_control_button, ControlPageActivity.class);
+        ParameterLayout list = control.findViewById(R.id.list);
+        assertNull(row(list, "TEC manual force"));
+
+        // A TEC reports its software version: its rows are shown. 500 raw at the large drum is 63 m/min.
+        feeder.registers.put("0x000C", 3);
+        scan(control, control.presenter, PowerSwitch.on);
+        tickUntil(() -> row(list, "TEC manual force") != null && "63.00".equals(value(list, "Yarn speed")), 15);
+
+        enter(list, "Set test speed", "12.5");
+        waitFor(() -> "0x0001_2_1250".equals(feeder.last("__SL_P_U00")));
+        int sent = feeder.received("__SL_P_U00").size();
+
+        enter(list, "Set test speed", "60");
+        MaterialDialog range = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals(control.getString(R.string.out_of_range_title), range.d.b.toString());
+        assertEquals(String.format(control.getString(R.string.out_of_range_message), "0.00", "50.00"), range.h.getText().toString());
+
+        enter(list, "Set test speed", "fast");
+        tickUntil(() -> true, 3);
+        assertEquals(sent, feeder.received("__SL_P_U00").size());
+    }
+
+    @Test
+    public void rangeCheckTakesBothBoundsAndADecimalCommaAndNeedsTheScan() throws Exception {
+        ControlPageActivity control = open(R.id.home_main_control_button, ControlPageActivity.class);
+        control.applyTextChange(0, "12.5");
+        tickUntil(() -> true, 2);
+        assertNull(feeder.last("__SL_P_U00"));
+
+        scan(control, control.presenter, PowerSwitch.on);
+        control.applyTextChange(0, "50");
+        waitFor(() -> "0x0001_2_5000".equals(feeder.last("__SL_P_U00")));
+        control.applyTextChange(0, "0,5");
+        waitFor(() -> "0x0001_2_50".equals(feeder.last("__SL_P_U00")));
+        Dialog before = ShadowDialog.getLatestDialog();
+        control.applyTextChange(0, "-0.01");
+        assertNotSame(before, ShadowDialog.getLatestDialog());
+        tickUntil(() -> true, 2);
+        assertEquals("0x0001_2_50", feeder.last("__SL_P_U00"));
+    }
+
+    @Test
+    public void settingsShowTheSpeedsOnceThePasswordIsRight() throws Exception {
+        SettingsPageActivity settings = open(R.id.home_main_setting_button, SettingsPageActivity.class);
+        View form = settings.findViewById(R.id.layout_password);
+        ParameterLayout list = settings.findViewById(R.id.list);
+        tickUntil(() -> form.getVisibility() == View.VISIBLE, 10);
+        assertEquals(View.GONE, list.getVisibility());
+
+        Dialog before = ShadowDialog.getLatestDialog();
+        password(settings, "1234");
+        tickUntil(() -> ShadowDialog.getLatestDialog() != before, 10);
+        assertEquals(settings.getString(R.string.password_error_title),
+                ((MaterialDialog) ShadowDialog.getLatestDialog()).d.b.toString());
+        assertEquals(View.GONE, list.getVisibility());
+
+        password(settings, "0000");
+        tickUntil(() -> list.getVisibility() == View.VISIBLE, 10);
+        assertEquals(View.GONE, form.getVisibility());
+        assertEquals(Arrays.asList("Max speed", "Acceleration ramp", "Retardation ramp", "Refill speed", "Min Average Speed",
+                "Spare 1", "Spare 2", "Spare 3", "Spare 4", "Spare 5"), titles(list));
+    }
+
+    @Test
+    public void configSavesTheWifiNameAndPasswordAndOpensTheUpdates() throws Exception {
+        ConfigPageActivity config = open(home(), R.id.toolbar_config, ConfigPageActivity.class);
+
+        config.findViewById(R.id.settings_wifi_name).performClick();
+        MaterialDialog name = (MaterialDialog) ShadowDialog.getLatestDialog();
+        name.i.setText("abc");
+        assertFalse(name.a(DialogAction.POSITIVE).isEnabled());
+        name.i.setText("Feeder1");
+        assertTrue(name.a(DialogAction.POSITIVE).isEnabled());
+        name.a(DialogAction.POSITIVE).performClick();
+        waitFor(() -> "Feeder1".equals(feeder.last("__SL_P_U94")));
+
+        config.findViewById(R.id.settings_wifi_password).performClick();
+        MaterialDialog password = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertNotSame(name, password);
+        EditText first = password.b().findViewById(R.id.setting_new_password);
+        EditText second = password.b().findViewById(R.id.setting_repeat_password);
+        first.setText("secret123");
+        second.setText("secret124");
+        assertFalse(password.a(DialogAction.POSITIVE).isEnabled());
+        second.setText("secret123");
+        assertTrue(password.a(DialogAction.POSITIVE).isEnabled());
+        password.a(DialogAction.POSITIVE).performClick();
+        waitFor(() -> "secret123".equals(feeder.last("__SL_P_U93")));
+
+        assertEquals(OnboardFirmwareUpdateActivity.class.getName(), tap(config, R.id.settings_firmware_update_item));
+        assertEquals(FeederSoftwareUpdateActivity.class.getName(), tap(config, R.id.settings_software_firmware_update_item));
+    }
+
+    @Test
+    public void errorListsTheActiveAlarmsAndALostFeeder() throws Exception {
+        feeder.registers.put("0x0016", 6);
+        InfoPageActivity info = open(R.id.home_main_info_button, InfoPageActivity.class);
+        ErrorPageActivity error = open(info, R.id.toolbar_error, ErrorPageActivity.class);
+        RecyclerView list = error.findViewById(R.id.list);
+
+        scan(error, error.errorWorker, PowerSwitch.on);
+        tickUntil(() -> rows(list).size() == 2, 15);
+        assertEquals(Arrays.asList("Blocking: Bobbin break (internal sensor)", "Blocking: Bobbin break (external sensor)"),
+                rows(list));
+
+        feeder.stopAnswering();
+        tickUntil(() -> rows(list).contains("App: Wifi not responding"), 70);
+    }
+
+    /** The home page once the user has picked the protocol and node and the feeder is detected. */
+    private static HomePageActivity home() throws Exception {
+        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+        pick(home.findViewById(R.id.home_page_protocol_selector_value), "iRoj");
+        pick(home.findViewById(R.id.home_page_can_node_selector_value), "1");
+        tickUntil(() -> home.feederManager.lastFeeder != null, 10);
+        return home;
+    }
+
+    private static <T extends Activity> T open(int homeButton, Class<T> page) throws Exception {
+        return open(home(), homeButton, page);
+    }
+
+    private static <T extends Activity> T open(Activity from, int button, Class<T> page) {
+        from.findViewById(button).performClick();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(page.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(page, intent).setup().get();
+    }
+
+    /** The page a tap starts. */
+    private static String tap(Activity from, int button) {
+        from.findViewById(button).performClick();
+        return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    /** Taps the operation bar's CAN button until the feeder reports the scan in this state. */
+    private static void scan(Activity page, ScanPresenter worker, PowerSwitch state) throws Exception {
+        page.findViewById(R.id.toolbar_can).performClick();
+        tickUntil(() -> worker.scanState == state, 10);
+    }
+
+    private static void enter(ParameterLayout list, String title, String text) {
+        EditText field = ((TextViewViewHolder) row(list, title)).valueEditText;
+        assertTrue(field.isEnabled());
+        field.requestFocus();
+        field.setText(text);
+        field.onEditorAction(EditorInfo.IME_ACTION_DONE);
+    }
+
+    private static void password(SettingsPageActivity settings, String password) {
+        ((EditText) settings.findViewById(R.id.password_text_field)).setText(password);
+        settings.findViewById(R.id.password_button).performClick();
+    }
+
+    private static ParameterLayout.ViewHolder row(ParameterLayout list, String title) {
+        for (ParameterLayout.ViewHolder holder : list.holders) {
+            TextView name = holder.itemView.findViewById(R.id.item_feeder_type);
+            if (name != null && name.getText().toString().equals(title)) {
+                return holder;
+            }
+        }
+        return null;
+    }
+
+    private static String value(ParameterLayout list, String title) {
+        ParameterLayout.ViewHolder row = row(list, title);
+        return row == null ? null : ((TextViewViewHolder) row).valueEditText.getText().toString();
+    }
+
+    private static List<String> titles(ParameterLayout list) {
+        List<String> titles = new ArrayList<>();
+        for (ParameterLayout.ViewHolder holder : list.holders) {
+            titles.add(((TextView) holder.itemView.findViewById(R.id.item_feeder_type)).getText().toString());
+        }
+        return titles;
+    }
+
+    private static List<String> rows(RecyclerView list) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            rows.add(((TextView) row.findViewById(R.id.error_item_type)).getText() + ": "
+                    + ((TextView) row.findViewById(R.id.error_item_message)).getText());
+        }
+        return rows;
+    }
+
+    /** Taps a dropdown and picks the row with this text from the list it opens. */
+    private static void pick(View dropdown, String text) {
+        dropdown.performClick();
+        ListView list = list(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i).toString().equals(text)) {
+                list.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    private static ListView list(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView found = list(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Runs the main looper until the feeder's answers make done true (5 s at most). */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Moves the app's clock one 200 ms poll at a time, letting each answer arrive, until done. */
+    private static void tickUntil(BooleanSupplier done, int maxTicks) throws InterruptedException {
+        for (int i = 0; i < maxTicks; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+        }
+        throw new AssertionError("not reached in " + maxTicks + " polls");
+    }
+}

@@ -1,0 +1,226 @@
+// Stands in for AndroidX's RecyclerView (an AAR): a LinearLayout that creates and binds one row per adapter item whenever the
+// adapter is set or changed, draws its item decorations (n: a = under the rows, b = over them; a0 = State, p = LayoutParams)
+// and lets an item touch listener take over a gesture. Rows are not recycled and the list does not scroll by itself.
+package androidx.recyclerview.widget;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class RecyclerView extends LinearLayout {
+
+    final List<ViewHolder> holders = new ArrayList<>();
+    private final List<n> decorations = new ArrayList<>();
+    private final List<OnItemTouchListener> touchListeners = new ArrayList<>();
+    private final List<OnChildAttachStateChangeListener> attachListeners = new ArrayList<>();
+    private final a0 state = new a0();
+    private OnItemTouchListener captured;
+    private Adapter adapter;
+    private boolean reverse;
+
+    public RecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(VERTICAL);
+        setWillNotDraw(false);
+    }
+
+    public void setLayoutManager(LinearLayoutManager layout) {
+        setOrientation(layout.orientation);
+        reverse = layout.reverse;
+        rebuild();
+    }
+
+    /** Only a measuring shortcut in the library; every row is laid out here anyway. */
+    public void setHasFixedSize(boolean fixedSize) {
+    }
+
+    public void setAdapter(Adapter adapter) {
+        this.adapter = adapter;
+        adapter.view = this;
+        rebuild();
+    }
+
+    void rebuild() {
+        for (ViewHolder holder : holders) {
+            for (OnChildAttachStateChangeListener listener : new ArrayList<>(attachListeners)) {
+                listener.onChildViewDetachedFromWindow(holder.itemView);
+            }
+        }
+        removeAllViews();
+        holders.clear();
+        if (adapter == null) {
+            return;
+        }
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            ViewHolder holder = adapter.onCreateViewHolder(this, 0);
+            holder.position = i;
+            adapter.onBindViewHolder(holder, i);
+            holders.add(holder);
+            addView(holder.itemView, reverse ? 0 : getChildCount());
+        }
+    }
+
+    public void addItemDecoration(n decoration) {
+        decorations.add(decoration);
+        invalidate();
+    }
+
+    public void removeItemDecoration(n decoration) {
+        decorations.remove(decoration);
+        invalidate();
+    }
+
+    public void addOnItemTouchListener(OnItemTouchListener listener) {
+        touchListeners.add(listener);
+    }
+
+    public void removeOnItemTouchListener(OnItemTouchListener listener) {
+        touchListeners.remove(listener);
+        if (captured == listener) {
+            captured = null;
+        }
+    }
+
+    public void addOnChildAttachStateChangeListener(OnChildAttachStateChangeListener listener) {
+        attachListeners.add(listener);
+    }
+
+    public void removeOnChildAttachStateChangeListener(OnChildAttachStateChangeListener listener) {
+        attachListeners.remove(listener);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        for (n decoration : decorations) {
+            decoration.a(canvas, this, state);
+        }
+    }
+
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
+        for (n decoration : decorations) {
+            decoration.b(canvas, this, state);
+        }
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent e) {
+        for (OnItemTouchListener listener : new ArrayList<>(touchListeners)) {
+            if (listener.onInterceptTouchEvent(this, e)) {
+                captured = listener;
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Keeps every gesture, so a listener can still take it over after a row that ignores touches. */
+    @Override
+    public boolean onTouchEvent(MotionEvent e) {
+        OnItemTouchListener listener = captured;
+        if (listener == null) {
+            onInterceptTouchEvent(e);
+            return true;
+        }
+        listener.onTouchEvent(this, e);
+        int action = e.getActionMasked();
+        if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+            captured = null;
+        }
+        return true;
+    }
+
+    @Override
+    protected p generateDefaultLayoutParams() {
+        return new p(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+    }
+
+    @Override
+    public p generateLayoutParams(AttributeSet attrs) {
+        return new p(getContext(), attrs);
+    }
+
+    @Override
+    protected p generateLayoutParams(ViewGroup.LayoutParams params) {
+        return new p(params);
+    }
+
+    @Override
+    protected boolean checkLayoutParams(ViewGroup.LayoutParams params) {
+        return params instanceof p;
+    }
+
+    public abstract static class Adapter {
+        RecyclerView view;
+
+        public abstract ViewHolder onCreateViewHolder(ViewGroup parent, int viewType);
+
+        public abstract void onBindViewHolder(ViewHolder holder, int position);
+
+        public abstract int getItemCount();
+
+        public final void notifyDataSetChanged() {
+            if (view != null) {
+                view.rebuild();
+            }
+        }
+    }
+
+    public abstract static class ViewHolder {
+        public final View itemView;
+        int position = -1;
+
+        public ViewHolder(View itemView) {
+            this.itemView = itemView;
+        }
+
+        /** The adapter position this row was bound to. */
+        public final int c() {
+            return position;
+        }
+    }
+
+    public abstract static class n {
+        public void a(Canvas c, RecyclerView parent, a0 state) {
+        }
+
+        public void b(Canvas c, RecyclerView parent, a0 state) {
+        }
+    }
+
+    public static class a0 {
+    }
+
+    public static class p extends LinearLayout.LayoutParams {
+        public p(Context context, AttributeSet attrs) {
+            super(context, attrs);
+        }
+
+        public p(int width, int height) {
+            super(width, height);
+        }
+
+        public p(ViewGroup.LayoutParams source) {
+            super(source);
+        }
+    }
+
+    public interface OnItemTouchListener {
+        boolean onInterceptTouchEvent(RecyclerView view, MotionEvent e);
+
+        void onTouchEvent(RecyclerView view, MotionEvent e);
+    }
+
+    public interface OnChildAttachStateChangeListener {
+        void onChildViewDetachedFromWindow(View view);
+    }
+}

@@ -1,0 +1,52 @@
+// Stands in for ButterKnife (an AAR): binds a target's views through the <Target>_ViewBinding class the project holds, made
+// with its (Target, View) constructor. a/bind(activity) binds from the activity's window; a/bind(target, view) from the view.
+// A class with no binding of its own uses its superclass's; platform classes have none, and then nothing is bound (null).
+package butterknife;
+
+import android.app.Activity;
+import android.view.View;
+
+import java.lang.reflect.InvocationTargetException;
+
+public final class ButterKnife {
+    private ButterKnife() {
+    }
+
+    public static Unbinder a(Activity target) {
+        return a(target, target.getWindow().getDecorView());
+    }
+
+    public static Unbinder bind(Activity target) {
+        return a(target);
+    }
+
+    public static Unbinder bind(Object target, View source) {
+        return a(target, source);
+    }
+
+    public static Unbinder a(Object target, View source) {
+        for (Class<?> type = target.getClass(); type != null; type = type.getSuperclass()) {
+            String name = type.getName();
+            if (name.startsWith("android.") || name.startsWith("java.")) {
+                break;
+            }
+            Class<?> binding;
+            try {
+                binding = Class.forName(name + "_ViewBinding", true, type.getClassLoader());
+            } catch (ClassNotFoundException e) {
+                continue;
+            }
+            try {
+                return (Unbinder) binding.getConstructor(type, View.class).newInstance(target, source);
+            } catch (InvocationTargetException e) {
+                if (e.getCause() instanceof RuntimeException) {
+                    throw (RuntimeException) e.getCause();
+                }
+                throw new RuntimeException("Unable to create binding instance.", e.getCause());
+            } catch (ReflectiveOperationException e) {
+                throw new RuntimeException("Unable to create binding instance.", e);
+            }
+        }
+        return null;
+    }
+}
