@@ -1,5 +1,5 @@
-// Stands in for AndroidX's RecyclerView (an AAR): a LinearLayout that creates and binds one row per adapter item whenever the
-// adapter is set or changed, draws its item decorations (n: a = under the rows, b = over them; a0 = State, p = LayoutParams)
+// Stands in for AndroidX's RecyclerView (an AAR): a LinearLayout that creates and binds one row per adapter item at the next
+// layout after the adapter is set or changed, draws its item decorations (n: a = under the rows, b = over them; a0 = State, p = LayoutParams)
 // and lets an item touch listener take over a gesture. Rows are not recycled and the list does not scroll by itself.
 package androidx.recyclerview.widget;
 
@@ -34,7 +34,7 @@ public class RecyclerView extends LinearLayout {
     public void setLayoutManager(LinearLayoutManager layout) {
         setOrientation(layout.orientation);
         reverse = layout.reverse;
-        rebuild();
+        changed();
     }
 
     /** Only a measuring shortcut in the library; every row is laid out here anyway. */
@@ -44,7 +44,23 @@ public class RecyclerView extends LinearLayout {
     public void setAdapter(Adapter adapter) {
         this.adapter = adapter;
         adapter.view = this;
-        rebuild();
+        changed();
+    }
+
+    private boolean dirty;
+
+    void changed() {
+        dirty = true;
+        requestLayout();
+    }
+
+    @Override
+    protected void onMeasure(int widthSpec, int heightSpec) {
+        if (dirty) {
+            dirty = false;
+            rebuild();
+        }
+        super.onMeasure(widthSpec, heightSpec);
     }
 
     void rebuild() {
@@ -170,7 +186,7 @@ public class RecyclerView extends LinearLayout {
 
         public final void notifyDataSetChanged() {
             if (view != null) {
-                view.rebuild();
+                view.changed();
             }
         }
     }

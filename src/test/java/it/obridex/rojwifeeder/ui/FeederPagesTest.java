@@ -93,6 +93,9 @@ public class FeederPagesTest {
 
         scan(info, info.worker, PowerSwitch.off);
         tickUntil(() -> "".equals(value(list, "X3 SW version")), 5);
+
+        shadowOf(info).clickMenuItem(android.R.id.home);
+        assertTrue(info.isFinishing());
     }
 
     @Test
@@ -126,7 +129,13 @@ public class FeederPagesTest {
         scan(control, control.presenter, PowerSwitch.on);
         tickUntil(() -> row(list, "TEC manual force") != null && "63.00".equals(value(list, "Yarn speed")), 15);
 
-        enter(list, "Set test speed", "12.5");
+        // The row being typed in keeps its text while the polls go on.
+        EditText speed = ((TextViewViewHolder) row(list, "Set test speed")).valueEditText;
+        speed.requestFocus();
+        speed.setText("12.5");
+        tickUntil(() -> true, 2);
+        assertEquals("12.5", speed.getText().toString());
+        speed.onEditorAction(EditorInfo.IME_ACTION_DONE);
         waitFor(() -> "0x0001_2_1250".equals(feeder.last("__SL_P_U00")));
         int sent = feeder.received("__SL_P_U00").size();
 
@@ -224,7 +233,7 @@ public class FeederPagesTest {
                 rows(list));
 
         feeder.stopAnswering();
-        tickUntil(() -> rows(list).contains("App: Wifi not responding"), 70);
+        tickUntil(() -> rows(list).contains("App: Wifi not responding"), 80);
     }
 
     /** The home page once the user has picked the protocol and node and the feeder is detected. */

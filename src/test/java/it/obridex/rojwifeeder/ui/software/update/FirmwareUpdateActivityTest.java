@@ -75,8 +75,9 @@ public class FirmwareUpdateActivityTest {
         updates.put("firmware/WIFEEDER/1.2/R_PCSW1_R_1_3.bin.md5", md5(firmware));
         feeder.version = "N.1.2";
 
-        // The home page reads the installed version; the user then opens the onboarding.
+        // The home page's feeder detection reads the installed version; the user then opens the onboarding.
         HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+        home.feederManager.requestFeeder(null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
         waitFor(() -> home.feederManager.getSwVersion() != null);
         OnboardFirmwareUpdateActivity onboard = Robolectric.buildActivity(OnboardFirmwareUpdateActivity.class).setup().get();
