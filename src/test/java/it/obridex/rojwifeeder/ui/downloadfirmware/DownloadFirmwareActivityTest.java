@@ -38,11 +38,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h1000dp")
 public class DownloadFirmwareActivityTest {
     private static final String BASE = "firmware/WIFEEDER/FEEDER/";
     private static final byte[] CHRONO = "S00F000046774665656465722E6D6F74F0\r\nS1130000000102030405060708090A0B0C0D0E0F64\r\nS9030000FC\r\n".getBytes(US_ASCII);
