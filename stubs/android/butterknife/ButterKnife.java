@@ -1,6 +1,6 @@
 // Stands in for ButterKnife (an AAR): binds a target's views through the <Target>_ViewBinding class the project holds, made
 // with its (Target, View) constructor. a/bind(activity) binds from the activity's window; a/bind(target, view) from the view.
-// A class with no binding of its own uses its superclass's; platform classes have none, and then nothing is bound (null).
+// A class with no binding (a platform view) has nothing bound (null).
 package butterknife;
 
 import android.app.Activity;
@@ -25,28 +25,22 @@ public final class ButterKnife {
     }
 
     public static Unbinder a(Object target, View source) {
-        for (Class<?> type = target.getClass(); type != null; type = type.getSuperclass()) {
-            String name = type.getName();
-            if (name.startsWith("android.") || name.startsWith("java.")) {
-                break;
-            }
-            Class<?> binding;
-            try {
-                binding = Class.forName(name + "_ViewBinding", true, type.getClassLoader());
-            } catch (ClassNotFoundException e) {
-                continue;
-            }
-            try {
-                return (Unbinder) binding.getConstructor(type, View.class).newInstance(target, source);
-            } catch (InvocationTargetException e) {
-                if (e.getCause() instanceof RuntimeException) {
-                    throw (RuntimeException) e.getCause();
-                }
-                throw new RuntimeException("Unable to create binding instance.", e.getCause());
-            } catch (ReflectiveOperationException e) {
-                throw new RuntimeException("Unable to create binding instance.", e);
-            }
+        Class<?> type = target.getClass();
+        Class<?> binding;
+        try {
+            binding = Class.forName(type.getName() + "_ViewBinding", true, type.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            return null;
         }
-        return null;
+        try {
+            return (Unbinder) binding.getConstructor(type, View.class).newInstance(target, source);
+        } catch (InvocationTargetException e) {
+            if (e.getCause() instanceof RuntimeException) {
+                throw (RuntimeException) e.getCause();
+            }
+            throw new RuntimeException("Unable to create binding instance.", e.getCause());
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException("Unable to create binding instance.", e);
+        }
     }
 }

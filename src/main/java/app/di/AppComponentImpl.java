@@ -70,7 +70,6 @@ import feeder.sdk.update.download.UpdateClient;
 import app.home.HomePageModule;
 import app.core.feeder.view.info.InfoPageFactory;
 
-import dagger.android.AndroidInjector;
 import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
 

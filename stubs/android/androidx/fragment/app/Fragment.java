@@ -2,7 +2,6 @@
 package androidx.fragment.app;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,14 +22,6 @@ public class Fragment {
 
     public final Activity getActivity() {
         return activity;
-    }
-
-    public final Context getContext() {
-        return activity;
-    }
-
-    public final View getView() {
-        return view;
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

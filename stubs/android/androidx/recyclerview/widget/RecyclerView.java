@@ -155,24 +155,10 @@ public class RecyclerView extends LinearLayout {
         return true;
     }
 
-    @Override
-    protected p generateDefaultLayoutParams() {
-        return new p(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-    }
-
+    /** Rows are inflated with the list as parent, so this gives them their layout params. */
     @Override
     public p generateLayoutParams(AttributeSet attrs) {
         return new p(getContext(), attrs);
-    }
-
-    @Override
-    protected p generateLayoutParams(ViewGroup.LayoutParams params) {
-        return new p(params);
-    }
-
-    @Override
-    protected boolean checkLayoutParams(ViewGroup.LayoutParams params) {
-        return params instanceof p;
     }
 
     public abstract static class Adapter {
@@ -219,14 +205,6 @@ public class RecyclerView extends LinearLayout {
     public static class p extends LinearLayout.LayoutParams {
         public p(Context context, AttributeSet attrs) {
             super(context, attrs);
-        }
-
-        public p(int width, int height) {
-            super(width, height);
-        }
-
-        public p(ViewGroup.LayoutParams source) {
-            super(source);
         }
     }
 

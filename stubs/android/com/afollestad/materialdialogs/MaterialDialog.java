@@ -18,7 +18,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.internal.MDButton;
@@ -54,9 +53,6 @@ public class MaterialDialog extends AlertDialog {
             ListView list = new ListView(context);
             list.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
             list.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_single_choice, builder.l));
-            if (builder.O >= 0) {
-                list.setItemChecked(builder.O, true);
-            }
             list.setOnItemClickListener((parent, view, position, id) -> {
                 if (builder.G != null && builder.G.a(this, view, position, builder.l.get(position))) {
                     dismiss();
@@ -108,13 +104,7 @@ public class MaterialDialog extends AlertDialog {
         }
 
         if (builder.s != null) {
-            if (builder.e0) {
-                ScrollView scroll = new ScrollView(context);
-                scroll.addView(builder.s);
-                box.addView(scroll);
-            } else {
-                box.addView(builder.s);
-            }
+            box.addView(builder.s);
         }
 
         LinearLayout buttons = new LinearLayout(context);
@@ -181,9 +171,10 @@ public class MaterialDialog extends AlertDialog {
         void a(MaterialDialog dialog, DialogAction which);
     }
 
-    /** Builder: a_4 context, b title, k content, l items, s custom view (e0 wrapped in a scroll view), o0 input callback
-     *  (q0 input type, r0 always call it), k0 progress (-2 none) / i0 indeterminate, O selected item, G list callback,
-     *  A/B positive/negative callbacks, L cancelable, M cancelled on touch outside, v_2 positive colour (F0 set). */
+    /** Builder: a_4 context, b title, k content, l items, s custom view, o0 input callback (q0 input type, r0 always call
+     *  it), k0 progress (-2 none) / i0 indeterminate, G list callback, A/B positive/negative callbacks, L cancelable, M
+     *  cancelled on touch outside, v_2 positive colour (F0 set). The code sets e0 (wrap the custom view in a scroll view)
+     *  and O (pre-selected item) only to off, so they are kept but not read. */
     public static class b_2 {
         public final Context a_4;
         public CharSequence b;

@@ -75,7 +75,7 @@ public class AppModule {
 
 
     /**
-     * A later entry with the same label replaces an earlier one. An empty list gives an empty map,
+     * A later entry with the same name replaces an earlier one. An empty list gives an empty map,
      * and a null list throws NullPointerException.
      */
     public HashMap<String, Parameter> indexErrorsByName (ArrayList<Parameter> errorList){

@@ -50,7 +50,7 @@ public class DialogBuilder {
     }
 
     /**
-     * The tag must be a ConfigPageActivity.SaveDialogHolder whose page presenter's client is a
+     * The tag must be a ConfigPageActivity.SaveDialogHolder whose connection client is a
      * PcsW1Client. The new password is sent as typed, with no check here, so validation must
      * happen before this runs.
      */

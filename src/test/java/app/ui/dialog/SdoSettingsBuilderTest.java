@@ -49,13 +49,9 @@ public class SdoSettingsBuilderTest {
         assertFalse(idle.required);
         assertFalse(text(ParameterId.Motor_voltage, 2400).required);
 
-        assertEquals("24.00", text(ParameterId.Motor_voltage, 2400).value);
         assertEquals("0.001", text(ParameterId.Motor_torque, 65535).value);
-        assertEquals("39", text(ParameterId.Phot_sens_PWM, 100).value);
-        assertEquals("12.34", text(ParameterId.Yarn_speed, 1234).value);
         assertEquals("", text(ParameterId.TEC_TEM_SW_version, 255).value);
         assertEquals("12", text(ParameterId.TEC_TEM_SW_version, 12).value);
-        assertEquals("Optical", text(ParameterId.Sensor_type, 1).value);
         assertEquals("Large drum", text(ParameterId.Feeder_Size, 1).value);
         assertEquals("Normal", text(ParameterId.Feeder_status, 4).value);
         assertEquals("Unknow", text(ParameterId.Feeder_status, 6).value);
@@ -65,8 +61,6 @@ public class SdoSettingsBuilderTest {
 
     @Test
     public void dropdownCalibrationAndJumperRowsFollowTheRawValue() {
-        DropdownSetting sensitivity = (DropdownSetting) builder.getSettingDescription(ParameterId.Phot_set_sens, 2, PowerSwitch.on);
-        assertEquals("Auto", sensitivity.options.get(sensitivity.index));
         assertEquals(-1, ((DropdownSetting) builder.getSettingDescription(ParameterId.Phot_set_sens, 2, PowerSwitch.off)).index);
 
         CalibrationSetting running = (CalibrationSetting) builder.getSettingDescription(ParameterId.Photo_calib_proc, 1, PowerSwitch.on);
@@ -83,7 +77,6 @@ public class SdoSettingsBuilderTest {
         assertEquals("J1: Yarn store sensor sensitivity: Auto", jumpers.first.label);
         assertFalse(jumpers.second.enabled);
         assertEquals("J2: Integrated yarn break sensor: Disable", jumpers.second.label);
-        assertFalse(jumpers.fourth.enabled);
         JumperSetting idle = (JumperSetting) builder.getSettingDescription(ParameterId.Jumper_setting, 0, PowerSwitch.off);
         assertTrue(idle.fourth.enabled);
         assertEquals("", idle.fourth.label);

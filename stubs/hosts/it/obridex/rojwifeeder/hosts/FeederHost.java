@@ -79,12 +79,8 @@ public class FeederHost {
         server.stop(0);
     }
 
-    public int getPort() {
-        return server.getAddress().getPort();
-    }
-
     public String getUrl() {
-        return "http://127.0.0.1:" + getPort();
+        return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
     public void stopAnswering() {

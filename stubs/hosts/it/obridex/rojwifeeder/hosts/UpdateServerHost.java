@@ -40,20 +40,15 @@ public class UpdateServerHost {
         server.stop(0);
     }
 
-    public int port() {
-        return server.getAddress().getPort();
-    }
-
     /** Base address, ending in "/". */
     public String url() {
-        return "http://127.0.0.1:" + port() + "/";
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
     /** Writes a file under the folder (parents made), e.g. put("firmware/WIFEEDER/1.2/version.html", bytes). */
-    public File put(String path, byte[] content) throws IOException {
+    public void put(String path, byte[] content) throws IOException {
         File file = new File(folder, path);
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), content);
-        return file;
     }
 }

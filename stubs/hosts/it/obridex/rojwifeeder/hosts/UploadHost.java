@@ -132,7 +132,7 @@ public class UploadHost extends WebSocketServer {
     public void onError(WebSocket conn, Exception ex) {
     }
 
-    public final void reply(WebSocket conn, String text) {
+    private void reply(WebSocket conn, String text) {
         conn.send(text.getBytes(StandardCharsets.UTF_8));
     }
 }

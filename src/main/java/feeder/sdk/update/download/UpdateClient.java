@@ -112,7 +112,7 @@ public class UpdateClient {
         UpdateResult result = !firmwareStatus.isSuccess() ? new UpdateResult(null, firmwareStatus.error)
                 : !recoveryStatus.isSuccess() ? new UpdateResult(null, recoveryStatus.error)
                 : new UpdateResult(new UpdateResult.Info(firmwareStatus.payload.data, recoveryStatus.payload.data), null);
-        if (pairCallback != null) pairCallback.onPair(result);
+        pairCallback.onPair(result);
     }
 
     /**

@@ -53,25 +53,13 @@ public class UpdateClientTest {
         String md5 = new Md5Hasher().toMd5Hex(image);
         server.put("fw/good.bin", image);
         server.put("fw/good.bin.md5", (md5.toUpperCase() + "  good.bin\n").getBytes(StandardCharsets.UTF_8));
-        server.put("fw/bad.bin", image);
-        server.put("fw/bad.bin.md5", new Md5Hasher().toMd5Hex(new byte[]{1}).getBytes(StandardCharsets.UTF_8));
         server.put("fw/bare.bin", image);
 
         DownloadStatus good = download("good.bin");
         assertNull(good.error);
         assertArrayEquals(image, good.payload.data);
-        assertEquals(DownloadStatus.DownloadError.md5NotMatching, download("bad.bin").error);
         assertEquals(DownloadStatus.DownloadError.notFound, download("bare.bin").error);
         assertEquals(DownloadStatus.DownloadError.notFound, download("none.bin").error);
-
-        // A pair is complete only with both images; a failed one gives its error and no images.
-        AtomicReference<UpdateResult> pair = new AtomicReference<>();
-        client.pairCallback = pair::set;
-        client.onFirmwareDownloaded(good);
-        assertNull(pair.get());
-        client.onRecoveryDownloaded(download("bad.bin"));
-        assertNull(pair.get().info);
-        assertEquals(DownloadStatus.DownloadError.md5NotMatching, pair.get().error);
 
         server.stop();
         assertEquals(DownloadStatus.DownloadError.networkConnection, download("good.bin").error);

@@ -53,7 +53,6 @@ public class Flare extends View implements ViewPager.j_2 {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if (pager == null || pager.getAdapter() == null) return;
         int count = pager.getAdapter().a();
         float radius = getHeight() / 4f;
         float step = radius * 4;
