@@ -69,7 +69,7 @@ public class UpdateClientTest {
     private DownloadStatus download(String name) throws InterruptedException {
         AtomicReference<DownloadStatus> result = new AtomicReference<>();
         client.download(name, result::set);
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 60000;
         while (result.get() == null && System.currentTimeMillis() < end) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();

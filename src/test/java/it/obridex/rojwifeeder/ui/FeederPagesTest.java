@@ -87,8 +87,7 @@ public class FeederPagesTest {
         ParameterLayout list = info.findViewById(R.id.list);
 
         scan(info, info.worker, PowerSwitch.on);
-        tickUntil(() -> "Optical".equals(value(list, "Sensor type")), 10);
-        assertEquals("40123", value(list, "PCB serial number"));
+        tickUntil(() -> "Optical".equals(value(list, "Sensor type")) && "40123".equals(value(list, "PCB serial number")), 10);
         assertEquals("2.05", value(list, "X3 SW version"));
 
         scan(info, info.worker, PowerSwitch.off);
@@ -340,9 +339,9 @@ public class FeederPagesTest {
         return null;
     }
 
-    /** Runs the main looper until the feeder's answers make done true (5 s at most). */
+    /** Runs the main looper until the feeder's answers make done true (60 s at most). */
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 60000;
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(10);

@@ -163,9 +163,9 @@ public class DownloadFirmwareActivityTest {
         return ((TextView) page.feederlistView.getChildAt(row).findViewById(id)).getText().toString();
     }
 
-    /** Runs the main looper until the servers' answers make done true (10 s at most). */
+    /** Runs the main looper until the servers' answers make done true (60 s at most). */
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 60000;
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(10);

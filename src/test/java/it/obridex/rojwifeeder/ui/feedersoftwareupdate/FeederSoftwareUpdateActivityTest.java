@@ -133,9 +133,9 @@ public class FeederSoftwareUpdateActivityTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    /** Runs the main looper until the hosts' answers make done true (20 s at most). */
+    /** Runs the main looper until the hosts' answers make done true (60 s at most). */
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(10);

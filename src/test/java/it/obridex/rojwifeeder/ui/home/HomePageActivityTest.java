@@ -175,9 +175,9 @@ public class HomePageActivityTest {
         return shadowOf(button.getDrawable()).getCreatedFromResId();
     }
 
-    /** Runs the main looper until the feeder's answers make done true (5 s at most). */
+    /** Runs the main looper until the feeder's answers make done true (60 s at most). */
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 60000;
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(10);

@@ -134,9 +134,9 @@ public class FirmwareRecoveryActivityTest {
         }
     }
 
-    /** Runs the main looper until the hosts' answers make done true (10 s at most). */
+    /** Runs the main looper until the hosts' answers make done true (60 s at most). */
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 60000;
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(10);

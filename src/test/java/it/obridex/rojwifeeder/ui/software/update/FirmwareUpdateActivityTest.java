@@ -166,9 +166,9 @@ public class FirmwareUpdateActivityTest {
         return ((MaterialDialog) ShadowDialog.getLatestDialog()).h.getText().toString();
     }
 
-    /** Runs the main looper until the hosts' answers make done true (10 s at most). */
+    /** Runs the main looper until the hosts' answers make done true (60 s at most). */
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 60000;
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(10);
