@@ -16,16 +16,13 @@ import app.pcs.model.LedState;
 import app.pcs.model.PowerSwitch;
 import app.pcs.model.WifiLinkFlag;
 
-import it.obridex.rojwifeeder.hosts.FeederHost;
+import it.obridex.rojwifeeder.Hosts;
 import it.obridex.rojwifeeder.ui.home.HomePageActivity;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,21 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The rules the home page's status rests on: the params page, the node scan, the Wi-Fi LED and the alarm bits. */
 @RunWith(RobolectricTestRunner.class)
-public class FeederRulesTest {
+public class FeederRulesTest extends Hosts {
 
     private static final String PARAMS = "<span id=j_LNK_Get>WiFiLink</span><span id=j_CAN_Get>on</span><span id=j_SDO_Get>%s</span>";
-    private static FeederHost feeder;
-
-    @BeforeClass
-    public static void startFeeder() throws IOException {
-        feeder = new FeederHost().start();
-        System.setProperty("rojwifeeder.device.url", feeder.getUrl());
-    }
-
-    @AfterClass
-    public static void stopFeeder() {
-        feeder.stop();
-    }
 
     @Test
     public void paramsPageGivesTheRegistersOfBothFirmwareFormats() {

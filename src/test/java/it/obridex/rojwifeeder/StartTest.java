@@ -6,16 +6,12 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.view.View;
 
-import it.obridex.rojwifeeder.hosts.FeederHost;
 import it.obridex.rojwifeeder.ui.home.HomePageActivity;
 import it.obridex.rojwifeeder.ui.software.recovery.FirmwareRecoveryActivity;
 
-import java.io.IOException;
 import java.util.HashSet;
 import java.util.Set;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,20 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The app as its launcher starts it: the Application builds the component and the home page is injected and shown. */
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
-
-    private static FeederHost feeder;
-
-    @BeforeClass
-    public static void startFeeder() throws IOException {
-        feeder = new FeederHost().start();
-        System.setProperty("rojwifeeder.device.url", feeder.getUrl());
-    }
-
-    @AfterClass
-    public static void stopFeeder() {
-        feeder.stop();
-    }
+public class StartTest extends Hosts {
 
     @Test
     public void launcherShowsTheHomePage() {

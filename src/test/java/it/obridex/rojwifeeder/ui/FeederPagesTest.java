@@ -10,12 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,8 +23,8 @@ import app.pcs.model.PowerSwitch;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
+import it.obridex.rojwifeeder.Hosts;
 import it.obridex.rojwifeeder.R;
-import it.obridex.rojwifeeder.hosts.FeederHost;
 import it.obridex.rojwifeeder.infrastructure.ParameterLayout;
 import it.obridex.rojwifeeder.ui.config.ConfigPageActivity;
 import it.obridex.rojwifeeder.ui.control.ControlPageActivity;
@@ -42,16 +39,10 @@ import it.obridex.rojwifeeder.ui.sensors.SensorsPageActivity;
 import it.obridex.rojwifeeder.ui.settings.SettingsPageActivity;
 import it.obridex.rojwifeeder.ui.software.update.OnboardFirmwareUpdateActivity;
 
-import java.io.IOException;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,25 +51,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** The parameter, config and error pages, each opened by use from the home page once it has detected the feeder. */
 @RunWith(RobolectricTestRunner.class)
-public class FeederPagesTest {
-
-    private static FeederHost feeder;
-
-    @BeforeClass
-    public static void startFeeder() throws IOException {
-        feeder = new FeederHost().start();
-        System.setProperty("rojwifeeder.device.url", feeder.getUrl());
-    }
-
-    @AfterClass
-    public static void stopFeeder() {
-        feeder.stop();
-    }
-
-    @Before
-    public void resetFeeder() {
-        feeder.reset();
-    }
+public class FeederPagesTest extends Hosts {
 
     @Test
     public void infoShowsDeviceDataAndVersionSuffixWhileScanning() throws Exception {
@@ -311,54 +284,5 @@ public class FeederPagesTest {
                     + ((TextView) row.findViewById(R.id.error_item_message)).getText());
         }
         return rows;
-    }
-
-    /** Taps a dropdown and picks the row with this text from the list it opens. */
-    private static void pick(View dropdown, String text) {
-        dropdown.performClick();
-        ListView list = list(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (list.getAdapter().getItem(i).toString().equals(text)) {
-                list.performItemClick(null, i, i);
-                return;
-            }
-        }
-        throw new AssertionError("no row " + text);
-    }
-
-    private static ListView list(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ListView found = list(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** Runs the main looper until the feeder's answers make done true (60 s at most). */
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 60000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    /** Moves the app's clock one 200 ms poll at a time, letting each answer arrive, until done. */
-    private static void tickUntil(BooleanSupplier done, int maxTicks) throws InterruptedException {
-        for (int i = 0; i < maxTicks; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            Thread.sleep(30);
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return;
-            }
-        }
-        throw new AssertionError("not reached in " + maxTicks + " polls");
     }
 }

@@ -21,18 +21,15 @@ import app.settings.prefs.PrefsStore;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
+import it.obridex.rojwifeeder.Hosts;
 import it.obridex.rojwifeeder.R;
-import it.obridex.rojwifeeder.hosts.FeederHost;
-import it.obridex.rojwifeeder.hosts.UpdateServerHost;
 import it.obridex.rojwifeeder.ui.home.HomePageActivity;
 
 import java.math.BigInteger;
-import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
-import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,40 +38,30 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class DownloadFirmwareActivityTest {
+public class DownloadFirmwareActivityTest extends Hosts {
     private static final String BASE = "firmware/WIFEEDER/FEEDER/";
     private static final byte[] CHRONO = "S00F000046774665656465722E6D6F74F0\r\nS1130000000102030405060708090A0B0C0D0E0F64\r\nS9030000FC\r\n".getBytes(US_ASCII);
     private static final byte[] ABC = "S0030000FC\r\nS107000041424364C5\r\nS9030000FC\r\n".getBytes(US_ASCII);
 
-    private static UpdateServerHost files;
-    private static FeederHost feeder;
-
     @BeforeClass
-    public static void startHosts() throws Exception {
-        files = new UpdateServerHost(Files.createTempDirectory("files").toFile());
-        files.start();
+    public static void serveFirmware() throws Exception {
         serve("CHR-LUN_X3", "1.2-pkg-7", CHRONO);
         serve("CUST_ABC", "2.0-abc-1", ABC);
-        // The phone is not on the feeder's network: the feeder does not answer.
-        feeder = new FeederHost().start();
-        feeder.stopAnswering();
-        System.setProperty("rojwifeeder.files.url", files.url() + BASE);
-        System.setProperty("rojwifeeder.device.url", feeder.getUrl());
     }
 
-    @AfterClass
-    public static void stopHosts() {
-        files.stop();
-        feeder.stop();
+    /** The phone is not on the feeder's network: the feeder does not answer. */
+    @Before
+    public void feederAway() {
+        feeder.stopAnswering();
     }
 
     /** A version page naming the version, and its image with the image's md5. */
     private static void serve(String folder, String version, byte[] image) throws Exception {
-        files.put(BASE + folder + "/version.html", ("<html><body><span id=\"FEEDER\">" + version + "</span></body></html>").getBytes(US_ASCII));
+        updates.put(BASE + folder + "/version.html", ("<html><body><span id=\"FEEDER\">" + version + "</span></body></html>").getBytes(US_ASCII));
         String name = version.replace("-", "_") + ".mot";
-        files.put(BASE + folder + "/" + name, image);
+        updates.put(BASE + folder + "/" + name, image);
         byte[] md5 = MessageDigest.getInstance("MD5").digest(image);
-        files.put(BASE + folder + "/" + name + ".md5", (String.format("%032x", new BigInteger(1, md5)) + "\n").getBytes(US_ASCII));
+        updates.put(BASE + folder + "/" + name + ".md5", (String.format("%032x", new BigInteger(1, md5)) + "\n").getBytes(US_ASCII));
     }
 
     @Test
@@ -161,15 +148,5 @@ public class DownloadFirmwareActivityTest {
 
     private static String text(DownloadFirmwareActivity page, int row, int id) {
         return ((TextView) page.feederlistView.getChildAt(row).findViewById(id)).getText().toString();
-    }
-
-    /** Runs the main looper until the servers' answers make done true (60 s at most). */
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 60000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -19,19 +18,15 @@ import app.settings.prefs.PrefsStore;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
+import it.obridex.rojwifeeder.Hosts;
 import it.obridex.rojwifeeder.R;
-import it.obridex.rojwifeeder.hosts.FeederHost;
-import it.obridex.rojwifeeder.hosts.UploadHost;
 import it.obridex.rojwifeeder.ui.config.ConfigPageActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,25 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class FeederSoftwareUpdateActivityTest {
-    private static FeederHost feeder;
-    private static UploadHost upload;
-
-    @BeforeClass
-    public static void startHosts() throws Exception {
-        feeder = new FeederHost().start();
-        upload = new UploadHost();
-        upload.start();
-        System.setProperty("rojwifeeder.device.url", feeder.getUrl());
-        System.setProperty("rojwifeeder.upload.url", upload.url());
-    }
-
-    @AfterClass
-    public static void stopHosts() {
-        feeder.stop();
-        upload.stop();
-    }
-
+public class FeederSoftwareUpdateActivityTest extends Hosts {
     @Test
     public void uploadsStoredFirmwareToEachChosenNode() throws Exception {
         // An optical luna on node 1 and a mechanical chrono on node 2, both at 1.2.3.
@@ -125,21 +102,7 @@ public class FeederSoftwareUpdateActivityTest {
         assertEquals("Reset", upload.commands.get(upload.commands.size() - 1));
     }
 
-    private static String title(Dialog dialog) {
-        return dialog instanceof MaterialDialog && ((MaterialDialog) dialog).d.b != null ? ((MaterialDialog) dialog).d.b.toString() : null;
-    }
-
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    /** Runs the main looper until the hosts' answers make done true (60 s at most). */
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 60000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 }

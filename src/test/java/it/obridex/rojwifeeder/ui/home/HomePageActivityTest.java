@@ -3,15 +3,12 @@ package it.obridex.rojwifeeder.ui.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageButton;
-import android.widget.ListView;
 
 import app.pcs.model.AlarmType;
 import app.pcs.model.LedState;
@@ -19,18 +16,13 @@ import app.pcs.model.PowerSwitch;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
+import it.obridex.rojwifeeder.Hosts;
 import it.obridex.rojwifeeder.R;
-import it.obridex.rojwifeeder.hosts.FeederHost;
 
-import java.io.IOException;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
-import java.util.function.BooleanSupplier;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,25 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class HomePageActivityTest {
-
-    private static FeederHost feeder;
-
-    @BeforeClass
-    public static void startFeeder() throws IOException {
-        feeder = new FeederHost().start();
-        System.setProperty("rojwifeeder.device.url", feeder.getUrl());
-    }
-
-    @AfterClass
-    public static void stopFeeder() {
-        feeder.stop();
-    }
-
-    @Before
-    public void resetFeeder() {
-        feeder.reset();
-    }
+public class HomePageActivityTest extends Hosts {
 
     @Test
     public void protocolAndNodeDetectTheFeeder() throws Exception {
@@ -144,57 +118,7 @@ public class HomePageActivityTest {
         waitFor(() -> feeder.received("__SL_P_U05").size() == 3);
     }
 
-    /** Taps a selector and picks the row with this text from the list it opens. */
-    private static Dialog pick(View selector, String text) {
-        selector.performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ListView list = list(dialog.getWindow().getDecorView());
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (list.getAdapter().getItem(i).toString().equals(text)) {
-                list.performItemClick(null, i, i);
-                return dialog;
-            }
-        }
-        throw new AssertionError("no row " + text);
-    }
-
-    private static ListView list(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ListView found = list(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     private static int icon(ImageButton button) {
         return shadowOf(button.getDrawable()).getCreatedFromResId();
-    }
-
-    /** Runs the main looper until the feeder's answers make done true (60 s at most). */
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 60000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    /** Moves the app's clock one 200 ms poll at a time, letting each answer arrive, until done. */
-    private static void tickUntil(BooleanSupplier done, int maxTicks) throws InterruptedException {
-        for (int i = 0; i < maxTicks; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            Thread.sleep(30);
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return;
-            }
-        }
-        throw new AssertionError("not reached in " + maxTicks + " polls");
     }
 }

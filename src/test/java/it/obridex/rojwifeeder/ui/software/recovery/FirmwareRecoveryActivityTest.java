@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 
@@ -14,55 +12,23 @@ import app.crypto.Md5Hasher;
 
 import feeder.core.firmware.FirmwareType;
 
+import it.obridex.rojwifeeder.Hosts;
 import it.obridex.rojwifeeder.R;
-import it.obridex.rojwifeeder.hosts.FeederHost;
-import it.obridex.rojwifeeder.hosts.UpdateServerHost;
-import it.obridex.rojwifeeder.hosts.UploadHost;
 
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Random;
-import java.util.function.BooleanSupplier;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class FirmwareRecoveryActivityTest {
-    private static FeederHost feeder;
-    private static UpdateServerHost updates;
-    private static UploadHost upload;
-
-    @BeforeClass
-    public static void startHosts() throws Exception {
-        feeder = new FeederHost().start();
-        updates = new UpdateServerHost(Files.createTempDirectory("updates").toFile());
-        updates.start();
-        upload = new UploadHost();
-        upload.start();
-        System.setProperty("rojwifeeder.device.url", feeder.getUrl());
-        System.setProperty("rojwifeeder.update.url", updates.url() + "firmware/WIFEEDER/");
-        System.setProperty("rojwifeeder.upload.url", upload.url());
-        System.setProperty("rojwifeeder.internet.host", "127.0.0.1");
-        System.setProperty("rojwifeeder.device.host", "127.0.0.1");
-    }
-
-    @AfterClass
-    public static void stopHosts() {
-        feeder.stop();
-        updates.stop();
-        upload.stop();
-    }
-
+public class FirmwareRecoveryActivityTest extends Hosts {
     @Before
-    public void resetFeeder() {
-        feeder.reset();
+    public void olderVersion() {
         feeder.version = "N.1.2";
     }
 
@@ -124,23 +90,5 @@ public class FirmwareRecoveryActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
         waitFor(() -> page.mode != null && page.deviceConnection.getSwVersion() != null);
         return page;
-    }
-
-    /** The phone joins a network (the internet or the feeder's): the page's monitor is told. */
-    private static void networkAvailable(FirmwareRecoveryActivity page) {
-        ConnectivityManager manager = (ConnectivityManager) page.getSystemService(Context.CONNECTIVITY_SERVICE);
-        for (ConnectivityManager.NetworkCallback callback : shadowOf(manager).getNetworkCallbacks()) {
-            callback.onAvailable(manager.getActiveNetwork());
-        }
-    }
-
-    /** Runs the main looper until the hosts' answers make done true (60 s at most). */
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 60000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 }

@@ -6,9 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 
@@ -17,20 +15,14 @@ import app.crypto.Md5Hasher;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
+import it.obridex.rojwifeeder.Hosts;
 import it.obridex.rojwifeeder.R;
-import it.obridex.rojwifeeder.hosts.FeederHost;
-import it.obridex.rojwifeeder.hosts.UpdateServerHost;
-import it.obridex.rojwifeeder.hosts.UploadHost;
 import it.obridex.rojwifeeder.ui.home.HomePageActivity;
 
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Random;
-import java.util.function.BooleanSupplier;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,32 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class FirmwareUpdateActivityTest {
-    private static FeederHost feeder;
-    private static UpdateServerHost updates;
-    private static UploadHost upload;
-
-    @BeforeClass
-    public static void startHosts() throws Exception {
-        feeder = new FeederHost().start();
-        updates = new UpdateServerHost(Files.createTempDirectory("updates").toFile());
-        updates.start();
-        upload = new UploadHost();
-        upload.start();
-        System.setProperty("rojwifeeder.device.url", feeder.getUrl());
-        System.setProperty("rojwifeeder.update.url", updates.url() + "firmware/WIFEEDER/");
-        System.setProperty("rojwifeeder.upload.url", upload.url());
-        System.setProperty("rojwifeeder.internet.host", "127.0.0.1");
-        System.setProperty("rojwifeeder.device.host", "127.0.0.1");
-    }
-
-    @AfterClass
-    public static void stopHosts() {
-        feeder.stop();
-        updates.stop();
-        upload.stop();
-    }
-
+public class FirmwareUpdateActivityTest extends Hosts {
     @Test
     public void checksDownloadsAndUploadsBothImages() throws Exception {
         byte[] firmware = image(10000);
@@ -148,31 +115,13 @@ public class FirmwareUpdateActivityTest {
         return new Md5Hasher().toMd5Hex(data).getBytes(StandardCharsets.UTF_8);
     }
 
-    /** The phone joins a network (the feeder's or the internet): the page's monitor is told. */
-    private static void networkAvailable(FirmwareUpdateActivity page) {
-        ConnectivityManager manager = (ConnectivityManager) page.getSystemService(Context.CONNECTIVITY_SERVICE);
-        for (ConnectivityManager.NetworkCallback callback : shadowOf(manager).getNetworkCallbacks()) {
-            callback.onAvailable(manager.getActiveNetwork());
-        }
-    }
-
     private static String nextDialogTitle(MaterialDialog previous) throws InterruptedException {
         waitFor(() -> ShadowDialog.getLatestDialog() != previous);
-        return ((MaterialDialog) ShadowDialog.getLatestDialog()).d.b.toString();
+        return title(ShadowDialog.getLatestDialog());
     }
 
     private static String nextDialogContent(MaterialDialog previous) throws InterruptedException {
         waitFor(() -> ShadowDialog.getLatestDialog() != previous);
         return ((MaterialDialog) ShadowDialog.getLatestDialog()).h.getText().toString();
-    }
-
-    /** Runs the main looper until the hosts' answers make done true (60 s at most). */
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 60000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 }
