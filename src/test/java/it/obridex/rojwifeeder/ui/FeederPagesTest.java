@@ -90,25 +90,25 @@ public class FeederPagesTest extends Hosts {
 
     @Test
     public void controlWritesTestSpeedOnlyInRange() throws Exception {
-        feeder.registers.put("0x0008", 500);
-        feeder.registers.put("0x0012", 1);
+        feeder.registers.put("0x0008", 1200);
+        feeder.registers.put("0x0012", 0);
         ControlPageActivity control = open(R.id.home_main_control_button, ControlPageActivity.class);
         ParameterLayout list = control.findViewById(R.id.list);
         assertNull(row(list, "TEC manual force"));
 
-        // A TEC reports its software version: its rows are shown. 500 raw at the large drum is 63 m/min.
+        // A TEC reports its software version: its rows are shown. 1200 raw at the small drum is 124.2 m/min.
         feeder.registers.put("0x000C", 3);
         scan(control, control.presenter, PowerSwitch.on);
-        tickUntil(() -> row(list, "TEC manual force") != null && "63.00".equals(value(list, "Yarn speed")), 15);
+        tickUntil(() -> row(list, "TEC manual force") != null && "124.20".equals(value(list, "Yarn speed")), 15);
 
         // The row being typed in keeps its text while the polls go on.
         EditText speed = ((TextViewViewHolder) row(list, "Set test speed")).valueEditText;
         speed.requestFocus();
-        speed.setText("12.5");
+        speed.setText("33.3");
         tickUntil(() -> true, 2);
-        assertEquals("12.5", speed.getText().toString());
+        assertEquals("33.3", speed.getText().toString());
         speed.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        waitFor(() -> "0x0001_2_1250".equals(feeder.last("__SL_P_U00")));
+        waitFor(() -> "0x0001_2_3330".equals(feeder.last("__SL_P_U00")));
         int sent = feeder.received("__SL_P_U00").size();
 
         enter(list, "Set test speed", "60");
@@ -160,6 +160,10 @@ public class FeederPagesTest extends Hosts {
         assertEquals(View.GONE, form.getVisibility());
         assertEquals(Arrays.asList("Max speed", "Acceleration ramp", "Retardation ramp", "Refill speed", "Min Average Speed",
                 "Spare 1", "Spare 2", "Spare 3", "Spare 4", "Spare 5"), titles(list));
+
+        scan(settings, settings.worker, PowerSwitch.on);
+        enter(list, "Refill speed", "16.4");
+        waitFor(() -> "0x0036_2_1640".equals(feeder.last("__SL_P_U00")));
     }
 
     @Test

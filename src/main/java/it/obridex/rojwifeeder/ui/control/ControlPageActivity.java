@@ -175,9 +175,9 @@ public class ControlPageActivity extends l implements ParameterAdapter.Parameter
                 if(found.isSameName(offsetParameter)){
                     // With offset 25.0, scale 1.0 and one decimal place, this gives 25.0 * 1.0 *
                     // 60 * 10 = 15000. The cast truncates toward zero.
-                    double decimal = calibration.offset * calibration.scale * 60.0;
+                    BigDecimal decimal = BigDecimal.valueOf(calibration.offset).multiply(BigDecimal.valueOf(calibration.scale)).multiply(BigDecimal.valueOf(60.0));
                     double multiplier = Math.pow(10.0, (double)this.calibration.parameter.decimals);
-                    processedValue = (int)(decimal * multiplier);
+                    processedValue = (int) decimal.multiply(BigDecimal.valueOf(multiplier)).doubleValue();
                 }
                 Setting setting = this.settingsBuilder.getSettingDescription(found.parameterId, processedValue, presenter.scanState);
                 // indexOf relies on visibleParameters having the same order as the adapter's
@@ -245,7 +245,7 @@ public class ControlPageActivity extends l implements ParameterAdapter.Parameter
         }
         if(doubleValue == null){return;}
         Parameter parameter = visibleParameters.get(position);
-        int processedValue = (int)(doubleValue * parameter.divisor);
+        int processedValue = (int) BigDecimal.valueOf(doubleValue).multiply(BigDecimal.valueOf(parameter.divisor)).doubleValue();
         boolean outOfRange = !(processedValue >= parameter.minValue && processedValue <= parameter.maxValue);
         if(outOfRange){
             String min = formatValue(parameter.minValue / parameter.divisor, parameter.decimals);

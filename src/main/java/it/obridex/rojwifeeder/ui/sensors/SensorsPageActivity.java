@@ -137,7 +137,7 @@ public class SensorsPageActivity extends l implements ScanPresenter.ItemListCall
         Parameter param = sensorParameters.get(position);
         // Scales to raw units and truncates toward zero: 12.57 with divisor 10 gives 125. minValue
         // and maxValue are compared in these raw units.
-        int number = (int)(d * param.divisor);
+        int number = (int) BigDecimal.valueOf(d).multiply(BigDecimal.valueOf(param.divisor)).doubleValue();
         boolean isValid = (number >= param.minValue) && (number <= param.maxValue);
 
         if (!isValid) {

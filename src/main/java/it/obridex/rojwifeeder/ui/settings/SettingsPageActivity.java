@@ -188,7 +188,7 @@ public class SettingsPageActivity extends l implements ScanPresenter.ItemListCal
         Parameter param = parameters.get(position);
         // Truncates toward zero: 12.57 with divisor 10 gives 125. Limits are in the same raw
         // units.
-        int number = (int)(d * param.divisor);
+        int number = (int) BigDecimal.valueOf(d).multiply(BigDecimal.valueOf(param.divisor)).doubleValue();
         boolean isValid = (number >= param.minValue) && (number <= param.maxValue);
 
         if (!isValid) {
