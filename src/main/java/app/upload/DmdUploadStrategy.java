@@ -60,7 +60,7 @@ public class DmdUploadStrategy implements UploadStrategy {
                     break;
                 case packetInfo:
                     // Once every full packet has been announced, the remainder is announced. If it
-                    // is empty, Skip goes straight to Close.
+                    // is empty, the chunk goes straight to Close.
                     if (packetIndex < packetCount) {
                         pendingState = UploadState.packetData;
                         owner.send(String.format(Locale.getDefault(), "PacketInfo %d", 4096));
@@ -69,8 +69,8 @@ public class DmdUploadStrategy implements UploadStrategy {
                             pendingState = UploadState.packetData;
                             owner.send(String.format(Locale.getDefault(), "PacketInfo %d", lastChunkSize));
                         } else {
-                            pendingState = UploadState.close;
-                            owner.send("Skip");
+                            pendingState = UploadState.verify;
+                            owner.send("Close");
                         }
                     }
                     break;
@@ -141,8 +141,8 @@ public class DmdUploadStrategy implements UploadStrategy {
                 return;
             }
 
-            // For example, after chunk 1 of 3 is flashed, currentChunk is 2 and progress is 66.
-            double percent = ((double) currentChunk / (double) totalChunks) * 100;
+            // For example, after chunk 1 of 3 is flashed, currentChunk is 2 and progress is 33.
+            double percent = ((double) (currentChunk - 1) / (double) totalChunks) * 100;
             int progress = (int) percent;
 
             UploadListener listener = owner.listener;
@@ -237,7 +237,7 @@ public class DmdUploadStrategy implements UploadStrategy {
         chunkSize = chunk.length;
 
         // A chunk of 17200 bytes gives packetCount 5 and lastChunkSize 816. A chunk that is a
-        // multiple of 4096 leaves 0, which is later sent as Skip.
+        // multiple of 4096 leaves 0, and no last packet is sent.
         packetCount = (int) (Math.floor((double) chunkSize / (double) X3_PACKET_SIZE) + 1);
         lastChunkSize = chunkSize - ((packetCount - 1) * X3_PACKET_SIZE);
         packetIndex = 1;

@@ -62,8 +62,8 @@ public class PcsUploadStrategy implements UploadStrategy {
                             pendingState = UploadState.packetData;
                             socket.send(String.format(Locale.getDefault(), "PacketInfo %d", lastChunkSize));
                         } else {
-                            pendingState = UploadState.close;
-                            socket.send("Skip");
+                            pendingState = UploadState.verify;
+                            socket.send("Close");
                         }
                     }
                     break;

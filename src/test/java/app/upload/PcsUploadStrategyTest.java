@@ -73,11 +73,11 @@ public class PcsUploadStrategyTest {
     public void anExactMultipleSkipsTheEmptyPacketAndAShortWriteIsReported() {
         Socket socket = new Socket();
         socket.sendData("recovery", image(8192));
-        for (int i = 0; i < 6; i++) socket.reply("ACK");
+        for (int i = 0; i < 5; i++) socket.reply("ACK");
 
         assertEquals("Open recovery 8192 4096 3 0", socket.sent.get(0));
-        assertEquals("Skip", socket.sent.get(5));
-        assertEquals("Close", socket.sent.get(6));
+        assertEquals("Close", socket.sent.get(5));
+        assertEquals(6, socket.sent.size());
 
         socket.reply("WRITE 8000");
         assertEquals("bytesNotMatching", socket.heard.get(socket.heard.size() - 1));

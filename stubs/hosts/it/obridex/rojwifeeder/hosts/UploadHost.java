@@ -1,5 +1,5 @@
 // Stands in for the feeder's WebSocket upload endpoint (PCS protocol of PcsUploadStrategy): "Open <name> <size> <packet>
-// <count> <last>", "PacketInfo <n>", binary packets and "Skip" are each answered "ACK"; "Close" is answered "WRITE <bytes
+// <count> <last>", "PacketInfo <n>" and binary packets are each answered "ACK"; "Close" is answered "WRITE <bytes
 // received>". Replies go as binary frames. Keeps the name and bytes of the last upload; the socket stays open.
 // Also the CAN node protocol of DmdUploadStrategy: "Node <id>" is answered "NEW_NODE" and starts that node's image; each
 // chunk comes as an upload ("Open ... <chunk no>") and "UploadX3Fw X3/<name>" flashes it: the chunk is added to the
@@ -105,7 +105,6 @@ public class UploadHost extends WebSocketServer {
                 conn.close();
                 break;
             case "PacketInfo":
-            case "Skip":
                 reply(conn, "ACK");
                 break;
             case "Close":

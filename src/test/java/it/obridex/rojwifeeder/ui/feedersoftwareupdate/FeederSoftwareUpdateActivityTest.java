@@ -41,11 +41,12 @@ public class FeederSoftwareUpdateActivityTest extends Hosts {
         // An optical luna on node 1 and a mechanical chrono on node 2, both at 1.2.3.
         feeder.nodes[0] = "L1.2.312";
         feeder.nodes[1] = "C1.2.321";
-        // A stored Chrono/Luna X3 image of two 41400-byte chunks after its header line.
+        // A stored Chrono/Luna X3 image of two 41400-byte chunks after its header line, ending in bytes that are no UTF-8.
         ByteArrayOutputStream records = new ByteArrayOutputStream();
         for (int i = 0; i < 1100; i++) {
             records.write(String.format("S113%04X000102030405060708090A0B0C0D0E0F00\r\n", i * 16).getBytes(US_ASCII));
         }
+        records.write(new byte[] {(byte) 0xB0, (byte) 0xFF});
         byte[] body = records.toByteArray();
         ByteArrayOutputStream stored = new ByteArrayOutputStream();
         stored.write("S00F000046774665656465722E6D6F74F0\r\n".getBytes(US_ASCII));
@@ -54,17 +55,7 @@ public class FeederSoftwareUpdateActivityTest extends Hosts {
         store.putString("CHR-LUN_X3-Version", "1.2-pkg-7");
         store.putBytes("CHR-LUN_X3-Firmware", stored.toByteArray());
 
-        ConfigPageActivity config = Robolectric.buildActivity(ConfigPageActivity.class).setup().get();
-        config.findViewById(R.id.settings_software_firmware_update_item).performClick();
-        Intent intent = shadowOf(config).getNextStartedActivity();
-        FeederSoftwareUpdateActivity page = Robolectric.buildActivity(FeederSoftwareUpdateActivity.class, intent).setup().get();
-
-        // The scan: CAN off, the type registers 100 ms later, the scan pages 5 s later.
-        for (int i = 0; i < 60 && page.feederlistView.getChildCount() < 2; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        waitFor(() -> page.feederlistView.getChildCount() == 2);
+        FeederSoftwareUpdateActivity page = open(2);
         assertEquals("off", feeder.last("__SL_P_U98"));
         assertEquals("0x002B_0x0013", feeder.last("__SL_P_U84"));
         View first = page.feederlistView.getChildAt(0);
@@ -100,6 +91,31 @@ public class FeederSoftwareUpdateActivityTest extends Hosts {
         String finished = page.getString(R.string.feeder_list_to_update_finish_title);
         waitFor(() -> ShadowDialog.getShownDialogs().stream().filter(d -> finished.equals(title(d))).count() == 2);
         assertEquals("Reset", upload.commands.get(upload.commands.size() - 1));
+    }
+
+    @Test
+    public void aFeederWithNoFirmwareIsListedWithNothingToChoose() throws Exception {
+        // A feeder in boot mode on node 1, and no firmware downloaded.
+        feeder.nodes[0] = "B1.2.300";
+        View row = open(1).feederlistView.getChildAt(0);
+        assertEquals("BOOT MODE", text(row, R.id.feeder));
+        assertEquals(0, ((Spinner) row.findViewById(R.id.available_firmwares)).getCount());
+    }
+
+    /** Opens the page from the config page and waits for the scan to list this many feeders. */
+    private static FeederSoftwareUpdateActivity open(int feeders) throws Exception {
+        ConfigPageActivity config = Robolectric.buildActivity(ConfigPageActivity.class).setup().get();
+        config.findViewById(R.id.settings_software_firmware_update_item).performClick();
+        Intent intent = shadowOf(config).getNextStartedActivity();
+        FeederSoftwareUpdateActivity page = Robolectric.buildActivity(FeederSoftwareUpdateActivity.class, intent).setup().get();
+
+        // The scan: CAN off, the type registers 100 ms later, the scan pages 5 s later.
+        for (int i = 0; i < 60 && page.feederlistView.getChildCount() < feeders; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        waitFor(() -> page.feederlistView.getChildCount() == feeders);
+        return page;
     }
 
     private static String text(View row, int id) {
