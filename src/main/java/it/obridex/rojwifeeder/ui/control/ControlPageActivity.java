@@ -217,7 +217,7 @@ public class ControlPageActivity extends l implements ParameterAdapter.Parameter
     public final String formatValue(double value, int decimals){
        // FLOOR rounds toward negative infinity, so with 0 decimals 2.5 gives "2" and -2.5 gives
        // "-3".
-       return new BigDecimal(value).setScale(decimals, RoundingMode.FLOOR).toString();
+       return BigDecimal.valueOf(value).setScale(decimals, RoundingMode.FLOOR).toString();
     }
 
     @Override

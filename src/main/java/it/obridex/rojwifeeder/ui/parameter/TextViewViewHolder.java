@@ -54,7 +54,7 @@ public class TextViewViewHolder extends ParameterLayout.ViewHolder {
             }
             return true;
         }
-        return true;
+        return false;
     }
 
     public void onValueFocusChange(boolean hasFocus) {

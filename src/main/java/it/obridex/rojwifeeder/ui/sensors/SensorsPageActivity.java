@@ -155,7 +155,7 @@ public class SensorsPageActivity extends l implements ScanPresenter.ItemListCall
      * decimals gives "-2".
      */
     public final String formatValue(double value, int decimals) {
-        return new BigDecimal(value).setScale(decimals, RoundingMode.FLOOR).toString();
+        return BigDecimal.valueOf(value).setScale(decimals, RoundingMode.FLOOR).toString();
     }
 
     @Override

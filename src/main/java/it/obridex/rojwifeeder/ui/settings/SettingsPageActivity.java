@@ -203,7 +203,7 @@ public class SettingsPageActivity extends l implements ScanPresenter.ItemListCal
 
     public final String formatValue(double value, int decimals) {
         // FLOOR rounds down: -1.5 at 0 decimals gives "-2".
-        return new BigDecimal(value).setScale(decimals, RoundingMode.FLOOR).toString();
+        return BigDecimal.valueOf(value).setScale(decimals, RoundingMode.FLOOR).toString();
     }
 
     public void onPasswordButtonClick(View view) {
