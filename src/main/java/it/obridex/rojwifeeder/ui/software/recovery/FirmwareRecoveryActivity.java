@@ -90,9 +90,11 @@ public class FirmwareRecoveryActivity extends l implements NetworkMonitor.Connec
 
     /**
      * Until the device connection reports connected, this asks it to connect and re-posts itself
-     * every 1500 ms. It has no limit on the number of tries.
+     * every 1500 ms. It has no limit on the number of tries while the page lives.
      */
     public final void scheduleUpload() {
+        if (isDestroyed())
+            return;
         ScanPresenter dev = this.deviceConnection;
 
         // if not connected immediately try to connect
@@ -139,8 +141,8 @@ public class FirmwareRecoveryActivity extends l implements NetworkMonitor.Connec
      */
     @Override
     public void onBackPressed() {
-        // exitAllowed turns false after a successful download, so from then on back presses and
-        // the toolbar home arrow are ignored.
+        // exitAllowed turns false after a successful download, so until the upload ends back
+        // presses and the toolbar home arrow are ignored.
         if (exitAllowed)
             f.a();
     }
@@ -204,6 +206,9 @@ public class FirmwareRecoveryActivity extends l implements NetworkMonitor.Connec
     }
 
     public void onDownloadClick() {
+        // The file is named by the mode and version the feeder reports; nothing to fetch before.
+        if (mode == null || deviceConnection.getSwVersion() == null)
+            return;
 
         BootType boot = this.mode.getBootType();
         final String BUILD = deviceConnection.getSwVersion().version.name
@@ -278,6 +283,8 @@ public class FirmwareRecoveryActivity extends l implements NetworkMonitor.Connec
                     dialogFactory.createMessageDialog(R.string.dialog_update_upload_error_title,
                             R.string.dialog_update_upload_error_protocol)
                             .show();
+                    exitAllowed = true;
+                    Objects.requireNonNull(u()).c(true);
                     break;
 
                 case 1:
@@ -302,6 +309,8 @@ public class FirmwareRecoveryActivity extends l implements NetworkMonitor.Connec
                     builder.B = (dialog, which) -> {
                         messageTextView.setVisibility(View.VISIBLE);
                         messageTextView.setText(R.string.update_end);
+                        exitAllowed = true;
+                        Objects.requireNonNull(u()).c(true);
                     };
                     builder.a();
                     break;
@@ -372,6 +381,8 @@ public class FirmwareRecoveryActivity extends l implements NetworkMonitor.Connec
             progressBar.setVisibility(View.INVISIBLE);
             messageTextView.setVisibility(View.VISIBLE);
             messageTextView.setText(getString(R.string.update_server_error_end));
+            exitAllowed = true;
+            Objects.requireNonNull(u()).c(true);
         });
     }
 
@@ -381,6 +392,8 @@ public class FirmwareRecoveryActivity extends l implements NetworkMonitor.Connec
             MaterialDialog dialog = dialogFactory.createMessageDialog(R.string.dialog_update_websocket_title,
                     R.string.dialog_update_websocket_content);
             dialog.show();
+            exitAllowed = true;
+            Objects.requireNonNull(u()).c(true);
         });
     }
 
@@ -403,6 +416,8 @@ public class FirmwareRecoveryActivity extends l implements NetworkMonitor.Connec
             // set upload completed and show end message
             messageTextView.setVisibility(View.VISIBLE);
             messageTextView.setText(m1 + "\n" + m2);
+            exitAllowed = true;
+            Objects.requireNonNull(u()).c(true);
         });
     }
 

@@ -2,6 +2,7 @@ package it.obridex.rojwifeeder.ui.software.recovery;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +58,19 @@ public class FirmwareRecoveryActivityTest extends Hosts {
         assertArrayEquals(image, upload.received);
         assertEquals(100, page.progressBar.getProgress());
         assertEquals(page.getString(R.string.update_pcs_completed) + "\n" + page.getString(R.string.update_end), page.messageTextView.getText().toString());
+        page.onBackPressed();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void downloadBeforeTheFeedersInfoDoesNothing() throws Exception {
+        feeder.stopAnswering();
+        FirmwareRecoveryActivity page = Robolectric.buildActivity(FirmwareRecoveryActivity.class).setup().get();
+        networkAvailable(page);
+        waitFor(() -> page.downloadButton.isEnabled());
+        page.downloadButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(page.firmwareData);
     }
 
     @Test
