@@ -120,7 +120,7 @@ public class FeederAdapter extends RecyclerView.Adapter {
             feederNameView.setText(feederName);
             installedVersionView.setText(node.version);
 
-            // A null list fails in the loop below; an empty list fails at get(0).
+            // A null list fails in the loop below.
             final List<Firmware> firmwares = node.firmwares;
 
             final List<String> array = new ArrayList<>();
@@ -129,9 +129,9 @@ public class FeederAdapter extends RecyclerView.Adapter {
             }
             final ArrayAdapter adapter = new ArrayAdapter<>(activity, android.R.layout.simple_spinner_dropdown_item, array );
 
-            // The spinner adapter and both listeners are set only when the first name is non-null;
-            // otherwise a recycled row keeps its earlier ones.
-            if (array.get(0) != null) {
+            // The spinner adapter and both listeners are set only when a first name exists and is
+            // non-null; otherwise a recycled row keeps its earlier ones.
+            if (!array.isEmpty() && array.get(0) != null) {
                 firmwareSpinner.setAdapter(adapter);
                 final FeederViewHolder holder = this;
                 firmwareSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

@@ -120,8 +120,9 @@ public class FeederSoftwareUpdateActivity extends l implements FeederAdapter.Fee
         feederListDialog = dialogFactory.createMessageBuilder(this, "Downloading feeder list").a();
         feederListDialog.show();
         feederManager.requestItems(feederTypes, feedersFromNet ->  {
-            // On a null result nothing is added and the loading dialog is not dismissed here.
+            // On a null result nothing is added; only the loading dialog is closed.
             if (feedersFromNet == null) {
+                feederListDialog.dismiss();
                 return;
             }
             for (FeederNode eachFeeder : feedersFromNet) {
@@ -131,14 +132,17 @@ public class FeederSoftwareUpdateActivity extends l implements FeederAdapter.Fee
                 if (eachFeeder.feederModel == Model.unknown) {
                     for (Family eachFamily : Family.supportedFamilies()) {
                         Firmware firmwareEntry = buildFirmwareEntry(eachFamily);
-                        // For an unknown model only families with stored firmware bytes are
-                        // offered. The known-model branch adds its entry even when data is null.
+                        // Only families with stored firmware bytes are offered, for a known model
+                        // too.
                         if (firmwareEntry.data != null) {
                             availableFirmwares.add(firmwareEntry);
                         }
                     }
                 } else {
-                    availableFirmwares.add(buildFirmwareEntry(Family.familyOf(eachFeeder.feederModel)));
+                    Firmware firmwareEntry = buildFirmwareEntry(Family.familyOf(eachFeeder.feederModel));
+                    if (firmwareEntry.data != null) {
+                        availableFirmwares.add(firmwareEntry);
+                    }
                 }
 
                 // Custom firmwares are stored as a comma-separated list of family names. Each one
@@ -428,7 +432,16 @@ public class FeederSoftwareUpdateActivity extends l implements FeederAdapter.Fee
         }
     }
 
+    /**
+     * A close before every chosen feeder succeeded (no connection, or lost midway) ends the upload
+     * as a lost connection, not as finished.
+     */
     @Override public void onClose() {
-        runOnUiThread(() -> dialogFactory.createTwoTextDialog(this, R.string.feeder_list_to_update_finish_title, R.string.feeder_list_to_update_finished_text).show());
+        boolean done = currentIndex >= feedersToUpdate.size();
+        runOnUiThread(() -> {
+            uploadDialog.dismiss();
+            dialogFactory.createTwoTextDialog(this, done ? R.string.feeder_list_to_update_finish_title : R.string.dialog_update_websocket_title,
+                    done ? R.string.feeder_list_to_update_finished_text : R.string.dialog_update_websocket_content).show();
+        });
     }
 }

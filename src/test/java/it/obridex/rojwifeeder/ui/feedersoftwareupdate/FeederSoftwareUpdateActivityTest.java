@@ -3,6 +3,7 @@ package it.obridex.rojwifeeder.ui.feedersoftwareupdate;
 import static java.nio.charset.StandardCharsets.US_ASCII;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,17 +55,7 @@ public class FeederSoftwareUpdateActivityTest extends Hosts {
         store.putString("CHR-LUN_X3-Version", "1.2-pkg-7");
         store.putBytes("CHR-LUN_X3-Firmware", stored.toByteArray());
 
-        ConfigPageActivity config = Robolectric.buildActivity(ConfigPageActivity.class).setup().get();
-        config.findViewById(R.id.settings_software_firmware_update_item).performClick();
-        Intent intent = shadowOf(config).getNextStartedActivity();
-        FeederSoftwareUpdateActivity page = Robolectric.buildActivity(FeederSoftwareUpdateActivity.class, intent).setup().get();
-
-        // The scan: CAN off, the type registers 100 ms later, the scan pages 5 s later.
-        for (int i = 0; i < 60 && page.feederlistView.getChildCount() < 2; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        waitFor(() -> page.feederlistView.getChildCount() == 2);
+        FeederSoftwareUpdateActivity page = open(2);
         assertEquals("off", feeder.last("__SL_P_U98"));
         assertEquals("0x002B_0x0013", feeder.last("__SL_P_U84"));
         View first = page.feederlistView.getChildAt(0);
@@ -100,6 +91,44 @@ public class FeederSoftwareUpdateActivityTest extends Hosts {
         String finished = page.getString(R.string.feeder_list_to_update_finish_title);
         waitFor(() -> ShadowDialog.getShownDialogs().stream().filter(d -> finished.equals(title(d))).count() == 2);
         assertEquals("Reset", upload.commands.get(upload.commands.size() - 1));
+    }
+
+    @Test
+    public void aFeederWithoutDownloadedFirmwareIsNotUploaded() throws Exception {
+        FeederSoftwareUpdateActivity page = open(1);
+        ((Switch) page.feederlistView.getChildAt(0).findViewById(R.id.on_off_switch)).setChecked(true);
+        shadowOf(page).clickMenuItem(R.id.download_firmware_refresh);
+        assertEquals(page.getString(R.string.feeder_list_to_update_empty_title), title(ShadowDialog.getLatestDialog()));
+    }
+
+    @Test
+    public void noUploadConnectionIsNoSuccess() throws Exception {
+        new PrefsStore(RuntimeEnvironment.getApplication()).putBytes("XD_X3_PLUS-Firmware", "S0030000FC\r\n".getBytes(US_ASCII));
+        System.setProperty("rojwifeeder.upload.url", "ws://127.0.0.1:1");
+        FeederSoftwareUpdateActivity page = open(1);
+        System.setProperty("rojwifeeder.upload.url", upload.url());
+        ((Switch) page.feederlistView.getChildAt(0).findViewById(R.id.on_off_switch)).setChecked(true);
+        shadowOf(page).clickMenuItem(R.id.download_firmware_refresh);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).a(DialogAction.POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        waitFor(() -> page.uploadDialog != null && ShadowDialog.getLatestDialog() != page.uploadDialog);
+        assertEquals(page.getString(R.string.dialog_update_websocket_title), title(ShadowDialog.getLatestDialog()));
+        assertFalse(page.uploadDialog.isShowing());
+    }
+
+    /** Opens the page from the config page and lets the scan list the feeders. */
+    private static FeederSoftwareUpdateActivity open(int rows) throws InterruptedException {
+        ConfigPageActivity config = Robolectric.buildActivity(ConfigPageActivity.class).setup().get();
+        config.findViewById(R.id.settings_software_firmware_update_item).performClick();
+        Intent intent = shadowOf(config).getNextStartedActivity();
+        FeederSoftwareUpdateActivity page = Robolectric.buildActivity(FeederSoftwareUpdateActivity.class, intent).setup().get();
+        // The scan: CAN off, the type registers 100 ms later, the scan pages 5 s later.
+        for (int i = 0; i < 60 && page.feederlistView.getChildCount() < rows; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        waitFor(() -> page.feederlistView.getChildCount() == rows);
+        return page;
     }
 
     private static String text(View row, int id) {
