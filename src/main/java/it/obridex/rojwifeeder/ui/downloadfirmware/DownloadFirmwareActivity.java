@@ -310,9 +310,13 @@ public class DownloadFirmwareActivity extends l implements FirmwareActionListene
         String name = item.availableVersion.replace("-", "_")+".mot";
         firmwareLoader.download(name, result -> {
             progressDialog.hide();
-            // On failure, nothing is stored and the entry keeps its state.
+            // On failure, nothing is stored, the entry keeps its state and the error is shown.
             if ( !result.isSuccess() ) {
                 DownloadStatus.DownloadError status = result.error;
+                dialogs.createMessageDialog(R.string.dialog_update_download_error_title,
+                        status == DownloadStatus.DownloadError.md5NotMatching ? R.string.dialog_update_download_error_md5
+                        : status == DownloadStatus.DownloadError.notFound ? R.string.dialog_update_download_error_not_found
+                        : R.string.dialog_update_download_error_network).show();
                 return;
             }
 
