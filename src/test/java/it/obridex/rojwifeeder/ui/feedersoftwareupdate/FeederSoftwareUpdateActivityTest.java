@@ -3,6 +3,7 @@ package it.obridex.rojwifeeder.ui.feedersoftwareupdate;
 import static java.nio.charset.StandardCharsets.US_ASCII;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,27 +95,40 @@ public class FeederSoftwareUpdateActivityTest extends Hosts {
     }
 
     @Test
-    public void aFeederWithNoFirmwareIsListedWithNothingToChoose() throws Exception {
-        // A feeder in boot mode on node 1, and no firmware downloaded.
-        feeder.nodes[0] = "B1.2.300";
-        View row = open(1).feederlistView.getChildAt(0);
-        assertEquals("BOOT MODE", text(row, R.id.feeder));
-        assertEquals(0, ((Spinner) row.findViewById(R.id.available_firmwares)).getCount());
+    public void aFeederWithoutDownloadedFirmwareIsNotUploaded() throws Exception {
+        FeederSoftwareUpdateActivity page = open(1);
+        ((Switch) page.feederlistView.getChildAt(0).findViewById(R.id.on_off_switch)).setChecked(true);
+        shadowOf(page).clickMenuItem(R.id.download_firmware_refresh);
+        assertEquals(page.getString(R.string.feeder_list_to_update_empty_title), title(ShadowDialog.getLatestDialog()));
     }
 
-    /** Opens the page from the config page and waits for the scan to list this many feeders. */
-    private static FeederSoftwareUpdateActivity open(int feeders) throws Exception {
+    @Test
+    public void noUploadConnectionIsNoSuccess() throws Exception {
+        new PrefsStore(RuntimeEnvironment.getApplication()).putBytes("XD_X3_PLUS-Firmware", "S0030000FC\r\n".getBytes(US_ASCII));
+        System.setProperty("rojwifeeder.upload.url", "ws://127.0.0.1:1");
+        FeederSoftwareUpdateActivity page = open(1);
+        System.setProperty("rojwifeeder.upload.url", upload.url());
+        ((Switch) page.feederlistView.getChildAt(0).findViewById(R.id.on_off_switch)).setChecked(true);
+        shadowOf(page).clickMenuItem(R.id.download_firmware_refresh);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).a(DialogAction.POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        waitFor(() -> page.uploadDialog != null && ShadowDialog.getLatestDialog() != page.uploadDialog);
+        assertEquals(page.getString(R.string.dialog_update_websocket_title), title(ShadowDialog.getLatestDialog()));
+        assertFalse(page.uploadDialog.isShowing());
+    }
+
+    /** Opens the page from the config page and lets the scan list the feeders. */
+    private static FeederSoftwareUpdateActivity open(int rows) throws InterruptedException {
         ConfigPageActivity config = Robolectric.buildActivity(ConfigPageActivity.class).setup().get();
         config.findViewById(R.id.settings_software_firmware_update_item).performClick();
         Intent intent = shadowOf(config).getNextStartedActivity();
         FeederSoftwareUpdateActivity page = Robolectric.buildActivity(FeederSoftwareUpdateActivity.class, intent).setup().get();
-
         // The scan: CAN off, the type registers 100 ms later, the scan pages 5 s later.
-        for (int i = 0; i < 60 && page.feederlistView.getChildCount() < feeders; i++) {
+        for (int i = 0; i < 60 && page.feederlistView.getChildCount() < rows; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
-        waitFor(() -> page.feederlistView.getChildCount() == feeders);
+        waitFor(() -> page.feederlistView.getChildCount() == rows);
         return page;
     }
 
