@@ -1,6 +1,7 @@
 package it.obridex.rojwifeeder.ui.config;
 
-import a.b.k.l;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import a.b.k.v;
 
 import android.os.Bundle;
@@ -32,7 +33,7 @@ import java.util.Objects;
  * Settings screen for the feeder's Wi-Fi name and password and the two update screens. Its public
  * fields are assigned from outside the class, so they must stay non-private.
  */
-public class ConfigPageActivity extends l {
+public class ConfigPageActivity extends AppCompatActivity {
 
     public Toolbar toolbar;
 
@@ -63,13 +64,13 @@ public class ConfigPageActivity extends l {
         // is inflated. Until then toolbar and operationBar are null.
         ButterKnife.a(this);
 
-        a(toolbar);
-        a.b.k.a_2 ab = this.u();
+        setSupportActionBar(toolbar);
+        ActionBar ab = this.getSupportActionBar();
 
         // With no action bar, the title and the up arrow are skipped.
         if(ab != null){
-            ab.a("Config");
-            ab.c(true);
+            ab.setTitle("Config");
+            ab.setDisplayHomeAsUpEnabled(true);
         }
     }
 

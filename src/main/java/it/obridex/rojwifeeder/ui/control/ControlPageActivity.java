@@ -1,6 +1,7 @@
 package it.obridex.rojwifeeder.ui.control;
 
-import a.b.k.l;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import a.b.k.v;
 
 import android.os.Bundle;
@@ -39,7 +40,7 @@ import java.util.List;
  * Shows the feeder parameters as editable settings. The adapter's positions always mirror the
  * order of visibleParameters.
  */
-public class ControlPageActivity extends l implements ParameterAdapter.ParameterChangeListener, ScanPresenter.ItemListCallback,Dismissible {
+public class ControlPageActivity extends AppCompatActivity implements ParameterAdapter.ParameterChangeListener, ScanPresenter.ItemListCallback,Dismissible {
 
     public CoordinatorLayout mainContent;
 
@@ -82,12 +83,12 @@ public class ControlPageActivity extends l implements ParameterAdapter.Parameter
         operationBar.hideConfigButton();
         operationBar.setErrorButtonListener(this);
 
-        a(toolbar);
-        a.b.k.a_2 ab = this.u();
+        setSupportActionBar(toolbar);
+        ActionBar ab = this.getSupportActionBar();
 
         if(ab != null) {
-            ab.a("Control");
-            ab.c(true);
+            ab.setTitle("Control");
+            ab.setDisplayHomeAsUpEnabled(true);
         }
 
         // Both lists are sent to the presenter, but only parameters can appear on screen. Throws

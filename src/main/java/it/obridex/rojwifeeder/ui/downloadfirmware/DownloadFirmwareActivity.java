@@ -1,6 +1,7 @@
 package it.obridex.rojwifeeder.ui.downloadfirmware;
 
-import a.b.k.l;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import a.b.k.v;
 
 import android.app.ProgressDialog;
@@ -45,7 +46,7 @@ import java.util.List;
  * Screen listing the firmware entries in feeders, including custom names the user added. Each
  * entry can be checked for a server version, downloaded into firmwareStore, or deleted.
  */
-public class DownloadFirmwareActivity extends l implements FirmwareActionListener {
+public class DownloadFirmwareActivity extends AppCompatActivity implements FirmwareActionListener {
 
     public RecyclerView feederlistView;
     public Toolbar toolbar;
@@ -69,11 +70,11 @@ public class DownloadFirmwareActivity extends l implements FirmwareActionListene
         setContentView(R.layout.activity_download_firmware);
         ButterKnife.a(this);
 
-        a(toolbar);
-        a.b.k.a_2 actionBar = u();
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(R.string.download_firmware_title);
-            actionBar.c(true);
+            actionBar.setTitle(R.string.download_firmware_title);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         feederlistView.setLayoutManager(new LinearLayoutManager(this));

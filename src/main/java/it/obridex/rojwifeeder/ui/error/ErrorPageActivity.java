@@ -1,6 +1,7 @@
 package it.obridex.rojwifeeder.ui.error;
 
-import a.b.k.l;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import a.b.k.v;
 
 import android.os.Bundle;
@@ -29,7 +30,7 @@ import java.util.ArrayList;
  * Shows current alarms as rows. Each record is mapped to a message from the list that matches its
  * severity.
  */
-public class ErrorPageActivity extends l implements ScanPresenter.RecordsCallback {
+public class ErrorPageActivity extends AppCompatActivity implements ScanPresenter.RecordsCallback {
 
     public CoordinatorLayout mainContent;
     public Toolbar toolbar;
@@ -52,11 +53,11 @@ public class ErrorPageActivity extends l implements ScanPresenter.RecordsCallbac
 
         ButterKnife.a(this);
 
-        a(toolbar);
-        a.b.k.a_2 actionBar = u();
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a("Error");
-            actionBar.c(true);
+            actionBar.setTitle("Error");
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         // errorWorker drives the operation bar and, through infoListener, calls onRecords.

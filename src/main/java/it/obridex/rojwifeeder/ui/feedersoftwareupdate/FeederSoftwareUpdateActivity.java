@@ -1,7 +1,7 @@
 package it.obridex.rojwifeeder.ui.feedersoftwareupdate;
 
-import a.b.k.a_2;
-import a.b.k.l;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import a.b.k.v;
 
 import android.os.Bundle;
@@ -52,7 +52,7 @@ import java.util.Map;
  * chosen feeders are then uploaded one after another. This activity is both the adapter's change
  * listener and the uploader's listener.
  */
-public class FeederSoftwareUpdateActivity extends l implements FeederAdapter.FeederChangeListener, UploadListener {
+public class FeederSoftwareUpdateActivity extends AppCompatActivity implements FeederAdapter.FeederChangeListener, UploadListener {
 
     public RecyclerView feederlistView;
 
@@ -96,11 +96,11 @@ public class FeederSoftwareUpdateActivity extends l implements FeederAdapter.Fee
         // Keeps the screen on so the device does not sleep during a long upload.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        a(toolbar);
-        a_2 actionBar = u();
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(R.string.feeder_settings_update);
-            actionBar.c(true);
+            actionBar.setTitle(R.string.feeder_settings_update);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         feederlistView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));

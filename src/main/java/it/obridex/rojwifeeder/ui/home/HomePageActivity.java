@@ -1,6 +1,6 @@
 package it.obridex.rojwifeeder.ui.home;
 
-import a.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 import a.b.k.v;
 
 import android.os.Bundle;
@@ -41,7 +41,7 @@ import java.util.List;
  * Home screen: the user chooses a protocol, then a CAN node. The main section is shown only after
  * a feeder is detected on that node.
  */
-public class HomePageActivity extends l implements Dismissible, Refreshable {
+public class HomePageActivity extends AppCompatActivity implements Dismissible, Refreshable {
 
     public CoordinatorLayout mainContent;
 
@@ -74,7 +74,7 @@ public class HomePageActivity extends l implements Dismissible, Refreshable {
         setContentView(R.layout.activity_home);
         ButterKnife.a(this);
         //Imposta la action bar
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         //Imposta lo stato iniziale della UI
         canNodeSelectorLayout.setVisibility(View.GONE);

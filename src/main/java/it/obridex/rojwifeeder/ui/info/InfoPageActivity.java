@@ -1,7 +1,7 @@
 package it.obridex.rojwifeeder.ui.info;
 
-import a.b.k.a_2;
-import a.b.k.l;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import a.b.k.v;
 
 import android.os.Bundle;
@@ -37,7 +37,7 @@ import java.util.List;
  * Screen listing the device's parameters, followed by one software-version footer cell. It
  * receives value updates from the worker and sends error-button taps to the error screen.
  */
-public class InfoPageActivity extends l implements ScanPresenter.ItemListCallback, Dismissible {
+public class InfoPageActivity extends AppCompatActivity implements ScanPresenter.ItemListCallback, Dismissible {
 
     CoordinatorLayout mainContent;
     Toolbar toolbar;
@@ -107,11 +107,11 @@ public class InfoPageActivity extends l implements ScanPresenter.ItemListCallbac
         ButterKnife.a(this);
 
         //ToolBar initialization
-        a(toolbar);
-        a_2 actionBar = u();
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a("Info");
-            actionBar.c(true);
+            actionBar.setTitle("Info");
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         //Init operation bar

@@ -1,6 +1,7 @@
 package it.obridex.rojwifeeder.ui.sensors;
 
-import a.b.k.l;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import a.b.k.v;
 
 import android.os.Bundle;
@@ -35,7 +36,7 @@ import java.util.List;
  * Adapter rows match sensorParameters one-to-one by position. extraParameters are sent to the
  * worker but never get a row.
  */
-public class SensorsPageActivity extends l implements ScanPresenter.ItemListCallback,
+public class SensorsPageActivity extends AppCompatActivity implements ScanPresenter.ItemListCallback,
                                                       ParameterAdapter.ParameterChangeListener,
                                                       Dismissible {
     public CoordinatorLayout mainContent;
@@ -63,11 +64,11 @@ public class SensorsPageActivity extends l implements ScanPresenter.ItemListCall
         operationBar.hideConfigButton();
         operationBar.setErrorButtonListener(this);
 
-        a(toolbar);
-        a.b.k.a_2 actionBar = u();
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a("Sensors");
-            actionBar.c(true);
+            actionBar.setTitle("Sensors");
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         // The worker receives both lists in one request, sensors first.

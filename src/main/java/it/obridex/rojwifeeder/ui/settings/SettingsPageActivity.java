@@ -1,6 +1,7 @@
 package it.obridex.rojwifeeder.ui.settings;
 
-import a.b.k.l;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import a.b.k.v;
 
 import android.os.Bundle;
@@ -40,7 +41,7 @@ import java.util.List;
  * Same edit flow as the sensors page. The list stays hidden behind a password form until the lock
  * reports released or a password is accepted.
  */
-public class SettingsPageActivity extends l implements ScanPresenter.ItemListCallback,
+public class SettingsPageActivity extends AppCompatActivity implements ScanPresenter.ItemListCallback,
                                                     ParameterAdapter.ParameterChangeListener,
                                                     Dismissible {
     public Toolbar toolbar;
@@ -64,11 +65,11 @@ public class SettingsPageActivity extends l implements ScanPresenter.ItemListCal
         setContentView(R.layout.activity_settings);
         ButterKnife.bind(this);
 
-        a(toolbar);
-        a.b.k.a_2 actionBar = u();
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a("Setting");
-            actionBar.c(true);
+            actionBar.setTitle("Setting");
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         operationBar.setWorker(worker);

@@ -1,6 +1,7 @@
 package it.obridex.rojwifeeder.ui.software.recovery;
 
-import a.b.k.l;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import a.b.k.v;
 
 import android.app.Activity;
@@ -42,7 +43,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 
-public class FirmwareRecoveryActivity extends l implements NetworkMonitor.ConnectionListener,
+public class FirmwareRecoveryActivity extends AppCompatActivity implements NetworkMonitor.ConnectionListener,
         UploadListener {
 
     // base views
@@ -144,7 +145,7 @@ public class FirmwareRecoveryActivity extends l implements NetworkMonitor.Connec
         // exitAllowed turns false after a successful download, so until the upload ends back
         // presses and the toolbar home arrow are ignored.
         if (exitAllowed)
-            f.a();
+            getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override
@@ -160,10 +161,10 @@ public class FirmwareRecoveryActivity extends l implements NetworkMonitor.Connec
         initUploadStrategy();
 
         // configure toolbar title
-        a.b.k.a_2 actionBar = u();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(R.string.recovery_title);
-            actionBar.c(true);
+            actionBar.setTitle(R.string.recovery_title);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         // test battery level
@@ -237,7 +238,7 @@ public class FirmwareRecoveryActivity extends l implements NetworkMonitor.Connec
             // disable exit on upload step
             exitAllowed = false;
             // Hides the home arrow so the upload step cannot be left from the toolbar.
-            Objects.requireNonNull(u()).c(false);
+            Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(false);
         });
     }
 
@@ -284,7 +285,7 @@ public class FirmwareRecoveryActivity extends l implements NetworkMonitor.Connec
                             R.string.dialog_update_upload_error_protocol)
                             .show();
                     exitAllowed = true;
-                    Objects.requireNonNull(u()).c(true);
+                    Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
                     break;
 
                 case 1:
@@ -310,7 +311,7 @@ public class FirmwareRecoveryActivity extends l implements NetworkMonitor.Connec
                         messageTextView.setVisibility(View.VISIBLE);
                         messageTextView.setText(R.string.update_end);
                         exitAllowed = true;
-                        Objects.requireNonNull(u()).c(true);
+                        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
                     };
                     builder.a();
                     break;
@@ -382,7 +383,7 @@ public class FirmwareRecoveryActivity extends l implements NetworkMonitor.Connec
             messageTextView.setVisibility(View.VISIBLE);
             messageTextView.setText(getString(R.string.update_server_error_end));
             exitAllowed = true;
-            Objects.requireNonNull(u()).c(true);
+            Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
         });
     }
 
@@ -393,7 +394,7 @@ public class FirmwareRecoveryActivity extends l implements NetworkMonitor.Connec
                     R.string.dialog_update_websocket_content);
             dialog.show();
             exitAllowed = true;
-            Objects.requireNonNull(u()).c(true);
+            Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
         });
     }
 
@@ -417,7 +418,7 @@ public class FirmwareRecoveryActivity extends l implements NetworkMonitor.Connec
             messageTextView.setVisibility(View.VISIBLE);
             messageTextView.setText(m1 + "\n" + m2);
             exitAllowed = true;
-            Objects.requireNonNull(u()).c(true);
+            Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
         });
     }
 

@@ -1,6 +1,7 @@
 package it.obridex.rojwifeeder.ui.software.update;
 
-import a.b.k.l;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import a.b.k.v;
 
 import android.os.Bundle;
@@ -69,7 +70,7 @@ import java.util.Map;
  * Screen that checks for firmware, downloads it and uploads it to the feeder. A null currentUpdate
  * means nothing has been downloaded yet, and most handlers branch on that.
  */
-public class FirmwareUpdateActivity extends l
+public class FirmwareUpdateActivity extends AppCompatActivity
         implements UploadListener, NetworkMonitor.ConnectionListener, UpdateSessionListener {
 
     public Button checkUpdatesButton;
@@ -113,10 +114,10 @@ public class FirmwareUpdateActivity extends l
         // startUpdateService rebuilds this when the socket refuses to start.
         initDataHandler();
 
-        a.b.k.a_2 actionBar = u();
+        ActionBar actionBar = getSupportActionBar();
         if(actionBar != null) {
-            actionBar.a(R.string.update_title);
-            actionBar.c(true);
+            actionBar.setTitle(R.string.update_title);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         // Written negated so a NaN level also shows the dialog. At 0.20 it shows; at 0.25 it does
@@ -139,7 +140,7 @@ public class FirmwareUpdateActivity extends l
     {
         // While exitAllowed is false, back presses are ignored.
         if(exitAllowed) {
-            f.a();
+            getOnBackPressedDispatcher().onBackPressed();
         }
     }
 
@@ -589,9 +590,9 @@ public class FirmwareUpdateActivity extends l
         // Leaving is blocked once a session exists, and the home-up arrow is hidden to match.
         exitAllowed = false;
         runOnUiThread(()-> {
-            a.b.k.a_2 bar = u();
+            ActionBar bar = getSupportActionBar();
             if(bar != null) {
-                bar.c(false);
+                bar.setDisplayHomeAsUpEnabled(false);
             }
         });
         // Both download callbacks set currentUpdate before calling this, so onConnected takes the
@@ -606,9 +607,9 @@ public class FirmwareUpdateActivity extends l
         highlightMessage(messageView, getString(R.string.update_select_update), androidx.core.content.ContextCompat.getColor(this, R.color.textColor));
         exitAllowed = false;
         runOnUiThread(()-> {
-            a.b.k.a_2 bar = u();
+            ActionBar bar = getSupportActionBar();
             if(bar != null) {
-                bar.c(false);
+                bar.setDisplayHomeAsUpEnabled(false);
             }
         });
         // The presenter connection is released once selection is possible. scheduleCheck

@@ -1,6 +1,7 @@
 package it.obridex.rojwifeeder.ui.software.update;
 
-import a.b.k.l;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import a.j.a.j_2;
 import a.j.a.q;
 
@@ -24,7 +25,7 @@ import java.util.List;
 /**
  * Four-page introduction. The skip button opens the firmware update screen.
  */
-public class OnboardFirmwareUpdateActivity extends l implements View.OnClickListener, ViewPager.j_2
+public class OnboardFirmwareUpdateActivity extends AppCompatActivity implements View.OnClickListener, ViewPager.j_2
 {
     public ViewPager pager;
     public Flare indicator;
@@ -39,17 +40,17 @@ public class OnboardFirmwareUpdateActivity extends l implements View.OnClickList
         skipButton = (Button) findViewById(R.id.onboard_skip);
         divider = findViewById(R.id.onboard_divider);
 
-        a.b.k.a_2 actionBar = u();
+        ActionBar actionBar = getSupportActionBar();
         if(actionBar != null) {
-            actionBar.a(R.string.onboard_title);
-            actionBar.c(true);
+            actionBar.setTitle(R.string.onboard_title);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         skipButton.setOnClickListener(this);
 
         // The array needs at least four entries, one per page, or the lookups below throw.
         String[] descriptions = getResources().getStringArray(R.array.onboarding_firmware_update);
-        OnboardPagerAdapter adapter = new OnboardPagerAdapter(p());
+        OnboardPagerAdapter adapter = new OnboardPagerAdapter(getSupportFragmentManager());
 
         Fragment page0 = OnboardFragment.create(R.drawable.onboard_1, descriptions[0], false);
         adapter.fragments.add(page0);

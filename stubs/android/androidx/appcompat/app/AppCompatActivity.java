@@ -1,0 +1,37 @@
+// Stands in for AppCompat's AppCompatActivity (an AAR): setSupportActionBar(Toolbar) sets the page's toolbar as its action
+// bar, getSupportActionBar() returns that bar (null when there is none), getSupportFragmentManager() the fragment manager,
+// getOnBackPressedDispatcher().onBackPressed() goes back.
+package androidx.appcompat.app;
+
+import android.app.Activity;
+
+import a.j.a.j_2;
+
+import androidx.activity.OnBackPressedDispatcher;
+import androidx.appcompat.widget.Toolbar;
+
+public class AppCompatActivity extends Activity {
+
+    private final OnBackPressedDispatcher onBackPressedDispatcher = new OnBackPressedDispatcher(super::onBackPressed);
+    private j_2 fragments;
+
+    public void setSupportActionBar(Toolbar toolbar) {
+        setActionBar(toolbar);
+    }
+
+    public ActionBar getSupportActionBar() {
+        android.app.ActionBar bar = getActionBar();
+        return bar == null ? null : new ActionBar(bar);
+    }
+
+    public j_2 getSupportFragmentManager() {
+        if (fragments == null) {
+            fragments = new j_2(this);
+        }
+        return fragments;
+    }
+
+    public OnBackPressedDispatcher getOnBackPressedDispatcher() {
+        return onBackPressedDispatcher;
+    }
+}
