@@ -5,15 +5,14 @@ package androidx.appcompat.app;
 
 import android.app.Activity;
 
-import a.j.a.j_2;
-
 import androidx.activity.OnBackPressedDispatcher;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentManager;
 
 public class AppCompatActivity extends Activity {
 
     private final OnBackPressedDispatcher onBackPressedDispatcher = new OnBackPressedDispatcher(super::onBackPressed);
-    private j_2 fragments;
+    private FragmentManager fragments;
 
     public void setSupportActionBar(Toolbar toolbar) {
         setActionBar(toolbar);
@@ -24,9 +23,9 @@ public class AppCompatActivity extends Activity {
         return bar == null ? null : new ActionBar(bar);
     }
 
-    public j_2 getSupportFragmentManager() {
+    public FragmentManager getSupportFragmentManager() {
         if (fragments == null) {
-            fragments = new j_2(this);
+            fragments = new FragmentManager(this);
         }
         return fragments;
     }

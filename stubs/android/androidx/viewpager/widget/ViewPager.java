@@ -1,6 +1,5 @@
 // Stands in for AndroidX's ViewPager (an AAR): shows one page of its adapter at a time; a sideways fling turns to the next or
-// previous page and tells the listeners (j_2 = OnPageChangeListener: a(position, offset, offsetPixels) scrolled,
-// b(position) selected, a(state) scroll state). a(listener) adds a listener.
+// previous page and tells the listeners added by addOnPageChangeListener.
 package androidx.viewpager.widget;
 
 import android.content.Context;
@@ -10,15 +9,15 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import a.j.a.q;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class ViewPager extends FrameLayout {
-    private final List<j_2> listeners = new ArrayList<>();
+    private final List<OnPageChangeListener> listeners = new ArrayList<>();
     private final GestureDetector flings;
-    private q adapter;
+    private FragmentPagerAdapter adapter;
     private int current;
 
     public ViewPager(Context context, AttributeSet attrs) {
@@ -40,12 +39,12 @@ public class ViewPager extends FrameLayout {
         });
     }
 
-    public void setAdapter(q adapter) {
+    public void setAdapter(FragmentPagerAdapter adapter) {
         this.adapter = adapter;
         setCurrentItem(0);
     }
 
-    public q getAdapter() {
+    public FragmentPagerAdapter getAdapter() {
         return adapter;
     }
 
@@ -53,12 +52,12 @@ public class ViewPager extends FrameLayout {
         return current;
     }
 
-    public void a(j_2 listener) {
+    public void addOnPageChangeListener(OnPageChangeListener listener) {
         listeners.add(listener);
     }
 
     public void setCurrentItem(int item) {
-        if (adapter == null || item < 0 || item >= adapter.a()) {
+        if (adapter == null || item < 0 || item >= adapter.getCount()) {
             return;
         }
         current = item;
@@ -67,9 +66,9 @@ public class ViewPager extends FrameLayout {
         if (page != null) {
             addView(page);
         }
-        for (j_2 listener : new ArrayList<>(listeners)) {
-            listener.a(item, 0f, 0);
-            listener.b(item);
+        for (OnPageChangeListener listener : new ArrayList<>(listeners)) {
+            listener.onPageScrolled(item, 0f, 0);
+            listener.onPageSelected(item);
         }
     }
 
@@ -83,11 +82,11 @@ public class ViewPager extends FrameLayout {
         return flings.onTouchEvent(e);
     }
 
-    public interface j_2 {
-        void a(int state);
+    public interface OnPageChangeListener {
+        void onPageScrollStateChanged(int state);
 
-        void a(int position, float positionOffset, int positionOffsetPixels);
+        void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 
-        void b(int position);
+        void onPageSelected(int position);
     }
 }

@@ -16,8 +16,8 @@ import java.util.List;
  * Page indicator: one dot per page of its pager, the current one dark. Page changes of the pager
  * are passed on to the listeners added here.
  */
-public class Flare extends View implements ViewPager.j_2 {
-    private final List<ViewPager.j_2> listeners = new ArrayList<>();
+public class Flare extends View implements ViewPager.OnPageChangeListener {
+    private final List<ViewPager.OnPageChangeListener> listeners = new ArrayList<>();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private ViewPager pager;
 
@@ -27,33 +27,33 @@ public class Flare extends View implements ViewPager.j_2 {
 
     public void setUpWithViewPager(ViewPager pager) {
         this.pager = pager;
-        pager.a(this);
+        pager.addOnPageChangeListener(this);
         invalidate();
     }
 
-    public void addOnPageChangeListener(ViewPager.j_2 listener) {
+    public void addOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
         listeners.add(listener);
     }
 
     @Override
-    public void a(int state) {
-        for (ViewPager.j_2 listener : listeners) listener.a(state);
+    public void onPageScrollStateChanged(int state) {
+        for (ViewPager.OnPageChangeListener listener : listeners) listener.onPageScrollStateChanged(state);
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
-        for (ViewPager.j_2 listener : listeners) listener.a(position, positionOffset, positionOffsetPixels);
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        for (ViewPager.OnPageChangeListener listener : listeners) listener.onPageScrolled(position, positionOffset, positionOffsetPixels);
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         invalidate();
-        for (ViewPager.j_2 listener : listeners) listener.b(position);
+        for (ViewPager.OnPageChangeListener listener : listeners) listener.onPageSelected(position);
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        int count = pager.getAdapter().a();
+        int count = pager.getAdapter().getCount();
         float radius = getHeight() / 4f;
         float step = radius * 4;
         float start = (getWidth() - step * (count - 1)) / 2;

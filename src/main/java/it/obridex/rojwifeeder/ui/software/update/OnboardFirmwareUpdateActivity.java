@@ -2,8 +2,6 @@ package it.obridex.rojwifeeder.ui.software.update;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
-import a.j.a.j_2;
-import a.j.a.q;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -12,6 +10,8 @@ import android.view.View;
 import android.widget.Button;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import feeder.sdk.app.ui.firmware.update.OnboardFragment;
@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * Four-page introduction. The skip button opens the firmware update screen.
  */
-public class OnboardFirmwareUpdateActivity extends AppCompatActivity implements View.OnClickListener, ViewPager.j_2
+public class OnboardFirmwareUpdateActivity extends AppCompatActivity implements View.OnClickListener, ViewPager.OnPageChangeListener
 {
     public ViewPager pager;
     public Flare indicator;
@@ -70,14 +70,14 @@ public class OnboardFirmwareUpdateActivity extends AppCompatActivity implements 
         adapter.titles.add(descriptions[3]);
 
         pager.setAdapter(adapter);
-        pager.a(this);
+        pager.addOnPageChangeListener(this);
 
         indicator.setUpWithViewPager(pager);
         indicator.addOnPageChangeListener(this);
     }
 
-    @Override public void a(int state) {}
-    @Override public void a(int position, float positionOffset, int positionOffsetPixels) {
+    @Override public void onPageScrollStateChanged(int state) {}
+    @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // controls are hidden on the last page only
         if(position != getResources().getStringArray(R.array.onboarding_firmware_update).length - 1) {
             showControls();
@@ -86,7 +86,7 @@ public class OnboardFirmwareUpdateActivity extends AppCompatActivity implements 
         }
     }
 
-    @Override public void b(int position) {
+    @Override public void onPageSelected(int position) {
 
     }
 
@@ -120,16 +120,16 @@ public class OnboardFirmwareUpdateActivity extends AppCompatActivity implements 
     /**
      * The page count comes from fragments. titles is kept parallel to it by index.
      */
-    public class OnboardPagerAdapter extends q
+    public class OnboardPagerAdapter extends FragmentPagerAdapter
     {
         public final List<Fragment> fragments = new ArrayList<>();
         public final List<String> titles = new ArrayList<>();
 
-        public OnboardPagerAdapter(j_2 manager) {
+        public OnboardPagerAdapter(FragmentManager manager) {
             super(manager);
         }
 
-        @Override public int a() {
+        @Override public int getCount() {
             return fragments.size();
         }
 

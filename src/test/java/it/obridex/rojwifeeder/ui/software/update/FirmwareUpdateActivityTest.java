@@ -48,7 +48,7 @@ public class FirmwareUpdateActivityTest extends Hosts {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
         waitFor(() -> home.feederManager.getSwVersion() != null);
         OnboardFirmwareUpdateActivity onboard = Robolectric.buildActivity(OnboardFirmwareUpdateActivity.class).setup().get();
-        assertEquals(4, onboard.pager.getAdapter().a());
+        assertEquals(4, onboard.pager.getAdapter().getCount());
         assertEquals(View.VISIBLE, onboard.skipButton.getVisibility());
         onboard.pager.setCurrentItem(3);
         assertEquals(View.GONE, onboard.skipButton.getVisibility());
