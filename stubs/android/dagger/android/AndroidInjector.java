@@ -1,13 +1,13 @@
-// Stands in for dagger-android's AndroidInjector (an AAR), with the letters the generated component uses: a(instance)
-// injects it; Builder.a(instance) seeds the instance, Builder.a() builds the injector.
+// Stands in for dagger-android's AndroidInjector (an AAR): inject(instance) injects it; Builder.seedInstance(instance)
+// seeds the instance, Builder.build() builds the injector. The generated component takes the instance as an Object.
 package dagger.android;
 
 public interface AndroidInjector<T> {
-    void a(Object instance);
+    void inject(Object instance);
 
     abstract class Builder<T> {
-        public abstract void a(Object instance);
+        public abstract void seedInstance(Object instance);
 
-        public abstract AndroidInjector<T> a();
+        public abstract AndroidInjector<T> build();
     }
 }

@@ -70,6 +70,7 @@ import feeder.sdk.update.download.UpdateClient;
 import app.home.HomePageModule;
 import app.core.feeder.view.info.InfoPageFactory;
 
+import dagger.android.AndroidInjector;
 import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
 
@@ -285,7 +286,7 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     @Override
-    public void a(Object instance) {
+    public void inject(Object instance) {
       DownloadFirmwareActivity activity = (DownloadFirmwareActivity) instance;
       FirmwareAdapter feederAdapter = downloadFirmwareModule.createAdapter(downloadFirmwareActivity);
       a.b.k.v.a(feederAdapter, "Cannot return null from a non-@Nullable @Provides method");
@@ -319,7 +320,7 @@ public final class AppComponentImpl implements AppComponent {
      * activity is an error, so the activity must be set before this is called.
      */
     @Override
-    public dagger.android.AndroidInjector a() {
+    public AndroidInjector build() {
       if (module == null) {
         this.module = new FirmwareModule();
       }
@@ -334,7 +335,7 @@ public final class AppComponentImpl implements AppComponent {
      * rather than failing later at build time. Calling this again replaces the earlier activity.
      */
     @Override
-    public void a(Object instance) {
+    public void seedInstance(Object instance) {
       DownloadFirmwareActivity activity = (DownloadFirmwareActivity) instance;
       if (activity == null) {
         throw new NullPointerException();
@@ -355,7 +356,7 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     @Override
-    public void a(Object instance) {
+    public void inject(Object instance) {
       FeederSoftwareUpdateActivity activity = (FeederSoftwareUpdateActivity) instance;
       activity.feederTypes = a.b.k.v.b(appComponentContext);
       activity.feederManager = sharedDataProvider.get();
@@ -387,7 +388,7 @@ public final class AppComponentImpl implements AppComponent {
      * activity is mandatory.
      */
     @Override
-    public dagger.android.AndroidInjector a() {
+    public AndroidInjector build() {
       if (module == null) {
         this.module = new UpdateFactory();
       }
@@ -398,7 +399,7 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     @Override
-    public void a(Object instance) {
+    public void seedInstance(Object instance) {
       FeederSoftwareUpdateActivity activity = (FeederSoftwareUpdateActivity) instance;
       if (activity == null) {
         throw new NullPointerException();
@@ -418,7 +419,7 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     @Override
-    public void a(Object instance) {
+    public void inject(Object instance) {
       FirmwareRecoveryActivity activity = (FirmwareRecoveryActivity) instance;
       activity.deviceConnection = sharedDataProvider.get();
       UpdateClient firmwareDownloader = firmwareRecoveryModule.createUpdateClient(firmwareRecoveryActivity);
@@ -463,7 +464,7 @@ public final class AppComponentImpl implements AppComponent {
      * throws IllegalStateException.
      */
     @Override
-    public dagger.android.AndroidInjector a() {
+    public AndroidInjector build() {
       if (module == null) {
         this.module = new FirmwareRecoveryModule();
       }
@@ -474,7 +475,7 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     @Override
-    public void a(Object instance) {
+    public void seedInstance(Object instance) {
       FirmwareRecoveryActivity activity = (FirmwareRecoveryActivity) instance;
       if (activity == null) {
         throw new NullPointerException();
@@ -494,7 +495,7 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     @Override
-    public void a(Object instance) {
+    public void inject(Object instance) {
       FirmwareUpdateActivity activity = (FirmwareUpdateActivity) instance;
       FeederSource<Revision> versionRepository = firmwareUpdateModule.createFeederSource(sharedDataProvider.get());
       a.b.k.v.a(versionRepository, "Cannot return null from a non-@Nullable @Provides method");
@@ -542,7 +543,7 @@ public final class AppComponentImpl implements AppComponent {
      * A default FirmwareUpdateModule is used when none was set. The activity is required.
      */
     @Override
-    public dagger.android.AndroidInjector a() {
+    public AndroidInjector build() {
       if (module == null) {
         this.module = new FirmwareUpdateModule();
       }
@@ -553,7 +554,7 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     @Override
-    public void a(Object instance) {
+    public void seedInstance(Object instance) {
       FirmwareUpdateActivity activity = (FirmwareUpdateActivity) instance;
       if (activity == null) {
         throw new NullPointerException();
@@ -573,7 +574,7 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     @Override
-    public void a(Object instance) {
+    public void inject(Object instance) {
       ConfigPageActivity activity = (ConfigPageActivity) instance;
       activity.presenter = sharedDataProvider.get();
       DialogBuilder dialogFactory = configPageModule.createFirmwarePage(configPageActivity);
@@ -596,7 +597,7 @@ public final class AppComponentImpl implements AppComponent {
      * Falls back to a new NavigationFactory when no module was set. The activity is required.
      */
     @Override
-    public dagger.android.AndroidInjector a() {
+    public AndroidInjector build() {
       if (module == null) {
         this.module = new NavigationFactory();
       }
@@ -607,7 +608,7 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     @Override
-    public void a(Object instance) {
+    public void seedInstance(Object instance) {
       ConfigPageActivity activity = (ConfigPageActivity) instance;
       if (activity == null) {
         throw new NullPointerException();
@@ -637,7 +638,7 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     @Override
-    public void a(Object instance) {
+    public void inject(Object instance) {
       ControlPageActivity activity = (ControlPageActivity) instance;
       activity.presenter = sharedDataProvider.get();
       activity.parameters = a.b.k.v.a(appComponentContext);
@@ -675,7 +676,7 @@ public final class AppComponentImpl implements AppComponent {
      * A default ControlPageFactory is used when none was set. The activity is required.
      */
     @Override
-    public dagger.android.AndroidInjector a() {
+    public AndroidInjector build() {
       if (module == null) {
         this.module = new ControlPageFactory();
       }
@@ -686,7 +687,7 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     @Override
-    public void a(Object instance) {
+    public void seedInstance(Object instance) {
       ControlPageActivity activity = (ControlPageActivity) instance;
       if (activity == null) {
         throw new NullPointerException();
@@ -707,7 +708,7 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     @Override
-    public void a(Object instance) {
+    public void inject(Object instance) {
       ErrorPageActivity activity = (ErrorPageActivity) instance;
       activity.errorWorker = sharedDataProvider.get();
       activity.errors = ErrorListFactory.provideErrorList(appComponentContext);
@@ -731,7 +732,7 @@ public final class AppComponentImpl implements AppComponent {
      * though the subcomponent never stores it.
      */
     @Override
-    public dagger.android.AndroidInjector a() {
+    public AndroidInjector build() {
       if (module == null) {
         this.module = new ErrorAdapterFactory();
       }
@@ -742,7 +743,7 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     @Override
-    public void a(Object instance) {
+    public void seedInstance(Object instance) {
       ErrorPageActivity activity = (ErrorPageActivity) instance;
       if (activity == null) {
         throw new NullPointerException();
@@ -762,7 +763,7 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     @Override
-    public void a(Object instance) {
+    public void inject(Object instance) {
       SettingsPageActivity activity = (SettingsPageActivity) instance;
       activity.worker = sharedDataProvider.get();
       activity.parameters = a.b.k.v.c(appComponentContext);
@@ -787,7 +788,7 @@ public final class AppComponentImpl implements AppComponent {
      * A default SettingsPageModule is used when none was set. The activity is required.
      */
     @Override
-    public dagger.android.AndroidInjector a() {
+    public AndroidInjector build() {
       if (module == null) {
         this.module = new SettingsPageModule();
       }
@@ -798,7 +799,7 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     @Override
-    public void a(Object instance) {
+    public void seedInstance(Object instance) {
       SettingsPageActivity activity = (SettingsPageActivity) instance;
       if (activity == null) {
         throw new NullPointerException();
@@ -834,7 +835,7 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     @Override
-    public void a(Object instance) {
+    public void inject(Object instance) {
       SensorsPageActivity activity = (SensorsPageActivity) instance;
       activity.sensorParameters = getSensorParameters();
       activity.extraParameters = ErrorListFactory.provideErrorList(appComponentContext);
@@ -862,7 +863,7 @@ public final class AppComponentImpl implements AppComponent {
      * A default SensorsPageModule is used when none was set. The activity is required.
      */
     @Override
-    public dagger.android.AndroidInjector a() {
+    public AndroidInjector build() {
       if (module == null) {
         this.module = new SensorsPageModule();
       }
@@ -873,7 +874,7 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     @Override
-    public void a(Object instance) {
+    public void seedInstance(Object instance) {
       SensorsPageActivity activity = (SensorsPageActivity) instance;
       if (activity == null) {
         throw new NullPointerException();
@@ -893,7 +894,7 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     @Override
-    public void a(Object instance) {
+    public void inject(Object instance) {
       InfoPageActivity activity = (InfoPageActivity) instance;
       activity.baseItems = a.b.k.v.b(appComponentContext);
       activity.extraItems = ErrorListFactory.provideErrorList(appComponentContext);
@@ -919,7 +920,7 @@ public final class AppComponentImpl implements AppComponent {
      * A default InfoPageFactory is used when none was set. The activity is required.
      */
     @Override
-    public dagger.android.AndroidInjector a() {
+    public AndroidInjector build() {
       if (module == null) {
         this.module = new InfoPageFactory();
       }
@@ -930,7 +931,7 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     @Override
-    public void a(Object instance) {
+    public void seedInstance(Object instance) {
       InfoPageActivity activity = (InfoPageActivity) instance;
       if (activity == null) {
         throw new NullPointerException();
@@ -950,7 +951,7 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     @Override
-    public void a(Object instance) {
+    public void inject(Object instance) {
       HomePageActivity activity = (HomePageActivity) instance;
       ArrayList<String> canNodes = homePageModule.getCanNodes();
       a.b.k.v.a(canNodes, "Cannot return null from a non-@Nullable @Provides method");
@@ -977,7 +978,7 @@ public final class AppComponentImpl implements AppComponent {
      * A default HomePageModule is used when none was set. The activity is required.
      */
     @Override
-    public dagger.android.AndroidInjector a() {
+    public AndroidInjector build() {
       if (module == null) {
         this.module = new HomePageModule();
       }
@@ -988,7 +989,7 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     @Override
-    public void a(Object instance) {
+    public void seedInstance(Object instance) {
       // A null activity throws NullPointerException immediately. A later call replaces the stored
       // activity.
       HomePageActivity activity = (HomePageActivity) instance;

@@ -34,8 +34,8 @@ public final class v {
     public static void b(Activity activity) {
         FeederApplication application = (FeederApplication) activity.getApplication();
         AndroidInjector.Builder<?> builder = application.pageBuilders.get(activity.getClass()).get();
-        builder.a(activity);
-        builder.a().a(activity);
+        builder.seedInstance(activity);
+        builder.build().inject(activity);
     }
 
     /** Registers of the control page. */
