@@ -73,6 +73,7 @@ import app.core.feeder.view.info.InfoPageFactory;
 import dagger.android.AndroidInjector;
 import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
+import dagger.internal.Preconditions;
 
 import it.obridex.rojwifeeder.ui.config.ConfigPageActivity;
 import it.obridex.rojwifeeder.ui.control.ControlPageActivity;
@@ -224,7 +225,7 @@ public final class AppComponentImpl implements AppComponent {
     // appComponentContext. Pages therefore see one shared set of register lists.
     this.appComponentContext = builder.registerLists;
     this.apiServiceProvider = DoubleCheck.provider(new ApiServiceFactory(builder.appModule));
-    a.b.k.v.a((Object) builder.application, "instance cannot be null");
+    Preconditions.checkNotNull(builder.application, "instance cannot be null");
     this.applicationProvider = InstanceFactory.create(builder.application);
     // The four category factories read builder.errorCatalog directly, not the errorCatalog field.
     // That field is only assigned further down, so it would still be null at this point.
@@ -289,23 +290,23 @@ public final class AppComponentImpl implements AppComponent {
     public void inject(Object instance) {
       DownloadFirmwareActivity activity = (DownloadFirmwareActivity) instance;
       FirmwareAdapter feederAdapter = downloadFirmwareModule.createAdapter(downloadFirmwareActivity);
-      a.b.k.v.a(feederAdapter, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(feederAdapter, "Cannot return null from a non-@Nullable @Provides method");
       activity.feederAdapter = feederAdapter;
       List<FirmwareItem> feeders = downloadFirmwareModule.createFirmwareItems(downloadFirmwareActivity);
-      a.b.k.v.a(feeders, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(feeders, "Cannot return null from a non-@Nullable @Provides method");
       activity.feeders = feeders;
       UpdateClient firmwareLoader = downloadFirmwareModule.createUpdateClient(downloadFirmwareActivity);
-      a.b.k.v.a(firmwareLoader, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(firmwareLoader, "Cannot return null from a non-@Nullable @Provides method");
       activity.firmwareLoader = firmwareLoader;
       URL serverUrl = downloadFirmwareModule.getUpdateUrl();
-      a.b.k.v.a(serverUrl, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(serverUrl, "Cannot return null from a non-@Nullable @Provides method");
       activity.serverUrl = serverUrl;
       // Both stores come from component-wide providers, not from the page module, so they are
       // shared with the other pages.
       activity.firmwareStore = appStoreProvider.get();
       activity.settings = sharedDataProvider.get();
       DialogBuilder dialogs = downloadFirmwareModule.createFeederPage(downloadFirmwareActivity);
-      a.b.k.v.a(dialogs, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(dialogs, "Cannot return null from a non-@Nullable @Provides method");
       activity.dialogs = dialogs;
     }
   }
@@ -362,17 +363,17 @@ public final class AppComponentImpl implements AppComponent {
       activity.feederManager = sharedDataProvider.get();
       activity.fileStorage = appStoreProvider.get();
       FeederAdapter feederAdapter = feederSoftwareUpdateModule.createAdapter(feederSoftwareUpdateActivity);
-      a.b.k.v.a(feederAdapter, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(feederAdapter, "Cannot return null from a non-@Nullable @Provides method");
       activity.feederAdapter = feederAdapter;
       DialogBuilder dialogFactory = feederSoftwareUpdateModule.createPresenter(feederSoftwareUpdateActivity);
-      a.b.k.v.a(dialogFactory, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(dialogFactory, "Cannot return null from a non-@Nullable @Provides method");
       activity.dialogFactory = dialogFactory;
       // createSocket takes no activity, so the uploader is not tied to this page.
       FeederSocket uploader = feederSoftwareUpdateModule.createSocket();
-      a.b.k.v.a(uploader, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(uploader, "Cannot return null from a non-@Nullable @Provides method");
       activity.uploader = uploader;
       Map<Integer, DialogTexts> errorMessages = feederSoftwareUpdateModule.getErrorMessages();
-      a.b.k.v.a(errorMessages, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(errorMessages, "Cannot return null from a non-@Nullable @Provides method");
       activity.errorMessages = errorMessages;
       activity.preferences = settingsStoreProvider.get();
     }
@@ -423,33 +424,33 @@ public final class AppComponentImpl implements AppComponent {
       FirmwareRecoveryActivity activity = (FirmwareRecoveryActivity) instance;
       activity.deviceConnection = sharedDataProvider.get();
       UpdateClient firmwareDownloader = firmwareRecoveryModule.createUpdateClient(firmwareRecoveryActivity);
-      a.b.k.v.a(firmwareDownloader, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(firmwareDownloader, "Cannot return null from a non-@Nullable @Provides method");
       activity.firmwareDownloader = firmwareDownloader;
       BatteryLevelChecker batteryChecker = firmwareRecoveryModule.createBatteryChecker(firmwareRecoveryActivity, sharedDataProvider.get());
-      a.b.k.v.a(batteryChecker, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(batteryChecker, "Cannot return null from a non-@Nullable @Provides method");
       activity.batteryChecker = batteryChecker;
       NetworkMonitor pcsClient = firmwareRecoveryModule.createVersionHelper();
-      a.b.k.v.a(pcsClient, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(pcsClient, "Cannot return null from a non-@Nullable @Provides method");
       activity.pcsClient = pcsClient;
       HostReachabilityChecker downloadStepHandler = firmwareRecoveryModule.createGoogleReachabilityChecker(firmwareRecoveryActivity);
-      a.b.k.v.a(downloadStepHandler, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(downloadStepHandler, "Cannot return null from a non-@Nullable @Provides method");
       activity.downloadStepHandler = downloadStepHandler;
       WifeederReachabilityChecker uploadStepHandler = firmwareRecoveryModule.createWifeederReachabilityChecker(firmwareRecoveryActivity);
-      a.b.k.v.a(uploadStepHandler, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(uploadStepHandler, "Cannot return null from a non-@Nullable @Provides method");
       activity.uploadStepHandler = uploadStepHandler;
       DialogBuilder dialogFactory = firmwareRecoveryModule.createActivityPresenter(firmwareRecoveryActivity);
-      a.b.k.v.a(dialogFactory, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(dialogFactory, "Cannot return null from a non-@Nullable @Provides method");
       activity.dialogFactory = dialogFactory;
       Map<DownloadStatus.DownloadError, DialogTexts> downloadErrorMessages = firmwareRecoveryModule.getDownloadErrorMessages();
-      a.b.k.v.a(downloadErrorMessages, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(downloadErrorMessages, "Cannot return null from a non-@Nullable @Provides method");
       activity.downloadErrorMessages = downloadErrorMessages;
       // Unlike the firmware update page, the recovery upload socket is created without the
       // activity.
       UploadSocket uploader = firmwareRecoveryModule.createWebSocketClient();
-      a.b.k.v.a(uploader, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(uploader, "Cannot return null from a non-@Nullable @Provides method");
       activity.uploader = uploader;
       Map<Integer, DialogTexts> serverErrorMessages = firmwareRecoveryModule.getServerErrorMessages();
-      a.b.k.v.a(serverErrorMessages, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(serverErrorMessages, "Cannot return null from a non-@Nullable @Provides method");
       activity.serverErrorMessages = serverErrorMessages;
     }
   }
@@ -498,38 +499,38 @@ public final class AppComponentImpl implements AppComponent {
     public void inject(Object instance) {
       FirmwareUpdateActivity activity = (FirmwareUpdateActivity) instance;
       FeederSource<Revision> versionRepository = firmwareUpdateModule.createFeederSource(sharedDataProvider.get());
-      a.b.k.v.a(versionRepository, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(versionRepository, "Cannot return null from a non-@Nullable @Provides method");
       activity.versionRepository = versionRepository;
       activity.firmwareChecker = sharedDataProvider.get();
       UpdateClient downloader = firmwareUpdateModule.createUpdateClient(firmwareUpdateActivity);
-      a.b.k.v.a(downloader, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(downloader, "Cannot return null from a non-@Nullable @Provides method");
       activity.downloader = downloader;
       BatteryLevelChecker batteryMonitor = firmwareUpdateModule.createBatteryChecker(firmwareUpdateActivity, sharedDataProvider.get());
-      a.b.k.v.a(batteryMonitor, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(batteryMonitor, "Cannot return null from a non-@Nullable @Provides method");
       activity.batteryMonitor = batteryMonitor;
       NetworkMonitor connectionManager = firmwareUpdateModule.createVersionHelper();
-      a.b.k.v.a(connectionManager, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(connectionManager, "Cannot return null from a non-@Nullable @Provides method");
       activity.connectionManager = connectionManager;
       HostReachabilityChecker onlineUpdateTask = firmwareUpdateModule.createGoogleReachabilityChecker(firmwareUpdateActivity);
-      a.b.k.v.a(onlineUpdateTask, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(onlineUpdateTask, "Cannot return null from a non-@Nullable @Provides method");
       activity.onlineUpdateTask = onlineUpdateTask;
       WifeederReachabilityChecker offlineUpdateTask = firmwareUpdateModule.createWifeederReachabilityChecker(firmwareUpdateActivity);
-      a.b.k.v.a(offlineUpdateTask, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(offlineUpdateTask, "Cannot return null from a non-@Nullable @Provides method");
       activity.offlineUpdateTask = offlineUpdateTask;
       DialogBuilder dialogFactory = firmwareUpdateModule.createActivityPresenter(firmwareUpdateActivity);
-      a.b.k.v.a(dialogFactory, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(dialogFactory, "Cannot return null from a non-@Nullable @Provides method");
       activity.dialogFactory = dialogFactory;
       Map<DownloadStatus.DownloadError, DialogTexts> errorDialogs = firmwareUpdateModule.getDownloadErrorMessages();
-      a.b.k.v.a(errorDialogs, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(errorDialogs, "Cannot return null from a non-@Nullable @Provides method");
       activity.errorDialogs = errorDialogs;
       UploadSocket updateService = firmwareUpdateModule.createWebSocketClient(firmwareUpdateActivity);
-      a.b.k.v.a(updateService, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(updateService, "Cannot return null from a non-@Nullable @Provides method");
       activity.updateService = updateService;
       Map<Integer, DialogTexts> serverErrorDialogs = firmwareUpdateModule.getServerErrorMessages();
-      a.b.k.v.a(serverErrorDialogs, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(serverErrorDialogs, "Cannot return null from a non-@Nullable @Provides method");
       activity.serverErrorDialogs = serverErrorDialogs;
       URL updateUrl = firmwareUpdateModule.getUpdateServerUrl();
-      a.b.k.v.a(updateUrl, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(updateUrl, "Cannot return null from a non-@Nullable @Provides method");
       activity.updateUrl = updateUrl;
     }
   }
@@ -578,12 +579,12 @@ public final class AppComponentImpl implements AppComponent {
       ConfigPageActivity activity = (ConfigPageActivity) instance;
       activity.presenter = sharedDataProvider.get();
       DialogBuilder dialogFactory = configPageModule.createFirmwarePage(configPageActivity);
-      a.b.k.v.a(dialogFactory, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(dialogFactory, "Cannot return null from a non-@Nullable @Provides method");
       activity.dialogs = dialogFactory;
       // ActivityIntents is built from the component-wide contextProvider, not from the page
       // activity. The same pattern is repeated on the other pages that build a launcher.
       ActivityLauncher navigator = configPageModule.createActivityLauncher(configPageActivity, new ActivityIntents(contextProvider.get()));
-      a.b.k.v.a(navigator, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(navigator, "Cannot return null from a non-@Nullable @Provides method");
       activity.launcher = navigator;
     }
   }
@@ -633,7 +634,7 @@ public final class AppComponentImpl implements AppComponent {
      */
     public final Parameter getControlPageData() {
       Parameter yarnSpeed = controlPageModule.findYarnSpeed(a.b.k.v.a(appComponentContext));
-      a.b.k.v.a(yarnSpeed, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(yarnSpeed, "Cannot return null from a non-@Nullable @Provides method");
       return yarnSpeed;
     }
 
@@ -645,24 +646,24 @@ public final class AppComponentImpl implements AppComponent {
       activity.extraParameters = ErrorListFactory.provideErrorList(appComponentContext);
       activity.offsetParameter = getControlPageData();
       Parameter feederSize = controlPageModule.findFeederSize(a.b.k.v.a(appComponentContext));
-      a.b.k.v.a(feederSize, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(feederSize, "Cannot return null from a non-@Nullable @Provides method");
       activity.scaleParameter = feederSize;
       Parameter tecSoftwareVersion = controlPageModule.findTecSoftwareVersion(a.b.k.v.a(appComponentContext));
-      a.b.k.v.a(tecSoftwareVersion, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(tecSoftwareVersion, "Cannot return null from a non-@Nullable @Provides method");
       activity.modeParameter = tecSoftwareVersion;
       // The calibration is built from a second getControlPageData() call, not from the Parameter
       // stored into offsetParameter a few lines earlier.
       Calibration calibration = controlPageModule.createSdo(getControlPageData());
-      a.b.k.v.a(calibration, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(calibration, "Cannot return null from a non-@Nullable @Provides method");
       activity.calibration = calibration;
       SdoSettingsBuilder sdoSettingsBuilder = controlPageModule.createDeviceList(a.b.k.v.a(appComponentContext), sharedDataProvider.get());
-      a.b.k.v.a(sdoSettingsBuilder, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(sdoSettingsBuilder, "Cannot return null from a non-@Nullable @Provides method");
       activity.settingsBuilder = sdoSettingsBuilder;
       DialogBuilder dialogFactory = controlPageModule.createFeederPage(controlPageActivity);
-      a.b.k.v.a(dialogFactory, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(dialogFactory, "Cannot return null from a non-@Nullable @Provides method");
       activity.dialogs = dialogFactory;
       ActivityLauncher navigator = controlPageModule.createActivityLauncher(controlPageActivity, new ActivityIntents(contextProvider.get()));
-      a.b.k.v.a(navigator, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(navigator, "Cannot return null from a non-@Nullable @Provides method");
       activity.launcher = navigator;
     }
   }
@@ -713,7 +714,7 @@ public final class AppComponentImpl implements AppComponent {
       activity.errorWorker = sharedDataProvider.get();
       activity.errors = ErrorListFactory.provideErrorList(appComponentContext);
       ErrorAdapter errorAdapter = errorPageModule.createAdapter();
-      a.b.k.v.a(errorAdapter, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(errorAdapter, "Cannot return null from a non-@Nullable @Provides method");
       activity.errorAdapter = errorAdapter;
       activity.blockingErrors = RotationErrorListFactory.provideRotationErrors(errorCatalog);
       activity.warningErrors = SensorErrorListFactory.provideSensorErrors(errorCatalog);
@@ -768,13 +769,13 @@ public final class AppComponentImpl implements AppComponent {
       activity.worker = sharedDataProvider.get();
       activity.parameters = a.b.k.v.c(appComponentContext);
       SdoSettingsBuilder valueFactory = settingsPageModule.createFeederListPresenter(a.b.k.v.c(appComponentContext), sharedDataProvider.get());
-      a.b.k.v.a(valueFactory, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(valueFactory, "Cannot return null from a non-@Nullable @Provides method");
       activity.valueFactory = valueFactory;
       DialogBuilder dialogFactory = settingsPageModule.createActivityPresenter(settingsPageActivity);
-      a.b.k.v.a(dialogFactory, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(dialogFactory, "Cannot return null from a non-@Nullable @Provides method");
       activity.dialogFactory = dialogFactory;
       ActivityLauncher errorHandler = settingsPageModule.createSettingsPagePresenter(settingsPageActivity, new ActivityIntents(contextProvider.get()));
-      a.b.k.v.a(errorHandler, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(errorHandler, "Cannot return null from a non-@Nullable @Provides method");
       activity.errorHandler = errorHandler;
     }
   }
@@ -824,13 +825,13 @@ public final class AppComponentImpl implements AppComponent {
      */
     public final ArrayList<Parameter> getSensorParameters() {
       ArrayList<Parameter> photoSensorRegisters = appComponentContext.getPhotoSensorRegisters();
-      a.b.k.v.a(photoSensorRegisters, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(photoSensorRegisters, "Cannot return null from a non-@Nullable @Provides method");
       ArrayList<Parameter> mechSensorRegisters = appComponentContext.getMechSensorRegisters();
-      a.b.k.v.a(mechSensorRegisters, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(mechSensorRegisters, "Cannot return null from a non-@Nullable @Provides method");
       ArrayList<Parameter> sensorRegisters = appComponentContext.getSensorRegisters();
-      a.b.k.v.a(sensorRegisters, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(sensorRegisters, "Cannot return null from a non-@Nullable @Provides method");
       ArrayList<Parameter> sensorParameters = sensorsPageModule.filterFeedersByMotor(photoSensorRegisters, mechSensorRegisters, sensorRegisters, sharedDataProvider.get());
-      a.b.k.v.a(sensorParameters, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(sensorParameters, "Cannot return null from a non-@Nullable @Provides method");
       return sensorParameters;
     }
 
@@ -841,15 +842,15 @@ public final class AppComponentImpl implements AppComponent {
       activity.extraParameters = ErrorListFactory.provideErrorList(appComponentContext);
       activity.worker = sharedDataProvider.get();
       DialogBuilder dialogFactory = sensorsPageModule.createActivityPresenter(sensorsPageActivity);
-      a.b.k.v.a(dialogFactory, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(dialogFactory, "Cannot return null from a non-@Nullable @Provides method");
       activity.dialogFactory = dialogFactory;
       // The value factory receives the result of a second getSensorParameters() call, not the list
       // stored into sensorParameters above.
       SdoSettingsBuilder valueFactory = sensorsPageModule.createFeederListPresenter(getSensorParameters(), sharedDataProvider.get());
-      a.b.k.v.a(valueFactory, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(valueFactory, "Cannot return null from a non-@Nullable @Provides method");
       activity.valueFactory = valueFactory;
       ActivityLauncher errorHandler = sensorsPageModule.createSensorsPagePresenter(sensorsPageActivity, new ActivityIntents(contextProvider.get()));
-      a.b.k.v.a(errorHandler, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(errorHandler, "Cannot return null from a non-@Nullable @Provides method");
       activity.errorHandler = errorHandler;
     }
   }
@@ -900,13 +901,13 @@ public final class AppComponentImpl implements AppComponent {
       activity.extraItems = ErrorListFactory.provideErrorList(appComponentContext);
       activity.worker = sharedDataProvider.get();
       SdoSettingsBuilder cellFactory = infoPageModule.createPageAdapter(a.b.k.v.b(appComponentContext), sharedDataProvider.get());
-      a.b.k.v.a(cellFactory, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(cellFactory, "Cannot return null from a non-@Nullable @Provides method");
       activity.cellFactory = cellFactory;
       DialogBuilder dataSource = infoPageModule.createSummaryView(infoPageActivity);
-      a.b.k.v.a(dataSource, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(dataSource, "Cannot return null from a non-@Nullable @Provides method");
       activity.dataSource = dataSource;
       ActivityLauncher presenter = infoPageModule.createPresenter(infoPageActivity, new ActivityIntents(contextProvider.get()));
-      a.b.k.v.a(presenter, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(presenter, "Cannot return null from a non-@Nullable @Provides method");
       activity.presenter = presenter;
     }
   }
@@ -954,15 +955,15 @@ public final class AppComponentImpl implements AppComponent {
     public void inject(Object instance) {
       HomePageActivity activity = (HomePageActivity) instance;
       ArrayList<String> canNodes = homePageModule.getCanNodes();
-      a.b.k.v.a(canNodes, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(canNodes, "Cannot return null from a non-@Nullable @Provides method");
       activity.canNodes = canNodes;
       activity.feeders = ErrorListFactory.provideErrorList(appComponentContext);
       DialogBuilder dialogFactory = homePageModule.createDialogBuilder(homePageActivity);
-      a.b.k.v.a(dialogFactory, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(dialogFactory, "Cannot return null from a non-@Nullable @Provides method");
       activity.dialogFactory = dialogFactory;
       activity.feederManager = sharedDataProvider.get();
       ActivityLauncher navigator = homePageModule.createNavigator(homePageActivity, new ActivityIntents(contextProvider.get()));
-      a.b.k.v.a(navigator, "Cannot return null from a non-@Nullable @Provides method");
+      Preconditions.checkNotNull(navigator, "Cannot return null from a non-@Nullable @Provides method");
       activity.navigator = navigator;
       activity.supportedFeeders = ErrorListFactory.provideErrorList(appComponentContext);
       activity.preferences = settingsStoreProvider.get();

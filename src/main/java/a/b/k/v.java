@@ -9,23 +9,17 @@ import app.device.registers.RegisterLists;
 import app.pcs.model.Parameter;
 
 import dagger.android.AndroidInjector;
+import dagger.internal.Preconditions;
 
 import it.obridex.rojwifeeder.application.FeederApplication;
 
 import java.util.ArrayList;
 
 /**
- * App helpers called by this short name: the not-null check of the providers, page injection,
+ * App helpers called by this short name: page injection,
  * the register list of each page, whole-number parsing and the dialogs' button colour.
  */
 public final class v {
-
-    public static <T> T a(T instance, String message) {
-        if (instance == null) {
-            throw new NullPointerException(message);
-        }
-        return instance;
-    }
 
     /**
      * Injects a page: takes the builder provider kept by the application for the page's class,
@@ -40,17 +34,17 @@ public final class v {
 
     /** Registers of the control page. */
     public static ArrayList<Parameter> a(RegisterLists lists) {
-        return a(lists.getSettingRegisters(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(lists.getSettingRegisters(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /** Registers of the info page and the feeder types of the software update. */
     public static ArrayList<Parameter> b(RegisterLists lists) {
-        return a(lists.getDeviceInfoRegisters(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(lists.getDeviceInfoRegisters(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /** Registers of the settings page. */
     public static ArrayList<Parameter> c(RegisterLists lists) {
-        return a(lists.getSpeedRegisters(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(lists.getSpeedRegisters(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     /** The base-10 number in the text, or null when the text is not one. */

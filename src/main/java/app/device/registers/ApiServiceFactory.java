@@ -3,6 +3,7 @@ package app.device.registers;
 import app.pcs.api.FeederCallbacks;
 
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Not cached here: each get() calls createApiService and so builds a new HTTP client.
@@ -17,7 +18,7 @@ public final class ApiServiceFactory implements Factory {
     @Override
     public Object get() {
         FeederCallbacks apiService = this.module.createApiService();
-        a.b.k.v.a(apiService, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(apiService, "Cannot return null from a non-@Nullable @Provides method");
         return apiService;
 
     }

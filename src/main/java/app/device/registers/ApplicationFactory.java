@@ -3,6 +3,7 @@ package app.device.registers;
 import android.app.Application;
 
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -24,7 +25,7 @@ public final class ApplicationFactory implements Factory {
         // The return value is unused; provideContext returns its argument, so it would be the same
         // object.
         module.provideContext(application);
-        a.b.k.v.a((Object) application, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(application, "Cannot return null from a non-@Nullable @Provides method");
         return application;
     }
 }

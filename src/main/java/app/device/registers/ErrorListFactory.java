@@ -3,6 +3,7 @@ package app.device.registers;
 import app.pcs.model.Parameter;
 
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import java.util.ArrayList;
 
@@ -24,7 +25,7 @@ public final class ErrorListFactory implements Factory {
      */
     public static ArrayList<Parameter> provideErrorList(RegisterLists instance) {
         ArrayList<Parameter> indexedErrors = instance.getAlarmRegisters();
-        a.b.k.v.a(indexedErrors, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(indexedErrors, "Cannot return null from a non-@Nullable @Provides method");
         return (ArrayList)indexedErrors;
     }
 

@@ -7,6 +7,7 @@ import app.feeder.state.StateController;
 import app.pcs.model.Parameter;
 
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -33,7 +34,7 @@ public final class ErrorRepositoryFactory implements Factory {
         // The index comes from its own provider and is not derived from the registry passed
         // alongside it.
         StateController itemsPresenter = this.module.createStatusRepository(errorRepositoryProvider.get(), indexProvider.get());
-        a.b.k.v.a(itemsPresenter, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(itemsPresenter, "Cannot return null from a non-@Nullable @Provides method");
         return itemsPresenter;
     }
 

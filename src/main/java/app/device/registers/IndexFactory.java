@@ -6,6 +6,7 @@ import java.util.HashMap;
 import app.pcs.model.Parameter;
 
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -27,7 +28,7 @@ public final class IndexFactory implements Factory {
     @Override
     public Object get() {
         HashMap<String, Parameter> indexedErrors = this.module.indexErrorsByName(errorListProvider.get());
-        a.b.k.v.a(indexedErrors, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(indexedErrors, "Cannot return null from a non-@Nullable @Provides method");
         return indexedErrors;
     }
 

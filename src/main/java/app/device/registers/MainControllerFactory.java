@@ -5,6 +5,7 @@ import app.pcs.model.Parameter;
 import app.pcs.model.StatusMessage;
 
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -47,7 +48,7 @@ public final class MainControllerFactory implements Factory {
                 bobbinProvider.get(),
                 sensorProvider.get(),
                 indexProvider.get());
-        a.b.k.v.a(itemRegistry, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(itemRegistry, "Cannot return null from a non-@Nullable @Provides method");
         return itemRegistry;
     }
 

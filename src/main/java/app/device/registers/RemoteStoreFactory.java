@@ -5,6 +5,7 @@ import android.content.Context;
 import app.settings.prefs.PrefsStore;
 
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -24,7 +25,7 @@ public final class RemoteStoreFactory implements Factory {
     @Override
     public Object get() {
         PrefsStore prefsStore = module.createRemoteStore(contextProvider.get());
-        a.b.k.v.a(prefsStore, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(prefsStore, "Cannot return null from a non-@Nullable @Provides method");
         return prefsStore;
     }
 

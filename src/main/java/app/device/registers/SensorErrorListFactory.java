@@ -3,6 +3,7 @@ package app.device.registers;
 import app.pcs.model.StatusMessage;
 
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import java.util.ArrayList;
 
@@ -24,7 +25,7 @@ public final class SensorErrorListFactory implements Factory {
      */
     public static ArrayList<StatusMessage> provideSensorErrors(ErrorCatalog instance) {
         ArrayList<StatusMessage> messages =  instance.sensorErrors();
-        a.b.k.v.a(messages, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(messages, "Cannot return null from a non-@Nullable @Provides method");
         return (ArrayList)messages;
     }
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import app.prefs.PreferencesStore;
 
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -24,7 +25,7 @@ public final class SettingsStoreFactory implements Factory {
     @Override
     public Object get() {
         PreferencesStore preferencesStore = module.createSettingsStore(contextProvider.get());
-        a.b.k.v.a(preferencesStore, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(preferencesStore, "Cannot return null from a non-@Nullable @Provides method");
         return preferencesStore;
     }
 

@@ -8,6 +8,7 @@ import app.feeder.state.StateController;
 import app.pcs.api.FeederCallbacks;
 
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -44,7 +45,7 @@ public final class StatusRepositoryFactory implements Factory {
                 applicationProvider.get(),
                 statusProvider.get(),
                 errorProvider.get());
-        a.b.k.v.a(scanPresenter, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(scanPresenter, "Cannot return null from a non-@Nullable @Provides method");
         return scanPresenter;
 
     }
