@@ -27,6 +27,7 @@ import app.feeder.firmware.FeederNode;
 import app.feeder.HandlerFeederHost;
 import app.feeder.PollingTask;
 import app.pcs.client.PcsW1Client;
+import common.text.Numbers;
 import app.feeder.state.ItemRegistry;
 import app.feeder.state.StateController;
 
@@ -456,7 +457,7 @@ public class ScanPresenter implements Marker.Item {
                     SensorType sensorType = null;
                     Model deviceModel = null;
 
-                    Integer sensorCode = a.b.k.v.c(parts[0]);
+                    Integer sensorCode = Numbers.parseIntOrNull(parts[0]);
                     if (sensorCode != null) {
                         // The sensor is matched on SensorType.code, not on its ordinal.
                         for (SensorType candidate : SensorType.values()) {
@@ -470,7 +471,7 @@ public class ScanPresenter implements Marker.Item {
                     // The model is only resolved once a sensor is known, because code 5 depends on
                     // it.
                     if (sensorType != null) {
-                        Integer modelCode = a.b.k.v.c(parts[1]);
+                        Integer modelCode = Numbers.parseIntOrNull(parts[1]);
                         if (modelCode != null) {
                             switch (modelCode) {
                                 case 1:

@@ -359,7 +359,7 @@ public final class AppComponentImpl implements AppComponent {
     @Override
     public void inject(Object instance) {
       FeederSoftwareUpdateActivity activity = (FeederSoftwareUpdateActivity) instance;
-      activity.feederTypes = a.b.k.v.b(appComponentContext);
+      activity.feederTypes = RegisterProviders.deviceInfoRegisters(appComponentContext);
       activity.feederManager = sharedDataProvider.get();
       activity.fileStorage = appStoreProvider.get();
       FeederAdapter feederAdapter = feederSoftwareUpdateModule.createAdapter(feederSoftwareUpdateActivity);
@@ -633,7 +633,7 @@ public final class AppComponentImpl implements AppComponent {
      * two separate lookups.
      */
     public final Parameter getControlPageData() {
-      Parameter yarnSpeed = controlPageModule.findYarnSpeed(a.b.k.v.a(appComponentContext));
+      Parameter yarnSpeed = controlPageModule.findYarnSpeed(RegisterProviders.settingRegisters(appComponentContext));
       Preconditions.checkNotNull(yarnSpeed, "Cannot return null from a non-@Nullable @Provides method");
       return yarnSpeed;
     }
@@ -642,13 +642,13 @@ public final class AppComponentImpl implements AppComponent {
     public void inject(Object instance) {
       ControlPageActivity activity = (ControlPageActivity) instance;
       activity.presenter = sharedDataProvider.get();
-      activity.parameters = a.b.k.v.a(appComponentContext);
+      activity.parameters = RegisterProviders.settingRegisters(appComponentContext);
       activity.extraParameters = ErrorListFactory.provideErrorList(appComponentContext);
       activity.offsetParameter = getControlPageData();
-      Parameter feederSize = controlPageModule.findFeederSize(a.b.k.v.a(appComponentContext));
+      Parameter feederSize = controlPageModule.findFeederSize(RegisterProviders.settingRegisters(appComponentContext));
       Preconditions.checkNotNull(feederSize, "Cannot return null from a non-@Nullable @Provides method");
       activity.scaleParameter = feederSize;
-      Parameter tecSoftwareVersion = controlPageModule.findTecSoftwareVersion(a.b.k.v.a(appComponentContext));
+      Parameter tecSoftwareVersion = controlPageModule.findTecSoftwareVersion(RegisterProviders.settingRegisters(appComponentContext));
       Preconditions.checkNotNull(tecSoftwareVersion, "Cannot return null from a non-@Nullable @Provides method");
       activity.modeParameter = tecSoftwareVersion;
       // The calibration is built from a second getControlPageData() call, not from the Parameter
@@ -656,7 +656,7 @@ public final class AppComponentImpl implements AppComponent {
       Calibration calibration = controlPageModule.createSdo(getControlPageData());
       Preconditions.checkNotNull(calibration, "Cannot return null from a non-@Nullable @Provides method");
       activity.calibration = calibration;
-      SdoSettingsBuilder sdoSettingsBuilder = controlPageModule.createDeviceList(a.b.k.v.a(appComponentContext), sharedDataProvider.get());
+      SdoSettingsBuilder sdoSettingsBuilder = controlPageModule.createDeviceList(RegisterProviders.settingRegisters(appComponentContext), sharedDataProvider.get());
       Preconditions.checkNotNull(sdoSettingsBuilder, "Cannot return null from a non-@Nullable @Provides method");
       activity.settingsBuilder = sdoSettingsBuilder;
       DialogBuilder dialogFactory = controlPageModule.createFeederPage(controlPageActivity);
@@ -767,8 +767,8 @@ public final class AppComponentImpl implements AppComponent {
     public void inject(Object instance) {
       SettingsPageActivity activity = (SettingsPageActivity) instance;
       activity.worker = sharedDataProvider.get();
-      activity.parameters = a.b.k.v.c(appComponentContext);
-      SdoSettingsBuilder valueFactory = settingsPageModule.createFeederListPresenter(a.b.k.v.c(appComponentContext), sharedDataProvider.get());
+      activity.parameters = RegisterProviders.speedRegisters(appComponentContext);
+      SdoSettingsBuilder valueFactory = settingsPageModule.createFeederListPresenter(RegisterProviders.speedRegisters(appComponentContext), sharedDataProvider.get());
       Preconditions.checkNotNull(valueFactory, "Cannot return null from a non-@Nullable @Provides method");
       activity.valueFactory = valueFactory;
       DialogBuilder dialogFactory = settingsPageModule.createActivityPresenter(settingsPageActivity);
@@ -897,10 +897,10 @@ public final class AppComponentImpl implements AppComponent {
     @Override
     public void inject(Object instance) {
       InfoPageActivity activity = (InfoPageActivity) instance;
-      activity.baseItems = a.b.k.v.b(appComponentContext);
+      activity.baseItems = RegisterProviders.deviceInfoRegisters(appComponentContext);
       activity.extraItems = ErrorListFactory.provideErrorList(appComponentContext);
       activity.worker = sharedDataProvider.get();
-      SdoSettingsBuilder cellFactory = infoPageModule.createPageAdapter(a.b.k.v.b(appComponentContext), sharedDataProvider.get());
+      SdoSettingsBuilder cellFactory = infoPageModule.createPageAdapter(RegisterProviders.deviceInfoRegisters(appComponentContext), sharedDataProvider.get());
       Preconditions.checkNotNull(cellFactory, "Cannot return null from a non-@Nullable @Provides method");
       activity.cellFactory = cellFactory;
       DialogBuilder dataSource = infoPageModule.createSummaryView(infoPageActivity);

@@ -1,6 +1,6 @@
 package app.pcs.client;
 
-import a.b.k.v;
+import common.text.Numbers;
 
 import android.util.Log;
 
@@ -140,7 +140,7 @@ public class PcsW1Client implements FeederCallbacks {
                     // A null count leaves the choice list empty. Otherwise tokens are read in
                     // groups of three: "A_5_2_B_7_1_2" has count 2 and gives (A, 5, 2) and (B, 7,
                     // 1). Every group must be complete, with numeric second and third fields.
-                    Integer count = v.c(mm[mm.length - 1]);
+                    Integer count = Numbers.parseIntOrNull(mm[mm.length - 1]);
                     if (count != null) {
                         aChoices = new ArrayList<>();
                         for (int i = 0; i < count.intValue(); i++) {
@@ -157,7 +157,7 @@ public class PcsW1Client implements FeederCallbacks {
                     //
                     List<String> tmp = Arrays.asList(switchStatus.split("_"));
                     final String[] mm = tmp.toArray(new String[0]);
-                    Integer count = v.c(mm[mm.length - 1]);
+                    Integer count = Numbers.parseIntOrNull(mm[mm.length - 1]);
                     if (count != null) {
                         aChoices = new ArrayList<>();
                         for (int i = 0; i < count.intValue(); i++) {

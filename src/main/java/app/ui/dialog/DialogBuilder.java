@@ -1,6 +1,6 @@
 package app.ui.dialog;
 
-import a.b.k.v;
+import com.afollestad.materialdialogs.util.DialogUtils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -176,7 +176,7 @@ public class DialogBuilder {
         builder.c(R.string.confirm);
         builder.A = onPositive;
         int color = context.getResources().getColor(R.color.colorPrimary);
-        builder.v_2 = v.a(builder.a_4, color);
+        builder.v_2 = DialogUtils.getActionTextStateList(builder.a_4, color);
         builder.F0 = true;
         return builder;
     }
@@ -190,7 +190,7 @@ public class DialogBuilder {
         builder.b(R.string.close);
         builder.A = onPositive;
         int color = context.getResources().getColor(R.color.colorPrimary);
-        builder.v_2 = v.a(builder.a_4, color);
+        builder.v_2 = DialogUtils.getActionTextStateList(builder.a_4, color);
         builder.F0 = true;
         return builder;
     }

@@ -28,7 +28,7 @@ import javax.inject.Provider;
 
 /**
  * Builds the app component once per process and keeps, per page class, the provider of that
- * page's injector builder (read by v.b(activity)).
+ * page's injector builder (read by AndroidInjection.inject(activity)).
  */
 public class FeederApplication extends Application {
 

@@ -2,7 +2,7 @@ package it.obridex.rojwifeeder.ui.config;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
-import a.b.k.v;
+import dagger.android.AndroidInjection;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -57,7 +57,7 @@ public class ConfigPageActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        v.b(this);
+        AndroidInjection.inject(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_config_page);
         // Binding has to follow setContentView, because the bound views only exist once the layout

@@ -2,7 +2,7 @@ package it.obridex.rojwifeeder.ui.control;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
-import a.b.k.v;
+import dagger.android.AndroidInjection;
 
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -75,7 +75,7 @@ public class ControlPageActivity extends AppCompatActivity implements ParameterA
     );
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        v.b(this);
+        AndroidInjection.inject(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_control);
         ButterKnife.a(this);

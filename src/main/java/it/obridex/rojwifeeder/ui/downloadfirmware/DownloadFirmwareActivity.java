@@ -2,7 +2,7 @@ package it.obridex.rojwifeeder.ui.downloadfirmware;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
-import a.b.k.v;
+import dagger.android.AndroidInjection;
 
 import android.app.ProgressDialog;
 import android.content.res.Resources;
@@ -65,7 +65,7 @@ public class DownloadFirmwareActivity extends AppCompatActivity implements Firmw
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        v.b(this);
+        AndroidInjection.inject(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_download_firmware);
         ButterKnife.a(this);

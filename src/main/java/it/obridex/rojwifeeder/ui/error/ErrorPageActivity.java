@@ -2,7 +2,7 @@ package it.obridex.rojwifeeder.ui.error;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
-import a.b.k.v;
+import dagger.android.AndroidInjection;
 
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -47,7 +47,7 @@ public class ErrorPageActivity extends AppCompatActivity implements ScanPresente
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        v.b(this);
+        AndroidInjection.inject(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_error);
 

@@ -2,7 +2,7 @@ package it.obridex.rojwifeeder.ui.feedersoftwareupdate;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
-import a.b.k.v;
+import dagger.android.AndroidInjection;
 
 import android.os.Bundle;
 import android.os.Handler;
@@ -86,7 +86,7 @@ public class FeederSoftwareUpdateActivity extends AppCompatActivity implements F
     public int maxFeeders = 8;
 
     @Override public void onCreate(Bundle savedInstanceState) {
-        v.b(this);
+        AndroidInjection.inject(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feeder_software_update);
         ButterKnife.a(this);

@@ -1,7 +1,7 @@
 package it.obridex.rojwifeeder.ui.home;
 
 import androidx.appcompat.app.AppCompatActivity;
-import a.b.k.v;
+import dagger.android.AndroidInjection;
 
 import android.os.Bundle;
 import android.view.Menu;
@@ -69,7 +69,7 @@ public class HomePageActivity extends AppCompatActivity implements Dismissible, 
     public ArrayList<Parameter> supportedFeeders;
 
     @Override public void onCreate(Bundle savedInstanceState) {
-        v.b(this);
+        AndroidInjection.inject(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
         ButterKnife.a(this);

@@ -2,7 +2,7 @@ package it.obridex.rojwifeeder.ui.info;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
-import a.b.k.v;
+import dagger.android.AndroidInjection;
 
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -100,7 +100,7 @@ public class InfoPageActivity extends AppCompatActivity implements ScanPresenter
     //region lifecycle
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        v.b(this);
+        AndroidInjection.inject(this);
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_info_page);

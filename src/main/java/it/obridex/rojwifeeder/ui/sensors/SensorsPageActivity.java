@@ -2,7 +2,7 @@ package it.obridex.rojwifeeder.ui.sensors;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
-import a.b.k.v;
+import dagger.android.AndroidInjection;
 
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -54,7 +54,7 @@ public class SensorsPageActivity extends AppCompatActivity implements ScanPresen
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        v.b(this);
+        AndroidInjection.inject(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sensors);
         // Must follow setContentView. The toolbar, list and operation bar fields stay unset until

@@ -2,7 +2,7 @@ package it.obridex.rojwifeeder.ui.settings;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
-import a.b.k.v;
+import dagger.android.AndroidInjection;
 
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -60,7 +60,7 @@ public class SettingsPageActivity extends AppCompatActivity implements ScanPrese
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        v.b(this);
+        AndroidInjection.inject(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
         ButterKnife.bind(this);

@@ -2,7 +2,7 @@ package it.obridex.rojwifeeder.ui.software.recovery;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
-import a.b.k.v;
+import dagger.android.AndroidInjection;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -151,7 +151,7 @@ public class FirmwareRecoveryActivity extends AppCompatActivity implements Netwo
     @Override
     public void onCreate(Bundle savedInstanceState) {
 
-        v.b(this);
+        AndroidInjection.inject(this);
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_firmware_recovery);

@@ -2,7 +2,7 @@ package it.obridex.rojwifeeder.ui.software.update;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
-import a.b.k.v;
+import dagger.android.AndroidInjection;
 
 import android.os.Bundle;
 import android.os.Handler;
@@ -107,7 +107,7 @@ public class FirmwareUpdateActivity extends AppCompatActivity
 
     @Override public void onCreate(Bundle savedInstanceState)
     {
-        v.b(this);
+        AndroidInjection.inject(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_firmware_update);
         ButterKnife.a(this);
