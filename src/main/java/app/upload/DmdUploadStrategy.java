@@ -3,7 +3,6 @@ package app.upload;
 import android.util.Log;
 
 import app.feeder.firmware.FeederSocket;
-import common.text.Keys;
 
 import java.util.Arrays;
 import java.util.Locale;
@@ -110,7 +109,7 @@ public class DmdUploadStrategy implements UploadStrategy {
             // The count is compared with this chunk's size, not the whole firmware. A match asks
             // the device to flash X3/deviceName.
             if (Integer.valueOf(responseComponents[1]) == chunkSize) {
-                if (owner.connected) owner.send(Keys.builder("UploadX3Fw X3/").append(deviceName).toString());
+                if (owner.connected) owner.send(new StringBuilder("UploadX3Fw X3/").append(deviceName).toString());
             } else {
                 UploadListener listener = owner.listener;
                 if (listener != null) listener.onEvent(UploadEvent.bytesNotMatching);
@@ -246,7 +245,7 @@ public class DmdUploadStrategy implements UploadStrategy {
 
         // Open fields, in order: device name, chunk size, packet size, packet count, last packet
         // size, chunk number.
-        String message = Keys.builder("Open ")
+        String message = new StringBuilder("Open ")
                 .append(deviceName).append(" ")
                 .append(chunkSize).append(" ")
                 .append(X3_PACKET_SIZE).append(" ")

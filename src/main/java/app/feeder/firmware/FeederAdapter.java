@@ -87,7 +87,7 @@ public class FeederAdapter extends RecyclerView.Adapter {
 
         public void bind(final FeederNode node, FeederSoftwareUpdateActivity activity) {
             final int nodeId = node.nodeId;
-            final String nodeLabel =  common.text.Keys.builder("node ").append(nodeId).toString();
+            final String nodeLabel =  new StringBuilder("node ").append(nodeId).toString();
             nodeNameView.setText(nodeLabel);
 
             // Model ordinals outside 1 to 4 leave the name empty before the drive suffix is added.
@@ -115,7 +115,7 @@ public class FeederAdapter extends RecyclerView.Adapter {
                 }
             } else {
                 final String s = "-";
-                feederName = common.text.Keys.concat(feederName, s,  p);
+                feederName = feederName + s + p;
             }
             feederNameView.setText(feederName);
             installedVersionView.setText(node.version);

@@ -1,7 +1,5 @@
 package app.update.url;
 
-import common.text.Keys;
-
 import java.net.URL;
 
 /**
@@ -18,16 +16,16 @@ public class CustomUrls extends UrlUtils implements UpdateUrls {
 
     @Override
     public URL versionUrl() {
-        return resolveRelative(baseUrl, Keys.builder("/CUST_").append(customerId).append("/version.html").toString());
+        return resolveRelative(baseUrl, new StringBuilder("/CUST_").append(customerId).append("/version.html").toString());
     }
 
     @Override
     public URL fileUrl(String name) {
-        return resolveRelative(baseUrl, Keys.builder("/CUST_").append(customerId).append("/").append(name).toString());
+        return resolveRelative(baseUrl, new StringBuilder("/CUST_").append(customerId).append("/").append(name).toString());
     }
 
     @Override
     public URL md5Url(String name) {
-        return resolveRelative(baseUrl, Keys.builder("/CUST_").append(customerId).append("/").append(name).append(".md5").toString());
+        return resolveRelative(baseUrl, new StringBuilder("/CUST_").append(customerId).append("/").append(name).append(".md5").toString());
     }
 }

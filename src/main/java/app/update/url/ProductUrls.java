@@ -1,7 +1,6 @@
 package app.update.url;
 
 import app.pcs.model.Family;
-import common.text.Keys;
 
 import java.net.URL;
 
@@ -18,22 +17,22 @@ public class ProductUrls extends UrlUtils implements UpdateUrls {
     public URL versionUrl() {
         // customId takes precedence over productInfo for every URL this class builds.
         return customId == null ?
-                resolveRelative(baseUrl, Keys.builder("/").append(Family.familyName(productInfo)).append("/version.html").toString()):
-                resolveRelative(baseUrl, Keys.builder("/").append(Family.customKey(customId)).append("/version.html").toString());
+                resolveRelative(baseUrl, new StringBuilder("/").append(Family.familyName(productInfo)).append("/version.html").toString()):
+                resolveRelative(baseUrl, new StringBuilder("/").append(Family.customKey(customId)).append("/version.html").toString());
     }
 
     @Override
     public URL fileUrl(String name) {
         return customId == null ?
-                resolveRelative(baseUrl, Keys.builder("/").append(Family.familyName(productInfo)).append("/").append(name).toString()):
-                resolveRelative(baseUrl, Keys.builder("/").append(Family.customKey(customId)).append("/").append(name).toString());
+                resolveRelative(baseUrl, new StringBuilder("/").append(Family.familyName(productInfo)).append("/").append(name).toString()):
+                resolveRelative(baseUrl, new StringBuilder("/").append(Family.customKey(customId)).append("/").append(name).toString());
     }
 
     @Override
     public URL md5Url(String name) {
         return customId == null ?
-                resolveRelative(baseUrl, Keys.builder("/").append(Family.familyName(productInfo)).append("/").append(name).append(".md5").toString()):
-                resolveRelative(baseUrl, Keys.builder("/").append(Family.customKey(customId)).append("/").append(name).append(".md5").toString());
+                resolveRelative(baseUrl, new StringBuilder("/").append(Family.familyName(productInfo)).append("/").append(name).append(".md5").toString()):
+                resolveRelative(baseUrl, new StringBuilder("/").append(Family.customKey(customId)).append("/").append(name).append(".md5").toString());
     }
 
     public ProductUrls(URL baseUrl, Family productInfo, String customId) {
