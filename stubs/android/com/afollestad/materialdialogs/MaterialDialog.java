@@ -1,9 +1,8 @@
-// Stands in for material-dialogs' MaterialDialog (an AAR), with the letters the code uses. An AlertDialog showing the
-// builder's title, content (h), list (single choice: a click calls the list callback and closes the dialog when it returns
-// true), input field (i: hint, prefill, input type; the positive button stays off while it is empty unless empty input is
-// allowed; the input callback runs on every keystroke with alwaysCallInputCallback, else on the positive button), progress
-// bar (a(int) sets it), custom view (b()) and its own positive/negative MDButtons (a(DialogAction)), which call the
-// builder's button callbacks and close the dialog.
+// Stands in for material-dialogs' MaterialDialog (an AAR). An AlertDialog showing the builder's title, content, list
+// (single choice: a click calls the list callback and closes the dialog when it returns true), input field (hint, prefill,
+// input type; the positive button stays off while it is empty unless empty input is allowed; the input callback runs on
+// every keystroke with alwaysCallInputCallback, else on the positive button), progress bar, custom view and its own
+// positive/negative MDButtons, which call the builder's button callbacks and close the dialog.
 package com.afollestad.materialdialogs;
 
 import android.app.AlertDialog;
@@ -25,54 +24,55 @@ import com.afollestad.materialdialogs.internal.MDButton;
 import java.util.ArrayList;
 
 public class MaterialDialog extends AlertDialog {
-    public final b_2 d;
-    public final TextView h;
-    public EditText i;
-    private ProgressBar progress;
-    private final MDButton positive;
-    private final MDButton negative;
+    public final Builder builder;
+    public final TextView content;
+    public EditText input;
+    private ProgressBar progressBar;
+    private final MDButton positiveButton;
+    private final MDButton negativeButton;
 
-    public MaterialDialog(b_2 builder) {
-        super(builder.a_4);
-        d = builder;
-        Context context = builder.a_4;
-        setTitle(builder.b);
-        setCanceledOnTouchOutside(builder.M);
-        setCancelable(builder.L);
+    public MaterialDialog(Builder builder) {
+        super(builder.context);
+        this.builder = builder;
+        Context context = builder.context;
+        setTitle(builder.title);
+        setCanceledOnTouchOutside(builder.canceledOnTouchOutside);
+        setCancelable(builder.cancelable);
 
         LinearLayout box = new LinearLayout(context);
         box.setOrientation(LinearLayout.VERTICAL);
         int pad = (int) (24 * context.getResources().getDisplayMetrics().density);
         box.setPadding(pad, pad / 2, pad, 0);
-        h = new TextView(context);
-        h.setText(builder.k);
-        h.setVisibility(builder.k == null ? View.GONE : View.VISIBLE);
-        box.addView(h);
+        content = new TextView(context);
+        content.setText(builder.content);
+        content.setVisibility(builder.content == null ? View.GONE : View.VISIBLE);
+        box.addView(content);
 
-        if (builder.l != null) {
+        if (builder.items != null) {
             ListView list = new ListView(context);
             list.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
-            list.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_single_choice, builder.l));
+            list.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_single_choice, builder.items));
             list.setOnItemClickListener((parent, view, position, id) -> {
-                if (builder.G != null && builder.G.a(this, view, position, builder.l.get(position))) {
+                if (builder.listCallbackSingleChoice != null
+                        && builder.listCallbackSingleChoice.onSelection(this, view, position, builder.items.get(position))) {
                     dismiss();
                 }
             });
             box.addView(list);
         }
 
-        positive = button(context, builder.positiveText, DialogAction.POSITIVE);
-        negative = button(context, builder.negativeText, DialogAction.NEGATIVE);
+        positiveButton = button(context, builder.positiveText, DialogAction.POSITIVE);
+        negativeButton = button(context, builder.negativeText, DialogAction.NEGATIVE);
 
-        if (builder.o0 != null) {
-            i = new EditText(context);
-            i.setHint(builder.inputHint);
-            i.setText(builder.inputPrefill);
-            if (builder.q0 != -1) {
-                i.setInputType(builder.q0);
+        if (builder.inputCallback != null) {
+            input = new EditText(context);
+            input.setHint(builder.inputHint);
+            input.setText(builder.inputPrefill);
+            if (builder.inputType != -1) {
+                input.setInputType(builder.inputType);
             }
-            positive.setEnabled(builder.inputAllowEmpty || i.length() > 0);
-            i.addTextChangedListener(new TextWatcher() {
+            positiveButton.setEnabled(builder.inputAllowEmpty || input.length() > 0);
+            input.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
@@ -80,10 +80,10 @@ public class MaterialDialog extends AlertDialog {
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     if (!builder.inputAllowEmpty) {
-                        positive.setEnabled(s.length() > 0);
+                        positiveButton.setEnabled(s.length() > 0);
                     }
-                    if (builder.r0) {
-                        builder.o0.a(MaterialDialog.this, s);
+                    if (builder.alwaysCallInputCallback) {
+                        builder.inputCallback.onInput(MaterialDialog.this, s);
                     }
                 }
 
@@ -91,28 +91,28 @@ public class MaterialDialog extends AlertDialog {
                 public void afterTextChanged(Editable s) {
                 }
             });
-            box.addView(i);
+            box.addView(input);
         }
 
-        if (builder.i0 || builder.k0 > -2) {
-            progress = builder.i0 ? new ProgressBar(context)
+        if (builder.indeterminateProgress || builder.progress > -2) {
+            progressBar = builder.indeterminateProgress ? new ProgressBar(context)
                     : new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
-            progress.setIndeterminate(builder.i0);
-            progress.setMax(builder.progressMax);
-            progress.setProgress(Math.max(builder.k0, 0));
-            box.addView(progress);
+            progressBar.setIndeterminate(builder.indeterminateProgress);
+            progressBar.setMax(builder.progressMax);
+            progressBar.setProgress(Math.max(builder.progress, 0));
+            box.addView(progressBar);
         }
 
-        if (builder.s != null) {
-            box.addView(builder.s);
+        if (builder.customView != null) {
+            box.addView(builder.customView);
         }
 
         LinearLayout buttons = new LinearLayout(context);
         buttons.setGravity(Gravity.END);
-        buttons.addView(negative);
-        buttons.addView(positive);
-        if (builder.F0) {
-            positive.setTextColor(builder.v_2);
+        buttons.addView(negativeButton);
+        buttons.addView(positiveButton);
+        if (builder.positiveColorSet) {
+            positiveButton.setTextColor(builder.positiveColor);
         }
         box.addView(buttons);
         setView(box);
@@ -124,77 +124,70 @@ public class MaterialDialog extends AlertDialog {
         button.setVisibility(text == null ? View.GONE : View.VISIBLE);
         button.setOnClickListener(v -> {
             if (which == DialogAction.POSITIVE) {
-                if (d.o0 != null && !d.r0) {
-                    d.o0.a(this, i.getText());
+                if (builder.inputCallback != null && !builder.alwaysCallInputCallback) {
+                    builder.inputCallback.onInput(this, input.getText());
                 }
-                if (d.A != null) {
-                    d.A.a(this, which);
+                if (builder.onPositiveCallback != null) {
+                    builder.onPositiveCallback.onClick(this, which);
                 }
-            } else if (d.B != null) {
-                d.B.a(this, which);
+            } else if (builder.onNegativeCallback != null) {
+                builder.onNegativeCallback.onClick(this, which);
             }
             dismiss();
         });
         return button;
     }
 
-    /** getActionButton */
-    public final MDButton a(DialogAction which) {
-        return which == DialogAction.POSITIVE ? positive : negative;
+    public final MDButton getActionButton(DialogAction which) {
+        return which == DialogAction.POSITIVE ? positiveButton : negativeButton;
     }
 
-    /** getCustomView */
-    public final View b() {
-        return d.s;
+    public final View getCustomView() {
+        return builder.customView;
     }
 
-    /** setProgress */
-    public final void a(int value) {
-        d.k0 = value;
-        if (progress != null) {
-            progress.setProgress(value);
+    public final void setProgress(int progress) {
+        builder.progress = progress;
+        if (progressBar != null) {
+            progressBar.setProgress(progress);
         }
     }
 
-    /** InputCallback */
-    public interface e_2 {
-        void a(MaterialDialog dialog, CharSequence input);
+    public interface InputCallback {
+        void onInput(MaterialDialog dialog, CharSequence input);
     }
 
-    /** ListCallbackSingleChoice: returns whether the choice is taken. */
-    public interface h_2 {
-        boolean a(MaterialDialog dialog, View itemView, int which, CharSequence text);
+    /** Returns whether the choice is taken. */
+    public interface ListCallbackSingleChoice {
+        boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text);
     }
 
-    /** SingleButtonCallback */
-    public interface k {
-        void a(MaterialDialog dialog, DialogAction which);
+    public interface SingleButtonCallback {
+        void onClick(MaterialDialog dialog, DialogAction which);
     }
 
-    /** Builder: a_4 context, b title, k content, l items, s custom view, o0 input callback (q0 input type, r0 always call
-     *  it), k0 progress (-2 none) / i0 indeterminate, G list callback, A/B positive/negative callbacks, L cancelable, M
-     *  cancelled on touch outside, v_2 positive colour (F0 set). The code sets e0 (wrap the custom view in a scroll view)
-     *  and O (pre-selected item) only to off, so they are kept but not read. */
-    public static class b_2 {
-        public final Context a_4;
-        public CharSequence b;
-        public CharSequence k;
-        public ArrayList<CharSequence> l;
-        public View s;
-        public boolean e0;
-        public e_2 o0;
-        public int q0 = -1;
-        public boolean r0;
-        public int k0 = -2;
-        public boolean i0;
-        public int O = -1;
-        public h_2 G;
-        public k A;
-        public k B;
-        public boolean L = true;
-        public boolean M = true;
-        public ColorStateList v_2;
-        public boolean F0;
+    /** progress is -2 for none. The code sets wrapCustomViewInScroll and selectedIndex only to off, so they are kept but
+     *  not read. */
+    public static class Builder {
+        public final Context context;
+        public CharSequence title;
+        public CharSequence content;
+        public ArrayList<CharSequence> items;
+        public View customView;
+        public boolean wrapCustomViewInScroll;
+        public InputCallback inputCallback;
+        public int inputType = -1;
+        public boolean alwaysCallInputCallback;
+        public int progress = -2;
+        public boolean indeterminateProgress;
+        public int selectedIndex = -1;
+        public ListCallbackSingleChoice listCallbackSingleChoice;
+        public SingleButtonCallback onPositiveCallback;
+        public SingleButtonCallback onNegativeCallback;
+        public boolean cancelable = true;
+        public boolean canceledOnTouchOutside = true;
+        public ColorStateList positiveColor;
+        public boolean positiveColorSet;
         CharSequence positiveText;
         CharSequence negativeText;
         CharSequence inputHint;
@@ -202,66 +195,58 @@ public class MaterialDialog extends AlertDialog {
         boolean inputAllowEmpty;
         int progressMax = 100;
 
-        public b_2(Context context) {
-            this.a_4 = context;
+        public Builder(Context context) {
+            this.context = context;
         }
 
-        /** title */
-        public b_2 d(int titleRes) {
-            return b(a_4.getText(titleRes));
+        public Builder title(int titleRes) {
+            return title(context.getText(titleRes));
         }
 
-        /** title */
-        public b_2 b(CharSequence title) {
-            this.b = title;
+        public Builder title(CharSequence title) {
+            this.title = title;
             return this;
         }
 
-        /** content */
-        public b_2 a(int contentRes) {
-            return a(a_4.getText(contentRes));
+        public Builder content(int contentRes) {
+            return content(context.getText(contentRes));
         }
 
-        /** content */
-        public b_2 a(CharSequence content) {
-            this.k = content;
+        public Builder content(CharSequence content) {
+            this.content = content;
             return this;
         }
 
-        /** positiveText */
-        public b_2 c(int textRes) {
-            positiveText = a_4.getText(textRes);
+        public Builder positiveText(int positiveRes) {
+            positiveText = context.getText(positiveRes);
             return this;
         }
 
-        /** negativeText */
-        public b_2 b(int textRes) {
-            negativeText = a_4.getText(textRes);
+        public Builder negativeText(int negativeRes) {
+            negativeText = context.getText(negativeRes);
             return this;
         }
 
-        /** input */
-        public b_2 a(CharSequence hint, CharSequence prefill, boolean allowEmptyInput, e_2 callback) {
+        public Builder input(CharSequence hint, CharSequence prefill, boolean allowEmptyInput, InputCallback callback) {
             inputHint = hint;
             inputPrefill = prefill;
             inputAllowEmpty = allowEmptyInput;
-            o0 = callback;
+            inputCallback = callback;
             return this;
         }
 
-        /** progress */
-        public b_2 a(boolean indeterminate, int max) {
+        public Builder progress(boolean indeterminate, int max) {
             if (indeterminate) {
-                i0 = true;
+                indeterminateProgress = true;
             } else {
-                k0 = 0;
+                progress = 0;
                 progressMax = max;
             }
             return this;
         }
 
-        /** show: builds the dialog and shows it */
-        public MaterialDialog a() {
+        /** Builds the dialog and shows it. */
+        public MaterialDialog show() {
             MaterialDialog dialog = new MaterialDialog(this);
             dialog.show();
             return dialog;

@@ -4,6 +4,7 @@ import a.b.k.v;
 
 import android.app.Activity;
 import android.content.Context;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.View;
 
@@ -56,38 +57,38 @@ public class DialogBuilder {
      */
     public void savePassword(DialogTag saveDialogHolder, MaterialDialog dialog, DialogAction which) {
         //Retrieve the new password
-        String updatedPassword = ((TextInputEditText) Objects.requireNonNull(dialog.d.s).findViewById(R.id.setting_new_password)).getText().toString();
+        String updatedPassword = ((TextInputEditText) Objects.requireNonNull(dialog.builder.customView).findViewById(R.id.setting_new_password)).getText().toString();
         //Updates the password
         ((PcsW1Client) ((ConfigPageActivity.SaveDialogHolder) saveDialogHolder).page.presenter.client).sendParameter("__SL_P_U93", updatedPassword);
     }
 
     public MaterialDialog createMessageDialog(int title, int message) {
-        MaterialDialog.b_2 dialogBuilder = new MaterialDialog.b_2(this.context);
-        dialogBuilder.b(dialogBuilder.a_4.getText(title));
-        dialogBuilder.c(R.string.close);
+        MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(this.context);
+        dialogBuilder.title(dialogBuilder.context.getText(title));
+        dialogBuilder.positiveText(R.string.close);
         // 0 is never a valid Android resource id, so callers pass 0 to get a title-only dialog.
         if (message != 0) {
-            dialogBuilder.a(dialogBuilder.a_4.getText(message));
+            dialogBuilder.content(dialogBuilder.context.getText(message));
         }
         return new MaterialDialog(dialogBuilder);
     }
 
     public MaterialDialog createConfirmDialog(int title, int messageKey, int confirmKey) {
-        MaterialDialog.b_2 dialogBuilder = new MaterialDialog.b_2(this.context);
-        dialogBuilder.b(dialogBuilder.a_4.getText(title));
-        dialogBuilder.a(dialogBuilder.a_4.getText(messageKey));
-        dialogBuilder.c(confirmKey);
+        MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(this.context);
+        dialogBuilder.title(dialogBuilder.context.getText(title));
+        dialogBuilder.content(dialogBuilder.context.getText(messageKey));
+        dialogBuilder.positiveText(confirmKey);
         return new MaterialDialog(dialogBuilder);
     }
 
     public MaterialDialog createFinishingDialog(int title, int message, Activity activity) {
-        MaterialDialog.b_2 dialogBuilder = new MaterialDialog.b_2(this.context);
-        dialogBuilder.b(dialogBuilder.a_4.getText(title));
-        dialogBuilder.c(R.string.close);
+        MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(this.context);
+        dialogBuilder.title(dialogBuilder.context.getText(title));
+        dialogBuilder.positiveText(R.string.close);
         // Pressing close also finishes the given activity.
-        dialogBuilder.A = new FinishOnClickListener(activity);
+        dialogBuilder.onPositiveCallback = new FinishOnClickListener(activity);
         if (message != 0) {
-            dialogBuilder.a(dialogBuilder.a_4.getText(message));
+            dialogBuilder.content(dialogBuilder.context.getText(message));
         }
         return new MaterialDialog(dialogBuilder);
     }
@@ -96,17 +97,17 @@ public class DialogBuilder {
      * messageKey and negativeKey are resource ids. preset is the initial input text and
      * typeValidator checks it.
      */
-    public MaterialDialog createSettingsDialog(int title, int messageKey, String preset, MaterialDialog.e_2 typeValidator, MaterialDialog.k onValid, int negativeKey) {
-        MaterialDialog.b_2 dialogBuilder = new MaterialDialog.b_2(this.context);
-        dialogBuilder.b = dialogBuilder.a_4.getText(title);
-        dialogBuilder.a(dialogBuilder.a_4.getText(messageKey));
+    public MaterialDialog createSettingsDialog(int title, int messageKey, String preset, MaterialDialog.InputCallback typeValidator, MaterialDialog.SingleButtonCallback onValid, int negativeKey) {
+        MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(this.context);
+        dialogBuilder.title = dialogBuilder.context.getText(title);
+        dialogBuilder.content(dialogBuilder.context.getText(messageKey));
 
-        dialogBuilder.q0 = 1;
-        dialogBuilder.r0 = true;
-        dialogBuilder.a(preset, null, false, typeValidator);
-        dialogBuilder.A = onValid;
-        dialogBuilder.c(R.string.dialog_settings_save);
-        dialogBuilder.b(negativeKey);
+        dialogBuilder.inputType = InputType.TYPE_CLASS_TEXT;
+        dialogBuilder.alwaysCallInputCallback = true;
+        dialogBuilder.input(preset, null, false, typeValidator);
+        dialogBuilder.onPositiveCallback = onValid;
+        dialogBuilder.positiveText(R.string.dialog_settings_save);
+        dialogBuilder.negativeText(negativeKey);
         return new MaterialDialog(dialogBuilder);
     }
 
@@ -114,8 +115,8 @@ public class DialogBuilder {
      * Item texts are copied into a new list, so later changes to alternatives do not affect the
      * dialog. An empty list still yields an empty, non-null item list.
      */
-    public MaterialDialog createListDialog(ArrayList<String> alternatives, MaterialDialog.h_2 listener) {
-        MaterialDialog.b_2 builder = new MaterialDialog.b_2(context);
+    public MaterialDialog createListDialog(ArrayList<String> alternatives, MaterialDialog.ListCallbackSingleChoice listener) {
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
         if (alternatives.size() > 0) {
             CharSequence[] items = new CharSequence[alternatives.size()];
             int i = 0;
@@ -124,29 +125,29 @@ public class DialogBuilder {
                 i++;
             }
 
-            if (builder.s != null) {
+            if (builder.customView != null) {
                 throw new IllegalStateException("You cannot set items() when you're using a custom view.");
             } else {
-                builder.l = new ArrayList<>();
-                Collections.addAll(builder.l,items);
+                builder.items = new ArrayList<>();
+                Collections.addAll(builder.items,items);
             }
         } else if (alternatives.size() == 0) {
-            builder.l = new ArrayList<>();
+            builder.items = new ArrayList<>();
         }
         // This is interpreted as no pre selected value
-        builder.O = -1;
-        builder.G = listener;
+        builder.selectedIndex = -1;
+        builder.listCallbackSingleChoice = listener;
 
         return new MaterialDialog(builder);
     }
 
     public MaterialDialog createTwoTextDialog(Context context, int title, int message) {
-        MaterialDialog.b_2 builder = new MaterialDialog.b_2(context);
-        builder.b(builder.a_4.getText(title));
-        builder.a(builder.a_4.getText(message));
-        builder.M = false;
-        builder.L = false;
-        builder.M = false;
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+        builder.title(builder.context.getText(title));
+        builder.content(builder.context.getText(message));
+        builder.canceledOnTouchOutside = false;
+        builder.cancelable = false;
+        builder.canceledOnTouchOutside = false;
         return new MaterialDialog(builder);
     }
 
@@ -158,50 +159,50 @@ public class DialogBuilder {
             maxValue
         );
 
-        MaterialDialog.b_2 builder = new MaterialDialog.b_2(context);
-        builder.d(R.string.out_of_range_title);
-        builder.a(message);
-        builder.c(R.string.close);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+        builder.title(R.string.out_of_range_title);
+        builder.content(message);
+        builder.positiveText(R.string.close);
         return new MaterialDialog(builder);
     }
 
     /**
      * Returns the builder rather than a dialog so callers can adjust it before building.
      */
-    public MaterialDialog.b_2 createConfirmBuilder(Context context, int title, int message, MaterialDialog.k onPositive) {
-        MaterialDialog.b_2 builder = new MaterialDialog.b_2(context);
-        builder.M = false;
-        builder.b = builder.a_4.getText(title);
-        builder.a(builder.a_4.getText(message));
-        builder.c(R.string.confirm);
-        builder.A = onPositive;
+    public MaterialDialog.Builder createConfirmBuilder(Context context, int title, int message, MaterialDialog.SingleButtonCallback onPositive) {
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+        builder.canceledOnTouchOutside = false;
+        builder.title = builder.context.getText(title);
+        builder.content(builder.context.getText(message));
+        builder.positiveText(R.string.confirm);
+        builder.onPositiveCallback = onPositive;
         int color = context.getResources().getColor(R.color.colorPrimary);
-        builder.v_2 = v.a(builder.a_4, color);
-        builder.F0 = true;
+        builder.positiveColor = v.a(builder.context, color);
+        builder.positiveColorSet = true;
         return builder;
     }
 
-    public MaterialDialog.b_2 createConfirmBuilderWithCallback(Context context, int title, String message, MaterialDialog.k onPositive) {
-        MaterialDialog.b_2 builder = new MaterialDialog.b_2(context);
-        builder.M = false;
-        builder.b = builder.a_4.getText(title);
-        builder.a(message);
-        builder.c(R.string.confirm);
-        builder.b(R.string.close);
-        builder.A = onPositive;
+    public MaterialDialog.Builder createConfirmBuilderWithCallback(Context context, int title, String message, MaterialDialog.SingleButtonCallback onPositive) {
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+        builder.canceledOnTouchOutside = false;
+        builder.title = builder.context.getText(title);
+        builder.content(message);
+        builder.positiveText(R.string.confirm);
+        builder.negativeText(R.string.close);
+        builder.onPositiveCallback = onPositive;
         int color = context.getResources().getColor(R.color.colorPrimary);
-        builder.v_2 = v.a(builder.a_4, color);
-        builder.F0 = true;
+        builder.positiveColor = v.a(builder.context, color);
+        builder.positiveColorSet = true;
         return builder;
     }
 
-    public MaterialDialog.b_2 createMessageBuilder(Context context, String message) {
-        MaterialDialog.b_2 builder = new MaterialDialog.b_2(context);
-        builder.a(message);
-        builder.a(true, 0);
-        builder.M = false;
-        builder.L = false;
-        builder.M = false;
+    public MaterialDialog.Builder createMessageBuilder(Context context, String message) {
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+        builder.content(message);
+        builder.progress(true, 0);
+        builder.canceledOnTouchOutside = false;
+        builder.cancelable = false;
+        builder.canceledOnTouchOutside = false;
         return builder;
     }
 

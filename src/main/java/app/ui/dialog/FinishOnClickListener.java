@@ -8,11 +8,11 @@ import com.afollestad.materialdialogs.MaterialDialog;
 /**
  * Dialog button callback that closes the given activity, whichever button triggered it.
  */
-public final class FinishOnClickListener implements MaterialDialog.k {
+public final class FinishOnClickListener implements MaterialDialog.SingleButtonCallback {
     private final Activity activity;
 
     @Override
-    public final void a(MaterialDialog dialog, DialogAction which) {
+    public final void onClick(MaterialDialog dialog, DialogAction which) {
         this.activity.finish();
     }
 

@@ -119,6 +119,6 @@ public abstract class Hosts {
 
     /** The title of a dialog, or null when it is no MaterialDialog with a title. */
     protected static String title(Dialog dialog) {
-        return dialog instanceof MaterialDialog && ((MaterialDialog) dialog).d.b != null ? ((MaterialDialog) dialog).d.b.toString() : null;
+        return dialog instanceof MaterialDialog && ((MaterialDialog) dialog).builder.title != null ? ((MaterialDialog) dialog).builder.title.toString() : null;
     }
 }

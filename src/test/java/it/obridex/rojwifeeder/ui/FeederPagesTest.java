@@ -113,8 +113,8 @@ public class FeederPagesTest extends Hosts {
 
         enter(list, "Set test speed", "60");
         MaterialDialog range = (MaterialDialog) ShadowDialog.getLatestDialog();
-        assertEquals(control.getString(R.string.out_of_range_title), range.d.b.toString());
-        assertEquals(String.format(control.getString(R.string.out_of_range_message), "0.00", "50.00"), range.h.getText().toString());
+        assertEquals(control.getString(R.string.out_of_range_title), range.builder.title.toString());
+        assertEquals(String.format(control.getString(R.string.out_of_range_message), "0.00", "50.00"), range.content.getText().toString());
 
         enter(list, "Set test speed", "fast");
         tickUntil(() -> true, 3);
@@ -152,7 +152,7 @@ public class FeederPagesTest extends Hosts {
         password(settings, "1234");
         tickUntil(() -> ShadowDialog.getLatestDialog() != before, 10);
         assertEquals(settings.getString(R.string.password_error_title),
-                ((MaterialDialog) ShadowDialog.getLatestDialog()).d.b.toString());
+                ((MaterialDialog) ShadowDialog.getLatestDialog()).builder.title.toString());
         assertEquals(View.GONE, list.getVisibility());
 
         password(settings, "0000");
@@ -172,24 +172,24 @@ public class FeederPagesTest extends Hosts {
 
         config.findViewById(R.id.settings_wifi_name).performClick();
         MaterialDialog name = (MaterialDialog) ShadowDialog.getLatestDialog();
-        name.i.setText("abc");
-        assertFalse(name.a(DialogAction.POSITIVE).isEnabled());
-        name.i.setText("Feeder1");
-        assertTrue(name.a(DialogAction.POSITIVE).isEnabled());
-        name.a(DialogAction.POSITIVE).performClick();
+        name.input.setText("abc");
+        assertFalse(name.getActionButton(DialogAction.POSITIVE).isEnabled());
+        name.input.setText("Feeder1");
+        assertTrue(name.getActionButton(DialogAction.POSITIVE).isEnabled());
+        name.getActionButton(DialogAction.POSITIVE).performClick();
         waitFor(() -> "Feeder1".equals(feeder.last("__SL_P_U94")));
 
         config.findViewById(R.id.settings_wifi_password).performClick();
         MaterialDialog password = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertNotSame(name, password);
-        EditText first = password.b().findViewById(R.id.setting_new_password);
-        EditText second = password.b().findViewById(R.id.setting_repeat_password);
+        EditText first = password.getCustomView().findViewById(R.id.setting_new_password);
+        EditText second = password.getCustomView().findViewById(R.id.setting_repeat_password);
         first.setText("secret123");
         second.setText("secret124");
-        assertFalse(password.a(DialogAction.POSITIVE).isEnabled());
+        assertFalse(password.getActionButton(DialogAction.POSITIVE).isEnabled());
         second.setText("secret123");
-        assertTrue(password.a(DialogAction.POSITIVE).isEnabled());
-        password.a(DialogAction.POSITIVE).performClick();
+        assertTrue(password.getActionButton(DialogAction.POSITIVE).isEnabled());
+        password.getActionButton(DialogAction.POSITIVE).performClick();
         waitFor(() -> "secret123".equals(feeder.last("__SL_P_U93")));
 
         assertEquals(OnboardFirmwareUpdateActivity.class.getName(), tap(config, R.id.settings_firmware_update_item));

@@ -9,7 +9,7 @@ import it.obridex.rojwifeeder.ui.parameter.SelectionViewHolder;
 /**
  * Passes each list click on to the view holder unchanged.
  */
-public final class SelectionClickListener implements MaterialDialog.h_2 {
+public final class SelectionClickListener implements MaterialDialog.ListCallbackSingleChoice {
 
     private final SelectionViewHolder viewHolder;
 
@@ -18,7 +18,7 @@ public final class SelectionClickListener implements MaterialDialog.h_2 {
     }
 
     @Override
-    public final boolean a(MaterialDialog dialog, View itemView, int position, CharSequence charSequence) {
+    public final boolean onSelection(MaterialDialog dialog, View itemView, int position, CharSequence charSequence) {
         viewHolder.onItemSelected(dialog, itemView, position, charSequence);
         // Always returns true, whatever the view holder did with the click.
         return true;

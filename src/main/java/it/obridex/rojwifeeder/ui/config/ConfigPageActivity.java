@@ -78,22 +78,22 @@ public class ConfigPageActivity extends l {
         // A fresh tag is created on every click. The same instance goes to both the save callback
         // and the watcher, so both refer to this one dialog.
         DialogBuilder.DialogTag tag = new SaveDialogHolder(this);
-        MaterialDialog.b_2 builder = new MaterialDialog.b_2(this.dialogs.context);
-        builder.d(R.string.settings_wifi_password);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(this.dialogs.context);
+        builder.title(R.string.settings_wifi_password);
 
-        LayoutInflater inflater = LayoutInflater.from(builder.a_4);
+        LayoutInflater inflater = LayoutInflater.from(builder.context);
         View view = inflater.inflate(R.layout.change_password_view, null);
         // custom view setup, not wrapped in a scroll view
-        if (builder.k != null) {
+        if (builder.content != null) {
             throw new IllegalStateException("You cannot use customView() when you have content set.");
         }
-        if (builder.l != null) {
+        if (builder.items != null) {
             throw new IllegalStateException("You cannot use customView() when you have items set.");
         }
-        if (builder.o0 != null) {
+        if (builder.inputCallback != null) {
             throw new IllegalStateException("You cannot use customView() with an input dialog");
         }
-        if (builder.k0 > -2 || builder.i0) {
+        if (builder.progress > -2 || builder.indeterminateProgress) {
             throw new IllegalStateException("You cannot use customView() with a progress dialog");
         }
         // A view can have only one parent, so it is detached first. A view inflated with a null
@@ -101,16 +101,16 @@ public class ConfigPageActivity extends l {
         if (view.getParent() != null && view.getParent() instanceof ViewGroup) {
             ((ViewGroup) view.getParent()).removeView(view);
         }
-        builder.s = view;
-        builder.e0 = false;
-        builder.c(R.string.dialog_settings_save);
-        builder.A = (shown, action) -> this.dialogs.savePassword(tag, shown, action);
-        builder.b(R.string.close);
+        builder.customView = view;
+        builder.wrapCustomViewInScroll = false;
+        builder.positiveText(R.string.dialog_settings_save);
+        builder.onPositiveCallback = (shown, action) -> this.dialogs.savePassword(tag, shown, action);
+        builder.negativeText(R.string.close);
 
         MaterialDialog dialog = new MaterialDialog(builder);
         // Fails here with a NullPointerException rather than handing null to the watcher.
-        View v = Objects.requireNonNull(dialog.b());
-        MDButton positiveButton = dialog.a(DialogAction.POSITIVE);
+        View v = Objects.requireNonNull(dialog.getCustomView());
+        MDButton positiveButton = dialog.getActionButton(DialogAction.POSITIVE);
         // The same watcher is attached to both password fields and is given the positive button to
         // control.
         PasswordTextWatcher watcher = new PasswordTextWatcher(this.dialogs, v, tag, positiveButton);
@@ -150,11 +150,11 @@ public class ConfigPageActivity extends l {
                     boolean validName = !ssidName.matches("^.*[^a-zA-Z0-9].*$")  //ssid has to contain valid characters
                             && ssidName.length() >= 6
                             && ssidName.length() <= 20;
-                    m.a(DialogAction.POSITIVE).setEnabled(validName);
+                    m.getActionButton(DialogAction.POSITIVE).setEnabled(validName);
                 },
                 (m,c) -> {
                     // The text is sent exactly as typed, with no trimming.
-                    String name = m.i.getText().toString();
+                    String name = m.input.getText().toString();
                     // Throws ClassCastException if the presenter's client is of any other type.
                     PcsW1Client client = (PcsW1Client)presenter.client;
                     client.sendParameter("__SL_P_U94",name);

@@ -216,11 +216,11 @@ public class DownloadFirmwareActivity extends l implements FirmwareActionListene
                                                         String name = sequence.toString();
                                                         // The positive button is enabled only while the
                                                         // typed name is non-empty.
-                                                        addcf_dialog.a(com.afollestad.materialdialogs.DialogAction.POSITIVE).setEnabled(!name.isEmpty());
+                                                        addcf_dialog.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).setEnabled(!name.isEmpty());
                                                     },
                                                     (addcf, which) -> {
                                                         progressDialog.show();
-                                                        String name = addcf.i.getText().toString();
+                                                        String name = addcf.input.getText().toString();
                                                         // The name is kept only if the server answers a
                                                         // version request for it. Otherwise a not-found
                                                         // message is shown and nothing is stored.
@@ -297,7 +297,7 @@ public class DownloadFirmwareActivity extends l implements FirmwareActionListene
                                             feederAdapter.items = feeders;
                                             feederAdapter.notifyDataSetChanged();
 
-                                        }).a();
+                                        }).show();
     }
 
     @Override

@@ -72,7 +72,7 @@ public class FeederSoftwareUpdateActivity extends l implements FeederAdapter.Fee
 
     public MaterialDialog feederListDialog,
             uploadDialog;
-    public MaterialDialog.b_2 finishedDialog;
+    public MaterialDialog.Builder finishedDialog;
     public List<FeederNode> feedersToUpdate = new ArrayList<>();
     /**
      * Position in feedersToUpdate of the feeder being uploaded. It is reset to 0 on every refresh
@@ -117,7 +117,7 @@ public class FeederSoftwareUpdateActivity extends l implements FeederAdapter.Fee
         }
 
 
-        feederListDialog = dialogFactory.createMessageBuilder(this, "Downloading feeder list").a();
+        feederListDialog = dialogFactory.createMessageBuilder(this, "Downloading feeder list").show();
         feederListDialog.show();
         feederManager.requestItems(feederTypes, feedersFromNet ->  {
             // On a null result nothing is added; only the loading dialog is closed.
@@ -253,7 +253,7 @@ public class FeederSoftwareUpdateActivity extends l implements FeederAdapter.Fee
                         } else {
                             startUpload();
                         }
-                    }).a();
+                    }).show();
                     // This branch does not reach the shared dialog.show() below.
                     return true;
                 }
@@ -271,13 +271,13 @@ public class FeederSoftwareUpdateActivity extends l implements FeederAdapter.Fee
      */
     public final void startUpload() {
         String statusText = buildStatusText(feedersToUpdate, currentIndex);
-        MaterialDialog.b_2 progressBuilder = new MaterialDialog.b_2(dialogFactory.context);
-        progressBuilder.a(statusText);
-        progressBuilder.a(false, 100);
-        progressBuilder.M = false;
-        progressBuilder.L = false;
-        progressBuilder.M = false;
-        uploadDialog = progressBuilder.a();
+        MaterialDialog.Builder progressBuilder = new MaterialDialog.Builder(dialogFactory.context);
+        progressBuilder.content(statusText);
+        progressBuilder.progress(false, 100);
+        progressBuilder.canceledOnTouchOutside = false;
+        progressBuilder.cancelable = false;
+        progressBuilder.canceledOnTouchOutside = false;
+        uploadDialog = progressBuilder.show();
         uploader.listener = this;
         uploader.strategy = new DmdUploadStrategy(uploader, new ResponseParser());
         try {
@@ -370,7 +370,7 @@ public class FeederSoftwareUpdateActivity extends l implements FeederAdapter.Fee
      */
     @Override public void onOpen() {
         runOnUiThread(() -> {
-            uploadDialog.a(1);
+            uploadDialog.setProgress(1);
             uploadCurrentFeeder();
         });
     }
@@ -388,10 +388,10 @@ public class FeederSoftwareUpdateActivity extends l implements FeederAdapter.Fee
         final int realProgress = (int) (partial + stageValue); //NOSONAR
 
         runOnUiThread(() -> {
-            uploadDialog.a(realProgress);
+            uploadDialog.setProgress(realProgress);
             String statusText = buildStatusText(feedersToUpdate, currentIndex);
-            uploadDialog.h.setText(statusText);
-            uploadDialog.h.setVisibility(TextUtils.isEmpty(statusText) ? View.GONE : View.VISIBLE);
+            uploadDialog.content.setText(statusText);
+            uploadDialog.content.setVisibility(TextUtils.isEmpty(statusText) ? View.GONE : View.VISIBLE);
         });
     }
 
@@ -427,7 +427,7 @@ public class FeederSoftwareUpdateActivity extends l implements FeederAdapter.Fee
         } else {
             runOnUiThread(() -> {
                 uploadDialog.dismiss();
-                finishedDialog.a();
+                finishedDialog.show();
             });
         }
     }

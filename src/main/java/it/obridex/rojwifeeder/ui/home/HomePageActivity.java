@@ -135,10 +135,10 @@ public class HomePageActivity extends l implements Dismissible, Refreshable {
             clearSubtitle();
             operationBar.hideCanAndError();
             hideMainSection();
-            MaterialDialog.b_2 alertBuilder = new MaterialDialog.b_2(dialogFactory.context);
-            alertBuilder.d(R.string.error);
-            alertBuilder.a(R.string.home_error_impossible_discover_feeder_type);
-            alertBuilder.c(R.string.confirm);
+            MaterialDialog.Builder alertBuilder = new MaterialDialog.Builder(dialogFactory.context);
+            alertBuilder.title(R.string.error);
+            alertBuilder.content(R.string.home_error_impossible_discover_feeder_type);
+            alertBuilder.positiveText(R.string.confirm);
             MaterialDialog alert = new MaterialDialog(alertBuilder);
             alert.show();
         });

@@ -91,7 +91,7 @@ public class DownloadFirmwareActivityTest extends Hosts {
 
         MaterialDialog input = addCustom(again, "XYZ");
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog() != input);
-        assertEquals(again.getString(R.string.download_firmware_dialog_firmware_not_found_title), latest().d.b.toString());
+        assertEquals(again.getString(R.string.download_firmware_dialog_firmware_not_found_title), latest().builder.title.toString());
         assertEquals(3, again.feederlistView.getChildCount());
 
         addCustom(again, "ABC");
@@ -107,8 +107,8 @@ public class DownloadFirmwareActivityTest extends Hosts {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         swipe(again.feederlistView, 3);
         MaterialDialog confirm = latest();
-        assertEquals(again.getString(R.string.download_firmware_dialog_delete_firmware_title), confirm.d.b.toString());
-        confirm.a(DialogAction.POSITIVE).performClick();
+        assertEquals(again.getString(R.string.download_firmware_dialog_delete_firmware_title), confirm.builder.title.toString());
+        confirm.getActionButton(DialogAction.POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, again.feederlistView.getChildCount());
         assertEquals("", store.getString("custom-firmware"));
@@ -121,8 +121,8 @@ public class DownloadFirmwareActivityTest extends Hosts {
     private static MaterialDialog addCustom(DownloadFirmwareActivity page, String name) {
         shadowOf(page).clickMenuItem(R.id.add_custom_firmware);
         MaterialDialog dialog = latest();
-        dialog.i.setText(name);
-        dialog.a(DialogAction.POSITIVE).performClick();
+        dialog.input.setText(name);
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
         return dialog;
     }
 

@@ -75,7 +75,7 @@ public class FeederSoftwareUpdateActivityTest extends Hosts {
         ((Switch) first.findViewById(R.id.on_off_switch)).setChecked(true);
         ((Switch) second.findViewById(R.id.on_off_switch)).setChecked(true);
         shadowOf(page).clickMenuItem(R.id.download_firmware_refresh);
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).a(DialogAction.POSITIVE).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         waitFor(() -> "websocket".equals(feeder.last("__SL_P_U92")));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         String reset = page.getString(R.string.upload_firmware_reset_wifeeder_title);
@@ -85,10 +85,10 @@ public class FeederSoftwareUpdateActivityTest extends Hosts {
         assertArrayEquals(body, upload.nodes.get(1));
         assertArrayEquals(body, upload.nodes.get(2));
         assertTrue(upload.commands.indexOf("Node 2") > upload.commands.indexOf("EndUploadX3"));
-        assertEquals(100, page.uploadDialog.d.k0);
+        assertEquals(100, page.uploadDialog.builder.progress);
 
         // Reset: the feeder restarts and drops the socket, which is told on the page too.
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).a(DialogAction.POSITIVE).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         String finished = page.getString(R.string.feeder_list_to_update_finish_title);
         waitFor(() -> ShadowDialog.getShownDialogs().stream().filter(d -> finished.equals(title(d))).count() == 2);
         assertEquals("Reset", upload.commands.get(upload.commands.size() - 1));
@@ -110,7 +110,7 @@ public class FeederSoftwareUpdateActivityTest extends Hosts {
         System.setProperty("rojwifeeder.upload.url", upload.url());
         ((Switch) page.feederlistView.getChildAt(0).findViewById(R.id.on_off_switch)).setChecked(true);
         shadowOf(page).clickMenuItem(R.id.download_firmware_refresh);
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).a(DialogAction.POSITIVE).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         waitFor(() -> page.uploadDialog != null && ShadowDialog.getLatestDialog() != page.uploadDialog);
         assertEquals(page.getString(R.string.dialog_update_websocket_title), title(ShadowDialog.getLatestDialog()));

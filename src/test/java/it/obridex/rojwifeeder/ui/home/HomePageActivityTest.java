@@ -56,7 +56,7 @@ public class HomePageActivityTest extends Hosts {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         waitFor(() -> ShadowDialog.getLatestDialog() != nodeList);
         MaterialDialog alert = (MaterialDialog) ShadowDialog.getLatestDialog();
-        assertEquals(home.getString(R.string.home_error_impossible_discover_feeder_type), alert.h.getText().toString());
+        assertEquals(home.getString(R.string.home_error_impossible_discover_feeder_type), alert.content.getText().toString());
         assertNull(home.toolbar.getSubtitle());
         assertEquals(View.GONE, home.mainSectionContainerLayout.getVisibility());
     }
@@ -68,7 +68,7 @@ public class HomePageActivityTest extends Hosts {
 
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
-        assertEquals(home.getString(R.string.home_error_recovery_running_title), dialog.d.b.toString());
+        assertEquals(home.getString(R.string.home_error_recovery_running_title), dialog.builder.title.toString());
     }
 
     @Test

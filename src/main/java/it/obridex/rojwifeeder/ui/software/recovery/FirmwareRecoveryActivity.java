@@ -263,7 +263,7 @@ public class FirmwareRecoveryActivity extends l implements NetworkMonitor.Connec
     public void onEvent(UploadEvent event) {
         // Upload callbacks update views, so each one posts its work to the UI thread.
         runOnUiThread(() -> {
-            MaterialDialog.b_2 builder;
+            MaterialDialog.Builder builder;
 
             // Depends on the declaration order of UploadEvent: 0 ends with a protocol error, 1
             // offers to resend after a byte error, and the rest are ignored.
@@ -294,25 +294,25 @@ public class FirmwareRecoveryActivity extends l implements NetworkMonitor.Connec
                     progressMessageTextView.setText(null);
 
                     // dialog
-                    builder = new MaterialDialog.b_2(FirmwareRecoveryActivity.this);
+                    builder = new MaterialDialog.Builder(FirmwareRecoveryActivity.this);
 
                     // title, content and button(s)
-                    builder.d(R.string.dialog_update_upload_error_title);
-                    builder.a(R.string.dialog_update_upload_error_content_bytes);
-                    builder.c(R.string.dialog_update_upload_error_positive);
-                    builder.b(R.string.dialog_update_upload_error_negative);
+                    builder.title(R.string.dialog_update_upload_error_title);
+                    builder.content(R.string.dialog_update_upload_error_content_bytes);
+                    builder.positiveText(R.string.dialog_update_upload_error_positive);
+                    builder.negativeText(R.string.dialog_update_upload_error_negative);
 
                     // handle button press
-                    builder.A = (dialog, which) -> sendFirmware();
+                    builder.onPositiveCallback = (dialog, which) -> sendFirmware();
 
                     // show end message
-                    builder.B = (dialog, which) -> {
+                    builder.onNegativeCallback = (dialog, which) -> {
                         messageTextView.setVisibility(View.VISIBLE);
                         messageTextView.setText(R.string.update_end);
                         exitAllowed = true;
                         Objects.requireNonNull(u()).c(true);
                     };
-                    builder.a();
+                    builder.show();
                     break;
 
                 default:

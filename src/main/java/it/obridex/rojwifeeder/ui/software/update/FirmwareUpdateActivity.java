@@ -173,11 +173,11 @@ public class FirmwareUpdateActivity extends l
      * Asks for a version name. Empty input is ignored and leaves customVersion unchanged.
      */
     public void onCheckCustomUpdatesClick() {
-        MaterialDialog.b_2 dialog = new MaterialDialog.b_2(this);
-        dialog.d(R.string.dialog_update_custom_title);
-        dialog.a(R.string.dialog_update_custom_content);
-        dialog.q0 = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS;
-        dialog.a(getString(R.string.dialog_update_custom_placeholder), null, true, (alert, input) -> {
+        MaterialDialog.Builder dialog = new MaterialDialog.Builder(this);
+        dialog.title(R.string.dialog_update_custom_title);
+        dialog.content(R.string.dialog_update_custom_content);
+        dialog.inputType = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS;
+        dialog.input(getString(R.string.dialog_update_custom_placeholder), null, true, (alert, input) -> {
             String version = input.toString();
             if(!version.equals("")) {
                 customVersion = version;
@@ -185,9 +185,9 @@ public class FirmwareUpdateActivity extends l
             }
         });
 
-        dialog.c(R.string.dialog_update_custom_positive);
-        dialog.b(R.string.dialog_update_custom_negative);
-        dialog.a();
+        dialog.positiveText(R.string.dialog_update_custom_positive);
+        dialog.negativeText(R.string.dialog_update_custom_negative);
+        dialog.show();
     }
 
     /**
@@ -489,11 +489,11 @@ public class FirmwareUpdateActivity extends l
                 content = getString(R.string.dialog_update_no_update_content);
             }
 
-            MaterialDialog.b_2 dialog = new MaterialDialog.b_2(this);
-            dialog.b = title;
-            dialog.a(content);
-            dialog.c(R.string.update_close);
-            dialog.a();
+            MaterialDialog.Builder dialog = new MaterialDialog.Builder(this);
+            dialog.title = title;
+            dialog.content(content);
+            dialog.positiveText(R.string.update_close);
+            dialog.show();
         };
 
         downloader.urls = createUpdateUrls();
@@ -667,13 +667,13 @@ public class FirmwareUpdateActivity extends l
                     progressBar.setVisibility(View.INVISIBLE);
                     progressMessageView.setText(null);
 
-                    MaterialDialog.b_2 alert = new MaterialDialog.b_2(this);
-                    alert.d(R.string.dialog_update_upload_error_title);
-                    alert.a(R.string.dialog_update_upload_error_content_bytes);
-                    alert.c(R.string.dialog_update_upload_error_positive);
-                    alert.b(R.string.dialog_update_upload_error_negative);
+                    MaterialDialog.Builder alert = new MaterialDialog.Builder(this);
+                    alert.title(R.string.dialog_update_upload_error_title);
+                    alert.content(R.string.dialog_update_upload_error_content_bytes);
+                    alert.positiveText(R.string.dialog_update_upload_error_positive);
+                    alert.negativeText(R.string.dialog_update_upload_error_negative);
                     // Restarts the same session from the beginning.
-                    alert.A = (dialog1, which) -> {
+                    alert.onPositiveCallback = (dialog1, which) -> {
                         UpdateSession current = currentUpdate;
                         if(current != null) {
                             progressMessageView.setText(current.getDescription());
@@ -682,12 +682,12 @@ public class FirmwareUpdateActivity extends l
                     };
 
                     // Gives up and shows the end message.
-                    alert.B = (dialog1, which) -> {
+                    alert.onNegativeCallback = (dialog1, which) -> {
                         messageView.setVisibility(View.VISIBLE);
                         messageView.setText(R.string.update_end);
                     };
 
-                    alert.a();
+                    alert.show();
                     break;
             }
         });

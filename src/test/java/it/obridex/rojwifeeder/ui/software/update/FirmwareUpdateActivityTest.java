@@ -62,8 +62,8 @@ public class FirmwareUpdateActivityTest extends Hosts {
 
         page.checkCustomUpdatesButton.performClick();
         MaterialDialog input = (MaterialDialog) ShadowDialog.getLatestDialog();
-        input.i.setText("XYZ");
-        input.a(DialogAction.POSITIVE).performClick();
+        input.input.setText("XYZ");
+        input.getActionButton(DialogAction.POSITIVE).performClick();
         assertEquals(page.getString(R.string.dialog_update_custom_not_found_title), nextDialogTitle(input));
 
         MaterialDialog shown = (MaterialDialog) ShadowDialog.getLatestDialog();
@@ -122,6 +122,6 @@ public class FirmwareUpdateActivityTest extends Hosts {
 
     private static String nextDialogContent(MaterialDialog previous) throws InterruptedException {
         waitFor(() -> ShadowDialog.getLatestDialog() != previous);
-        return ((MaterialDialog) ShadowDialog.getLatestDialog()).h.getText().toString();
+        return ((MaterialDialog) ShadowDialog.getLatestDialog()).content.getText().toString();
     }
 }
