@@ -120,7 +120,7 @@ public class FirmwareAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View v) {
-            listener.onDownloadClicked(c());
+            listener.onDownloadClicked(getAdapterPosition());
         }
     }
 

@@ -40,23 +40,23 @@ public class FirmwareSwipeCallback extends ItemTouchHelper.SimpleCallback {
     @Override
     public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
         // Only reports the position. This callback does not change the adapter's items.
-        int position = viewHolder.c();
+        int position = viewHolder.getAdapterPosition();
         adapter.listener.onDeleteClicked(position);
     }
 
     // Only custom firmware items can be swiped away
     @Override
-    public int c(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+    public int getSwipeDirs(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         FirmwareAdapter.FirmwareViewHolder firmwareViewHolder = (FirmwareAdapter.FirmwareViewHolder) viewHolder;
         if(!firmwareViewHolder.isCustom){
             return 0;
         }
-        return super.c(recyclerView, viewHolder);
+        return super.getSwipeDirs(recyclerView, viewHolder);
     }
 
     @Override
-    public void a(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
-        super.a(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+    public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+        super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
 
         View itemView = viewHolder.itemView;
         int backgroundCornerOffset = 0;

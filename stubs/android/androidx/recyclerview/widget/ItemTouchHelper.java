@@ -1,8 +1,9 @@
-// Stands in for AndroidX's ItemTouchHelper (an AAR), with the field letters the code uses (r list, m callback, B touch
-// listener, f/g escape/max swipe velocity, q_2 touch slop, t velocity tracker; p, x, y, A, z belong to dragging and recover
-// animations, which no caller uses). A row dragged sideways past the slop in a direction the callback's c() allows follows
-// the finger (Callback.a draws it); let go beyond half its width, or flung faster than f that way, it reaches
-// Callback.onSwiped. The list's owner attaches it: r, decoration, B and child-attach listener.
+// Stands in for AndroidX's ItemTouchHelper (an AAR), with the fields the code touches (mRecoverAnimations, mOverdrawChild,
+// mOverdrawChildPosition, mItemTouchHelperGestureListener and mGestureDetector belong to dragging and recover animations,
+// which no caller uses). A row dragged sideways past mSlop in a direction the callback's movement flags allow follows the
+// finger (Callback.onChildDraw draws it); let go beyond half its width, or flung faster than mSwipeEscapeVelocity that
+// way, it reaches Callback.onSwiped. The list's owner attaches it: mRecyclerView, decoration, mOnItemTouchListener and
+// child-attach listener.
 package androidx.recyclerview.widget;
 
 import android.graphics.Canvas;
@@ -11,27 +12,28 @@ import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.View;
 
-import a.g.k.c_2;
+import androidx.core.view.GestureDetectorCompat;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class ItemTouchHelper extends RecyclerView.n implements RecyclerView.OnChildAttachStateChangeListener {
+public class ItemTouchHelper extends RecyclerView.ItemDecoration implements RecyclerView.OnChildAttachStateChangeListener {
     public static final int LEFT = 4;
     public static final int RIGHT = 8;
     private static final int ACTION_STATE_SWIPE = 1;
+    private static final int SWIPE_FLAGS_SHIFT = 8;
 
-    public RecyclerView r;
-    public final Callback m;
-    public float f;
-    public float g;
-    public int q_2;
-    public VelocityTracker t;
-    public final List<f_2> p = new ArrayList<>();
-    public View x;
-    public int y = -1;
-    public e_2 A;
-    public c_2 z;
+    public RecyclerView mRecyclerView;
+    public final Callback mCallback;
+    public float mSwipeEscapeVelocity;
+    public float mMaxSwipeVelocity;
+    public int mSlop;
+    public VelocityTracker mVelocityTracker;
+    public final List<RecoverAnimation> mRecoverAnimations = new ArrayList<>();
+    public View mOverdrawChild;
+    public int mOverdrawChildPosition = -1;
+    public ItemTouchHelperGestureListener mItemTouchHelperGestureListener;
+    public GestureDetectorCompat mGestureDetector;
 
     private RecyclerView.ViewHolder touched;
     private RecyclerView.ViewHolder selected;
@@ -40,10 +42,10 @@ public class ItemTouchHelper extends RecyclerView.n implements RecyclerView.OnCh
     private float dX;
 
     public ItemTouchHelper(Callback callback) {
-        this.m = callback;
+        this.mCallback = callback;
     }
 
-    public final RecyclerView.OnItemTouchListener B = new RecyclerView.OnItemTouchListener() {
+    public final RecyclerView.OnItemTouchListener mOnItemTouchListener = new RecyclerView.OnItemTouchListener() {
         @Override
         public boolean onInterceptTouchEvent(RecyclerView view, MotionEvent e) {
             int action = e.getActionMasked();
@@ -51,18 +53,18 @@ public class ItemTouchHelper extends RecyclerView.n implements RecyclerView.OnCh
                 downX = e.getX();
                 downY = e.getY();
                 touched = rowAt(view, downX, downY);
-                if (t != null) {
-                    t.recycle();
+                if (mVelocityTracker != null) {
+                    mVelocityTracker.recycle();
                 }
-                t = VelocityTracker.obtain();
+                mVelocityTracker = VelocityTracker.obtain();
             }
-            if (t != null) {
-                t.addMovement(e);
+            if (mVelocityTracker != null) {
+                mVelocityTracker.addMovement(e);
             }
             if (action == MotionEvent.ACTION_MOVE && touched != null && selected == null) {
                 float dx = e.getX() - downX;
-                if (Math.abs(dx) > q_2 && Math.abs(dx) > Math.abs(e.getY() - downY)
-                        && (m.c(view, touched) & (dx > 0 ? RIGHT : LEFT)) != 0) {
+                if (Math.abs(dx) > mSlop && Math.abs(dx) > Math.abs(e.getY() - downY)
+                        && ((mCallback.getMovementFlags(view, touched) >> SWIPE_FLAGS_SHIFT) & (dx > 0 ? RIGHT : LEFT)) != 0) {
                     selected = touched;
                     dX = dx;
                     return true;
@@ -80,21 +82,21 @@ public class ItemTouchHelper extends RecyclerView.n implements RecyclerView.OnCh
             if (holder == null) {
                 return;
             }
-            t.addMovement(e);
+            mVelocityTracker.addMovement(e);
             dX = e.getX() - downX;
             int action = e.getActionMasked();
             if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-                t.computeCurrentVelocity(1000, g);
-                float velocity = t.getXVelocity();
+                mVelocityTracker.computeCurrentVelocity(1000, mMaxSwipeVelocity);
+                float velocity = mVelocityTracker.getXVelocity();
                 int direction = dX > 0 ? RIGHT : LEFT;
-                boolean swiped = action == MotionEvent.ACTION_UP && (m.c(view, holder) & direction) != 0
-                        && (Math.abs(dX) > holder.itemView.getWidth() / 2f || (Math.abs(velocity) > f && velocity * dX > 0));
+                boolean swiped = action == MotionEvent.ACTION_UP && ((mCallback.getMovementFlags(view, holder) >> SWIPE_FLAGS_SHIFT) & direction) != 0
+                        && (Math.abs(dX) > holder.itemView.getWidth() / 2f || (Math.abs(velocity) > mSwipeEscapeVelocity && velocity * dX > 0));
                 selected = null;
                 touched = null;
                 dX = 0;
-                m.a(holder);
+                mCallback.clearView(view, holder);
                 if (swiped) {
-                    m.onSwiped(holder, direction);
+                    mCallback.onSwiped(holder, direction);
                 }
             }
             view.invalidate();
@@ -112,38 +114,38 @@ public class ItemTouchHelper extends RecyclerView.n implements RecyclerView.OnCh
     }
 
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.a0 state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         if (selected != null) {
-            m.a(c, parent, selected, dX, 0, ACTION_STATE_SWIPE, true);
+            mCallback.onChildDraw(c, parent, selected, dX, 0, ACTION_STATE_SWIPE, true);
         }
     }
 
     @Override
     public void onChildViewDetachedFromWindow(View view) {
         if (selected != null && selected.itemView == view) {
-            m.a(selected);
+            mCallback.clearView(mRecyclerView, selected);
             selected = null;
         }
     }
 
     public abstract static class Callback {
-        public abstract boolean onMove(RecyclerView view, RecyclerView.ViewHolder holder, RecyclerView.ViewHolder target);
+        public abstract boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target);
 
-        public abstract void onSwiped(RecyclerView.ViewHolder holder, int direction);
+        public abstract void onSwiped(RecyclerView.ViewHolder viewHolder, int direction);
 
-        /** The directions the row may be swiped in. */
-        public abstract int c(RecyclerView view, RecyclerView.ViewHolder holder);
+        /** The directions the row may be dragged (low byte) and swiped (next byte) in. */
+        public abstract int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder);
 
         /** Puts the row back where it was laid out. */
-        public void a(RecyclerView.ViewHolder holder) {
-            holder.itemView.setTranslationX(0);
-            holder.itemView.setTranslationY(0);
+        public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+            viewHolder.itemView.setTranslationX(0);
+            viewHolder.itemView.setTranslationY(0);
         }
 
         /** Moves the row by the swipe so far. */
-        public void a(Canvas c, RecyclerView view, RecyclerView.ViewHolder holder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
-            holder.itemView.setTranslationX(dX);
-            holder.itemView.setTranslationY(dY);
+        public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+            viewHolder.itemView.setTranslationX(dX);
+            viewHolder.itemView.setTranslationY(dY);
         }
     }
 
@@ -155,17 +157,21 @@ public class ItemTouchHelper extends RecyclerView.n implements RecyclerView.OnCh
             this.swipeDirs = swipeDirs;
         }
 
-        @Override
-        public int c(RecyclerView view, RecyclerView.ViewHolder holder) {
+        public int getSwipeDirs(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
             return swipeDirs;
+        }
+
+        @Override
+        public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+            return getSwipeDirs(recyclerView, viewHolder) << SWIPE_FLAGS_SHIFT;
         }
     }
 
-    public static class f_2 {
-        public RecyclerView.ViewHolder e;
+    public static class RecoverAnimation {
+        public RecyclerView.ViewHolder mViewHolder;
     }
 
-    public class e_2 extends GestureDetector.SimpleOnGestureListener {
-        public boolean b = true;
+    public class ItemTouchHelperGestureListener extends GestureDetector.SimpleOnGestureListener {
+        public boolean mShouldReactToLongPress = true;
     }
 }

@@ -1,5 +1,5 @@
 // Stands in for AndroidX's RecyclerView (an AAR): a LinearLayout that creates and binds one row per adapter item at the next
-// layout after the adapter is set or changed, draws its item decorations (n: a = under the rows, b = over them; a0 = State, p = LayoutParams)
+// layout after the adapter is set or changed, draws its item decorations (under and over the rows)
 // and lets an item touch listener take over a gesture. Rows are not recycled and the list does not scroll by itself.
 package androidx.recyclerview.widget;
 
@@ -17,10 +17,10 @@ import java.util.List;
 public class RecyclerView extends LinearLayout {
 
     final List<ViewHolder> holders = new ArrayList<>();
-    private final List<n> decorations = new ArrayList<>();
+    private final List<ItemDecoration> decorations = new ArrayList<>();
     private final List<OnItemTouchListener> touchListeners = new ArrayList<>();
     private final List<OnChildAttachStateChangeListener> attachListeners = new ArrayList<>();
-    private final a0 state = new a0();
+    private final State state = new State();
     private OnItemTouchListener captured;
     private Adapter adapter;
     private boolean reverse;
@@ -83,12 +83,12 @@ public class RecyclerView extends LinearLayout {
         }
     }
 
-    public void addItemDecoration(n decoration) {
+    public void addItemDecoration(ItemDecoration decoration) {
         decorations.add(decoration);
         invalidate();
     }
 
-    public void removeItemDecoration(n decoration) {
+    public void removeItemDecoration(ItemDecoration decoration) {
         decorations.remove(decoration);
         invalidate();
     }
@@ -115,16 +115,16 @@ public class RecyclerView extends LinearLayout {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        for (n decoration : decorations) {
-            decoration.a(canvas, this, state);
+        for (ItemDecoration decoration : decorations) {
+            decoration.onDraw(canvas, this, state);
         }
     }
 
     @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
-        for (n decoration : decorations) {
-            decoration.b(canvas, this, state);
+        for (ItemDecoration decoration : decorations) {
+            decoration.onDrawOver(canvas, this, state);
         }
     }
 
@@ -157,8 +157,8 @@ public class RecyclerView extends LinearLayout {
 
     /** Rows are inflated with the list as parent, so this gives them their layout params. */
     @Override
-    public p generateLayoutParams(AttributeSet attrs) {
-        return new p(getContext(), attrs);
+    public LayoutParams generateLayoutParams(AttributeSet attrs) {
+        return new LayoutParams(getContext(), attrs);
     }
 
     public abstract static class Adapter {
@@ -186,24 +186,24 @@ public class RecyclerView extends LinearLayout {
         }
 
         /** The adapter position this row was bound to. */
-        public final int c() {
+        public final int getAdapterPosition() {
             return position;
         }
     }
 
-    public abstract static class n {
-        public void a(Canvas c, RecyclerView parent, a0 state) {
+    public abstract static class ItemDecoration {
+        public void onDraw(Canvas c, RecyclerView parent, State state) {
         }
 
-        public void b(Canvas c, RecyclerView parent, a0 state) {
+        public void onDrawOver(Canvas c, RecyclerView parent, State state) {
         }
     }
 
-    public static class a0 {
+    public static class State {
     }
 
-    public static class p extends LinearLayout.LayoutParams {
-        public p(Context context, AttributeSet attrs) {
+    public static class LayoutParams extends LinearLayout.LayoutParams {
+        public LayoutParams(Context context, AttributeSet attrs) {
             super(context, attrs);
         }
     }

@@ -140,7 +140,7 @@ public class FeederAdapter extends RecyclerView.Adapter {
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                         // Spinner changes report the node's updating flag as read at callback
                         // time.
-                        listener.onFeederChanged(holder.c(), node.updating, firmwareSpinner.getSelectedItem().toString());
+                        listener.onFeederChanged(holder.getAdapterPosition(), node.updating, firmwareSpinner.getSelectedItem().toString());
                     }
 
                     @Override
@@ -150,7 +150,7 @@ public class FeederAdapter extends RecyclerView.Adapter {
                 onOffSwitch.setOnCheckedChangeListener((a, checked)-> {
                     // Switch changes report the new checked state together with the current
                     // spinner choice.
-                    listener.onFeederChanged(holder.c(), checked, firmwareSpinner.getSelectedItem().toString());
+                    listener.onFeederChanged(holder.getAdapterPosition(), checked, firmwareSpinner.getSelectedItem().toString());
                 });
             }
         }

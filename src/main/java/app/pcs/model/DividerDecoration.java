@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import it.obridex.rojwifeeder.R;
 
-public class DividerDecoration extends RecyclerView.n {
+public class DividerDecoration extends RecyclerView.ItemDecoration {
 
     public Drawable divider;
 
@@ -19,7 +19,7 @@ public class DividerDecoration extends RecyclerView.n {
     }
 
     @Override
-    public void b(Canvas c, RecyclerView parent, RecyclerView.a0 state) {
+    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
         int left = parent.getPaddingLeft();
         int right = parent.getWidth() - parent.getPaddingRight();
 
@@ -28,7 +28,7 @@ public class DividerDecoration extends RecyclerView.n {
             View child = parent.getChildAt(i);
 
             // Layout params of any other type would throw ClassCastException here.
-            ViewGroup.MarginLayoutParams params = (RecyclerView.p) child.getLayoutParams();
+            ViewGroup.MarginLayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
 
             // Starts below the child's bottom margin and is as tall as the drawable's intrinsic
             // height.

@@ -14,6 +14,7 @@ import android.view.VelocityTracker;
 import android.view.ViewConfiguration;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GestureDetectorCompat;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -87,7 +88,7 @@ public class DownloadFirmwareActivity extends l implements FirmwareActionListene
 
         ItemTouchHelper mItemTouchHelper = new ItemTouchHelper(new FirmwareSwipeCallback(feederAdapter));
         // attach the swipe helper to the list, detaching it from any previous one
-        RecyclerView attachedView = mItemTouchHelper.r;
+        RecyclerView attachedView = mItemTouchHelper.mRecyclerView;
         // Re-attaching to the list it already has would do nothing, so this runs only when the
         // target list changes.
         if (attachedView != feederlistView) {
@@ -95,44 +96,44 @@ public class DownloadFirmwareActivity extends l implements FirmwareActionListene
             // before switching.
             if (attachedView != null) {
                 attachedView.removeItemDecoration(mItemTouchHelper);
-                mItemTouchHelper.r.removeOnItemTouchListener(mItemTouchHelper.B);
-                mItemTouchHelper.r.removeOnChildAttachStateChangeListener(mItemTouchHelper);
-                for (int i = mItemTouchHelper.p.size() - 1; i >= 0; i--) {
-                    ItemTouchHelper.f_2 recoverAnimation = mItemTouchHelper.p.get(0);
-                    mItemTouchHelper.m.a(recoverAnimation.e);
+                mItemTouchHelper.mRecyclerView.removeOnItemTouchListener(mItemTouchHelper.mOnItemTouchListener);
+                mItemTouchHelper.mRecyclerView.removeOnChildAttachStateChangeListener(mItemTouchHelper);
+                for (int i = mItemTouchHelper.mRecoverAnimations.size() - 1; i >= 0; i--) {
+                    ItemTouchHelper.RecoverAnimation recoverAnimation = mItemTouchHelper.mRecoverAnimations.get(0);
+                    mItemTouchHelper.mCallback.clearView(mItemTouchHelper.mRecyclerView, recoverAnimation.mViewHolder);
                 }
-                mItemTouchHelper.p.clear();
-                mItemTouchHelper.x = null;
-                mItemTouchHelper.y = -1;
-                VelocityTracker velocityTracker = mItemTouchHelper.t;
+                mItemTouchHelper.mRecoverAnimations.clear();
+                mItemTouchHelper.mOverdrawChild = null;
+                mItemTouchHelper.mOverdrawChildPosition = -1;
+                VelocityTracker velocityTracker = mItemTouchHelper.mVelocityTracker;
                 if (velocityTracker != null) {
                     velocityTracker.recycle();
-                    mItemTouchHelper.t = null;
+                    mItemTouchHelper.mVelocityTracker = null;
                 }
-                ItemTouchHelper.e_2 gestureListener = mItemTouchHelper.A;
+                ItemTouchHelper.ItemTouchHelperGestureListener gestureListener = mItemTouchHelper.mItemTouchHelperGestureListener;
                 if (gestureListener != null) {
-                    gestureListener.b = false;
-                    mItemTouchHelper.A = null;
+                    gestureListener.mShouldReactToLongPress = false;
+                    mItemTouchHelper.mItemTouchHelperGestureListener = null;
                 }
-                if (mItemTouchHelper.z != null) {
-                    mItemTouchHelper.z = null;
+                if (mItemTouchHelper.mGestureDetector != null) {
+                    mItemTouchHelper.mGestureDetector = null;
                 }
             }
             // The list is assigned before the null check, so a null list leaves the helper
             // detached.
-            mItemTouchHelper.r = feederlistView;
+            mItemTouchHelper.mRecyclerView = feederlistView;
             if (feederlistView != null) {
                 Resources resources = feederlistView.getResources();
                 // Swipe velocity limits and touch slop come from the new list's resources and
                 // context, so they follow its display density.
-                mItemTouchHelper.f = resources.getDimension(a.n.b_2.item_touch_helper_swipe_escape_velocity);
-                mItemTouchHelper.g = resources.getDimension(a.n.b_2.item_touch_helper_swipe_escape_max_velocity);
-                mItemTouchHelper.q_2 = ViewConfiguration.get(mItemTouchHelper.r.getContext()).getScaledTouchSlop();
-                mItemTouchHelper.r.addItemDecoration(mItemTouchHelper);
-                mItemTouchHelper.r.addOnItemTouchListener(mItemTouchHelper.B);
-                mItemTouchHelper.r.addOnChildAttachStateChangeListener(mItemTouchHelper);
-                mItemTouchHelper.A = mItemTouchHelper.new e_2();
-                mItemTouchHelper.z = new a.g.k.c_2(mItemTouchHelper.r.getContext(), mItemTouchHelper.A);
+                mItemTouchHelper.mSwipeEscapeVelocity = resources.getDimension(androidx.recyclerview.R.dimen.item_touch_helper_swipe_escape_velocity);
+                mItemTouchHelper.mMaxSwipeVelocity = resources.getDimension(androidx.recyclerview.R.dimen.item_touch_helper_swipe_escape_max_velocity);
+                mItemTouchHelper.mSlop = ViewConfiguration.get(mItemTouchHelper.mRecyclerView.getContext()).getScaledTouchSlop();
+                mItemTouchHelper.mRecyclerView.addItemDecoration(mItemTouchHelper);
+                mItemTouchHelper.mRecyclerView.addOnItemTouchListener(mItemTouchHelper.mOnItemTouchListener);
+                mItemTouchHelper.mRecyclerView.addOnChildAttachStateChangeListener(mItemTouchHelper);
+                mItemTouchHelper.mItemTouchHelperGestureListener = mItemTouchHelper.new ItemTouchHelperGestureListener();
+                mItemTouchHelper.mGestureDetector = new GestureDetectorCompat(mItemTouchHelper.mRecyclerView.getContext(), mItemTouchHelper.mItemTouchHelperGestureListener);
             }
         }
 
