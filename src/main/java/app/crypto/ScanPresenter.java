@@ -71,7 +71,7 @@ public class ScanPresenter implements Marker.Item {
 
     public ViewCallback view;
     public ItemListCallback itemsListener;
-    public RecordsCallback infoListener;
+    public RecordsCallback recordsListener;
 
     public interface ItemsCallback {
         void onItems(List<FeederNode> items);
@@ -112,10 +112,10 @@ public class ScanPresenter implements Marker.Item {
     }
 
 
-    public ScanPresenter(FeederCallbacks client, Marker transport, Counter c, Handler handler, StateController alarms, ItemRegistry alarmHandler) {
+    public ScanPresenter(FeederCallbacks client, Marker transport, Counter counter, Handler handler, StateController alarms, ItemRegistry alarmHandler) {
         this.client = client;
         this.transport = transport;
-        this.counter = c;
+        this.counter = counter;
         this.alarms = alarms;
         this.alarmHandler = alarmHandler;
         this.handler = handler;
@@ -149,7 +149,7 @@ public class ScanPresenter implements Marker.Item {
 
             for (Choice c : items) {
 
-                ItemKind itemKind = c.limits;
+                ItemKind itemKind = c.kind;
 
                 // Any state other than on clears the error history, so overloaded starts fresh
                 // when scanning resumes.
@@ -198,7 +198,7 @@ public class ScanPresenter implements Marker.Item {
             }
 
             if (itemsListener != null) itemsListener.onItemList(items);
-            if (infoListener != null) infoListener.onRecords(alarmHandler.getAllEntries());
+            if (recordsListener != null) recordsListener.onRecords(alarmHandler.getAllEntries());
         }
     }
 
@@ -301,11 +301,11 @@ public class ScanPresenter implements Marker.Item {
                     if (elem != null) bites2 = elem.text().trim();
                 }
 
-                List<FeederNode> rssd = new ArrayList<>();
-                rssd.addAll(parseItems(bites1, 0));
-                rssd.addAll(parseItems(bites2, 8));
+                List<FeederNode> nodes = new ArrayList<>();
+                nodes.addAll(parseItems(bites1, 0));
+                nodes.addAll(parseItems(bites2, 8));
 
-                callback.onItems(rssd);
+                callback.onItems(nodes);
             };
             PcsW1Client pcsClient = (PcsW1Client) client;
             Call<ResponseBody> scanCall = pcsClient.service.fetchX3Scan();

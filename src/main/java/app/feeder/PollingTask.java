@@ -50,15 +50,14 @@ public class PollingTask implements Runnable{
       final ScanPresenter.ViewCallback view = presenter.view;
       if (view != null)
         view.setMode(presenter.mode);
-      final Counter ticks = presenter.counter;
-      ticks.count++;
+      counter.count++;
       // The cap keeps the count at 50 at most, so the count >= 50 test stays reachable and the
       // value cannot overflow.
-      if (ticks.count > 50)
-        ticks.count = 50;
+      if (counter.count > 50)
+        counter.count = 50;
       // Runs after the LED update, so it sees the new state.
       presenter.alarms.applyMode(presenter.mode);
-      final ScanPresenter.RecordsCallback alarmsListener = presenter.infoListener;
+      final ScanPresenter.RecordsCallback alarmsListener = presenter.recordsListener;
       if (alarmsListener != null)
         alarmsListener.onRecords(presenter.alarmHandler.getAllEntries());
       final ScanPresenter.ViewCallback alarmsView = presenter.view;

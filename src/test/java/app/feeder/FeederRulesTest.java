@@ -41,7 +41,7 @@ public class FeederRulesTest extends Hosts {
         FeederCallbacks.StatusListener record = (link, can, choices) -> {
             List<String> texts = new ArrayList<>();
             for (Choice choice : choices) {
-                texts.add(choice.title + "=" + choice.value + " " + choice.limits);
+                texts.add(choice.title + "=" + choice.value + " " + choice.kind);
             }
             got.add(link.wifi + " " + can + " " + texts);
         };
@@ -117,7 +117,7 @@ public class FeederRulesTest extends Hosts {
     private static String entries(ScanPresenter presenter) {
         List<String> texts = new ArrayList<>();
         for (AlarmEntry entry : presenter.alarmHandler.getAllEntries()) {
-            texts.add(entry.alarm + " " + entry.count);
+            texts.add(entry.alarm + " " + entry.code);
         }
         return texts.toString();
     }

@@ -22,7 +22,6 @@ public class StateController {
     this.registry = registry;
     this.definitions = definitions;
     state = PowerSwitch.off;
-    final LedState initialMode = LedState.on;
   }
 
   public void applyMode(final LedState mode) {

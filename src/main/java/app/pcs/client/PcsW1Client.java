@@ -22,8 +22,6 @@ import retrofit2.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Element;
@@ -133,21 +131,20 @@ public class PcsW1Client implements FeederCallbacks {
                     //
                     // for firmware versions N.1.0 - N.1.2
                     //
-                    List<String> tmp = Arrays.asList(switchStatus.split("_"));
                     // String.split drops trailing empty tokens, so the last element is the last
                     // non-empty token, and it must hold the group count.
-                    final String[] mm = tmp.toArray(new String[0]);
+                    final String[] tokens = switchStatus.split("_");
                     // A null count leaves the choice list empty. Otherwise tokens are read in
                     // groups of three: "A_5_2_B_7_1_2" has count 2 and gives (A, 5, 2) and (B, 7,
                     // 1). Every group must be complete, with numeric second and third fields.
-                    Integer count = v.c(mm[mm.length - 1]);
+                    Integer count = v.c(tokens[tokens.length - 1]);
                     if (count != null) {
                         aChoices = new ArrayList<>();
                         for (int i = 0; i < count.intValue(); i++) {
-                            String a = mm[i * 3 + 0];
-                            int b = Integer.valueOf(mm[i * 3 + 1]);
-                            int c = Integer.valueOf(mm[i * 3 + 2]);
-                            aChoices.add(new Choice(a, b, ItemKind.of(c)));
+                            String title = tokens[i * 3 + 0];
+                            int value = Integer.valueOf(tokens[i * 3 + 1]);
+                            int kind = Integer.valueOf(tokens[i * 3 + 2]);
+                            aChoices.add(new Choice(title, value, ItemKind.of(kind)));
                         }
                     }
                 }
@@ -155,19 +152,18 @@ public class PcsW1Client implements FeederCallbacks {
                     //
                     // for other firmware versions
                     //
-                    List<String> tmp = Arrays.asList(switchStatus.split("_"));
-                    final String[] mm = tmp.toArray(new String[0]);
-                    Integer count = v.c(mm[mm.length - 1]);
+                    final String[] tokens = switchStatus.split("_");
+                    Integer count = v.c(tokens[tokens.length - 1]);
                     if (count != null) {
                         aChoices = new ArrayList<>();
                         for (int i = 0; i < count.intValue(); i++) {
                             // Other firmware sends groups of four with a number first:
                             // "1_A_5_2_2_B_7_1_2" gives (1, A, 5, 2) and (2, B, 7, 1).
-                            int a = Integer.valueOf(mm[i * 4 + 0]);
-                            String b = mm[i * 4 + 1];
-                            int c = Integer.valueOf(mm[i * 4 + 2]);
-                            int d = Integer.valueOf(mm[i * 4 + 3]);
-                            aChoices.add(new Choice(a, b, c, ItemKind.of(d)));
+                            int key = Integer.valueOf(tokens[i * 4 + 0]);
+                            String title = tokens[i * 4 + 1];
+                            int value = Integer.valueOf(tokens[i * 4 + 2]);
+                            int kind = Integer.valueOf(tokens[i * 4 + 3]);
+                            aChoices.add(new Choice(key, title, value, ItemKind.of(kind)));
                         }
                     }
                 }

@@ -1,14 +1,14 @@
 package app.pcs.model;
 
 /**
- * Pairs an alarm type with its count; both fields are mutable.
+ * Pairs an alarm type with its status message code; both fields are mutable.
  */
 public class AlarmEntry {
     public AlarmType alarm;
-    public int count;
+    public int code;
 
-    public AlarmEntry(AlarmType type, int count) {
+    public AlarmEntry(AlarmType type, int code) {
         alarm = type;
-        this.count = count;
+        this.code = code;
     }
 }

@@ -8,18 +8,18 @@ import app.pcs.api.NamedEntity;
 public class Choice extends NamedEntity {
     public final String title;
     public final int value;
-    public final ItemKind limits;
+    public final ItemKind kind;
 
-    public Choice(String title, int value, ItemKind limits) {
+    public Choice(String title, int value, ItemKind kind) {
         this.title = title;
         this.value = value;
-        this.limits = limits;
+        this.kind = kind;
     }
 
-    public Choice(int key, String title, int value, ItemKind limits) {
+    public Choice(int key, String title, int value, ItemKind kind) {
         this.title = title;
         this.value = value;
-        this.limits = limits;
+        this.kind = kind;
     }
 
     @Override

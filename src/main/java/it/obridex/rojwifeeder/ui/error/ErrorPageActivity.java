@@ -59,10 +59,10 @@ public class ErrorPageActivity extends l implements ScanPresenter.RecordsCallbac
             actionBar.c(true);
         }
 
-        // errorWorker drives the operation bar and, through infoListener, calls onRecords.
+        // errorWorker drives the operation bar and, through recordsListener, calls onRecords.
         errorWorker.view = operationBar;
         errorWorker.sendItems(errors);
-        errorWorker.infoListener = this;
+        errorWorker.recordsListener = this;
 
         errorList.setLayoutManager(new LinearLayoutManager(this));
         errorList.setHasFixedSize(true);
@@ -99,10 +99,10 @@ public class ErrorPageActivity extends l implements ScanPresenter.RecordsCallbac
                     break;
             }
 
-            // Matches message code against alarm.count. If several match, the last match decides.
+            // Matches message code against alarm.code. If several match, the last match decides.
             // A record with no match adds no row.
             for (StatusMessage error : list) {
-                if (error.code == alarm.count)
+                if (error.code == alarm.code)
                     idx = list.indexOf(error);
             }
 
