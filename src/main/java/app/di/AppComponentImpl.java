@@ -303,7 +303,7 @@ public final class AppComponentImpl implements AppComponent {
       // shared with the other pages.
       activity.firmwareStore = appStoreProvider.get();
       activity.settings = sharedDataProvider.get();
-      DialogBuilder dialogs = downloadFirmwareModule.createFeederPage(downloadFirmwareActivity);
+      DialogBuilder dialogs = downloadFirmwareModule.createDialogBuilder(downloadFirmwareActivity);
       a.b.k.v.a(dialogs, "Cannot return null from a non-@Nullable @Provides method");
       activity.dialogs = dialogs;
     }
@@ -363,7 +363,7 @@ public final class AppComponentImpl implements AppComponent {
       FeederAdapter feederAdapter = feederSoftwareUpdateModule.createAdapter(feederSoftwareUpdateActivity);
       a.b.k.v.a(feederAdapter, "Cannot return null from a non-@Nullable @Provides method");
       activity.feederAdapter = feederAdapter;
-      DialogBuilder dialogFactory = feederSoftwareUpdateModule.createPresenter(feederSoftwareUpdateActivity);
+      DialogBuilder dialogFactory = feederSoftwareUpdateModule.createDialogBuilder(feederSoftwareUpdateActivity);
       a.b.k.v.a(dialogFactory, "Cannot return null from a non-@Nullable @Provides method");
       activity.dialogFactory = dialogFactory;
       // createSocket takes no activity, so the uploader is not tied to this page.
@@ -427,7 +427,7 @@ public final class AppComponentImpl implements AppComponent {
       BatteryLevelChecker batteryChecker = firmwareRecoveryModule.createBatteryChecker(firmwareRecoveryActivity, sharedDataProvider.get());
       a.b.k.v.a(batteryChecker, "Cannot return null from a non-@Nullable @Provides method");
       activity.batteryChecker = batteryChecker;
-      NetworkMonitor pcsClient = firmwareRecoveryModule.createVersionHelper();
+      NetworkMonitor pcsClient = firmwareRecoveryModule.createNetworkMonitor();
       a.b.k.v.a(pcsClient, "Cannot return null from a non-@Nullable @Provides method");
       activity.pcsClient = pcsClient;
       HostReachabilityChecker downloadStepHandler = firmwareRecoveryModule.createGoogleReachabilityChecker(firmwareRecoveryActivity);
@@ -436,7 +436,7 @@ public final class AppComponentImpl implements AppComponent {
       WifeederReachabilityChecker uploadStepHandler = firmwareRecoveryModule.createWifeederReachabilityChecker(firmwareRecoveryActivity);
       a.b.k.v.a(uploadStepHandler, "Cannot return null from a non-@Nullable @Provides method");
       activity.uploadStepHandler = uploadStepHandler;
-      DialogBuilder dialogFactory = firmwareRecoveryModule.createActivityPresenter(firmwareRecoveryActivity);
+      DialogBuilder dialogFactory = firmwareRecoveryModule.createDialogBuilder(firmwareRecoveryActivity);
       a.b.k.v.a(dialogFactory, "Cannot return null from a non-@Nullable @Provides method");
       activity.dialogFactory = dialogFactory;
       Map<DownloadStatus.DownloadError, DialogTexts> downloadErrorMessages = firmwareRecoveryModule.getDownloadErrorMessages();
@@ -506,7 +506,7 @@ public final class AppComponentImpl implements AppComponent {
       BatteryLevelChecker batteryMonitor = firmwareUpdateModule.createBatteryChecker(firmwareUpdateActivity, sharedDataProvider.get());
       a.b.k.v.a(batteryMonitor, "Cannot return null from a non-@Nullable @Provides method");
       activity.batteryMonitor = batteryMonitor;
-      NetworkMonitor connectionManager = firmwareUpdateModule.createVersionHelper();
+      NetworkMonitor connectionManager = firmwareUpdateModule.createNetworkMonitor();
       a.b.k.v.a(connectionManager, "Cannot return null from a non-@Nullable @Provides method");
       activity.connectionManager = connectionManager;
       HostReachabilityChecker onlineUpdateTask = firmwareUpdateModule.createGoogleReachabilityChecker(firmwareUpdateActivity);
@@ -515,7 +515,7 @@ public final class AppComponentImpl implements AppComponent {
       WifeederReachabilityChecker offlineUpdateTask = firmwareUpdateModule.createWifeederReachabilityChecker(firmwareUpdateActivity);
       a.b.k.v.a(offlineUpdateTask, "Cannot return null from a non-@Nullable @Provides method");
       activity.offlineUpdateTask = offlineUpdateTask;
-      DialogBuilder dialogFactory = firmwareUpdateModule.createActivityPresenter(firmwareUpdateActivity);
+      DialogBuilder dialogFactory = firmwareUpdateModule.createDialogBuilder(firmwareUpdateActivity);
       a.b.k.v.a(dialogFactory, "Cannot return null from a non-@Nullable @Provides method");
       activity.dialogFactory = dialogFactory;
       Map<DownloadStatus.DownloadError, DialogTexts> errorDialogs = firmwareUpdateModule.getDownloadErrorMessages();
@@ -576,7 +576,7 @@ public final class AppComponentImpl implements AppComponent {
     public void a(Object instance) {
       ConfigPageActivity activity = (ConfigPageActivity) instance;
       activity.presenter = sharedDataProvider.get();
-      DialogBuilder dialogFactory = configPageModule.createFirmwarePage(configPageActivity);
+      DialogBuilder dialogFactory = configPageModule.createDialogBuilder(configPageActivity);
       a.b.k.v.a(dialogFactory, "Cannot return null from a non-@Nullable @Provides method");
       activity.dialogs = dialogFactory;
       // ActivityIntents is built from the component-wide contextProvider, not from the page
@@ -651,13 +651,13 @@ public final class AppComponentImpl implements AppComponent {
       activity.modeParameter = tecSoftwareVersion;
       // The calibration is built from a second getControlPageData() call, not from the Parameter
       // stored into offsetParameter a few lines earlier.
-      Calibration calibration = controlPageModule.createSdo(getControlPageData());
+      Calibration calibration = controlPageModule.createCalibration(getControlPageData());
       a.b.k.v.a(calibration, "Cannot return null from a non-@Nullable @Provides method");
       activity.calibration = calibration;
-      SdoSettingsBuilder sdoSettingsBuilder = controlPageModule.createDeviceList(a.b.k.v.a(appComponentContext), sharedDataProvider.get());
+      SdoSettingsBuilder sdoSettingsBuilder = controlPageModule.createSettingsBuilder(a.b.k.v.a(appComponentContext), sharedDataProvider.get());
       a.b.k.v.a(sdoSettingsBuilder, "Cannot return null from a non-@Nullable @Provides method");
       activity.settingsBuilder = sdoSettingsBuilder;
-      DialogBuilder dialogFactory = controlPageModule.createFeederPage(controlPageActivity);
+      DialogBuilder dialogFactory = controlPageModule.createDialogBuilder(controlPageActivity);
       a.b.k.v.a(dialogFactory, "Cannot return null from a non-@Nullable @Provides method");
       activity.dialogs = dialogFactory;
       ActivityLauncher navigator = controlPageModule.createActivityLauncher(controlPageActivity, new ActivityIntents(contextProvider.get()));
@@ -766,13 +766,13 @@ public final class AppComponentImpl implements AppComponent {
       SettingsPageActivity activity = (SettingsPageActivity) instance;
       activity.worker = sharedDataProvider.get();
       activity.parameters = a.b.k.v.c(appComponentContext);
-      SdoSettingsBuilder valueFactory = settingsPageModule.createFeederListPresenter(a.b.k.v.c(appComponentContext), sharedDataProvider.get());
+      SdoSettingsBuilder valueFactory = settingsPageModule.createSettingsBuilder(a.b.k.v.c(appComponentContext), sharedDataProvider.get());
       a.b.k.v.a(valueFactory, "Cannot return null from a non-@Nullable @Provides method");
       activity.valueFactory = valueFactory;
-      DialogBuilder dialogFactory = settingsPageModule.createActivityPresenter(settingsPageActivity);
+      DialogBuilder dialogFactory = settingsPageModule.createDialogBuilder(settingsPageActivity);
       a.b.k.v.a(dialogFactory, "Cannot return null from a non-@Nullable @Provides method");
       activity.dialogFactory = dialogFactory;
-      ActivityLauncher errorHandler = settingsPageModule.createSettingsPagePresenter(settingsPageActivity, new ActivityIntents(contextProvider.get()));
+      ActivityLauncher errorHandler = settingsPageModule.createActivityLauncher(settingsPageActivity, new ActivityIntents(contextProvider.get()));
       a.b.k.v.a(errorHandler, "Cannot return null from a non-@Nullable @Provides method");
       activity.errorHandler = errorHandler;
     }
@@ -839,15 +839,15 @@ public final class AppComponentImpl implements AppComponent {
       activity.sensorParameters = getSensorParameters();
       activity.extraParameters = ErrorListFactory.provideErrorList(appComponentContext);
       activity.worker = sharedDataProvider.get();
-      DialogBuilder dialogFactory = sensorsPageModule.createActivityPresenter(sensorsPageActivity);
+      DialogBuilder dialogFactory = sensorsPageModule.createDialogBuilder(sensorsPageActivity);
       a.b.k.v.a(dialogFactory, "Cannot return null from a non-@Nullable @Provides method");
       activity.dialogFactory = dialogFactory;
       // The value factory receives the result of a second getSensorParameters() call, not the list
       // stored into sensorParameters above.
-      SdoSettingsBuilder valueFactory = sensorsPageModule.createFeederListPresenter(getSensorParameters(), sharedDataProvider.get());
+      SdoSettingsBuilder valueFactory = sensorsPageModule.createSettingsBuilder(getSensorParameters(), sharedDataProvider.get());
       a.b.k.v.a(valueFactory, "Cannot return null from a non-@Nullable @Provides method");
       activity.valueFactory = valueFactory;
-      ActivityLauncher errorHandler = sensorsPageModule.createSensorsPagePresenter(sensorsPageActivity, new ActivityIntents(contextProvider.get()));
+      ActivityLauncher errorHandler = sensorsPageModule.createActivityLauncher(sensorsPageActivity, new ActivityIntents(contextProvider.get()));
       a.b.k.v.a(errorHandler, "Cannot return null from a non-@Nullable @Provides method");
       activity.errorHandler = errorHandler;
     }
@@ -898,13 +898,13 @@ public final class AppComponentImpl implements AppComponent {
       activity.baseItems = a.b.k.v.b(appComponentContext);
       activity.extraItems = ErrorListFactory.provideErrorList(appComponentContext);
       activity.worker = sharedDataProvider.get();
-      SdoSettingsBuilder cellFactory = infoPageModule.createPageAdapter(a.b.k.v.b(appComponentContext), sharedDataProvider.get());
+      SdoSettingsBuilder cellFactory = infoPageModule.createSettingsBuilder(a.b.k.v.b(appComponentContext), sharedDataProvider.get());
       a.b.k.v.a(cellFactory, "Cannot return null from a non-@Nullable @Provides method");
       activity.cellFactory = cellFactory;
-      DialogBuilder dataSource = infoPageModule.createSummaryView(infoPageActivity);
+      DialogBuilder dataSource = infoPageModule.createDialogBuilder(infoPageActivity);
       a.b.k.v.a(dataSource, "Cannot return null from a non-@Nullable @Provides method");
       activity.dataSource = dataSource;
-      ActivityLauncher presenter = infoPageModule.createPresenter(infoPageActivity, new ActivityIntents(contextProvider.get()));
+      ActivityLauncher presenter = infoPageModule.createActivityLauncher(infoPageActivity, new ActivityIntents(contextProvider.get()));
       a.b.k.v.a(presenter, "Cannot return null from a non-@Nullable @Provides method");
       activity.presenter = presenter;
     }

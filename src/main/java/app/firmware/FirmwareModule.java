@@ -67,7 +67,7 @@ public class FirmwareModule {
         return result;
     }
 
-    public DialogBuilder createFeederPage(DownloadFirmwareActivity downloadFirmwareActivity) {
+    public DialogBuilder createDialogBuilder(DownloadFirmwareActivity downloadFirmwareActivity) {
         return new DialogBuilder(downloadFirmwareActivity);
     }
 }

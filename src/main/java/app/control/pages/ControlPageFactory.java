@@ -19,7 +19,7 @@ public class ControlPageFactory {
 
 
 
-    public Calibration createSdo(Parameter parameter) {
+    public Calibration createCalibration(Parameter parameter) {
         return new Calibration(parameter);
     }
     public Parameter findFeederSize(ArrayList<Parameter> parameterList){
@@ -42,11 +42,11 @@ public class ControlPageFactory {
         return new ActivityLauncher(controlPageActivity, intentProvider);
     }
 
-    public DialogBuilder createFeederPage(ControlPageActivity controlPageActivity) {
+    public DialogBuilder createDialogBuilder(ControlPageActivity controlPageActivity) {
         return new DialogBuilder(controlPageActivity);
     }
 
-    public SdoSettingsBuilder createDeviceList(ArrayList<Parameter> parameterList, ScanPresenter scanPresenter) {
+    public SdoSettingsBuilder createSettingsBuilder(ArrayList<Parameter> parameterList, ScanPresenter scanPresenter) {
         // The labels are built from this feeder, so it must already be set. A null feeder throws
         // IllegalStateException.
         DeviceInfo feeder = scanPresenter.lastFeeder;

@@ -135,7 +135,7 @@ public class FirmwareRecoveryModule{
         return new WifeederReachabilityChecker(connectivityManager, System.getProperty("rojwifeeder.device.host", "device.example"), handler);
     }
 
-    public NetworkMonitor createVersionHelper() {
+    public NetworkMonitor createNetworkMonitor() {
         // From Android N (API 24) the callback monitor is used, and older releases fall back to
         // the broadcast monitor.
         if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N)
@@ -144,7 +144,7 @@ public class FirmwareRecoveryModule{
             return new BroadcastNetworkMonitor();
     }
 
-    public DialogBuilder createActivityPresenter(FirmwareRecoveryActivity activity) {
+    public DialogBuilder createDialogBuilder(FirmwareRecoveryActivity activity) {
         return new DialogBuilder(activity);
     }
 }

@@ -146,7 +146,7 @@ public class FirmwareUpdateModule{
         return new WifeederReachabilityChecker(connectivityManager, System.getProperty("rojwifeeder.device.host", "device.example"), handler);
     }
 
-    public NetworkMonitor createVersionHelper() {
+    public NetworkMonitor createNetworkMonitor() {
         // From Android N (API 24) the callback monitor is used, and older releases fall back to
         // the broadcast monitor.
         if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N)
@@ -173,7 +173,7 @@ public class FirmwareUpdateModule{
         return socket;
     }
 
-    public DialogBuilder createActivityPresenter(FirmwareUpdateActivity activity) {
+    public DialogBuilder createDialogBuilder(FirmwareUpdateActivity activity) {
         return new DialogBuilder(activity);
     }
 }

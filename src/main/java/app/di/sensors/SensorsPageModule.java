@@ -20,11 +20,11 @@ import java.util.ArrayList;
  */
 public class SensorsPageModule {
 
-    public ActivityLauncher createSensorsPagePresenter(SensorsPageActivity activity, ActivityIntents intentProvider) {
+    public ActivityLauncher createActivityLauncher(SensorsPageActivity activity, ActivityIntents intentProvider) {
         return new ActivityLauncher(activity, intentProvider);
     }
 
-    public DialogBuilder createActivityPresenter(SensorsPageActivity activity) {
+    public DialogBuilder createDialogBuilder(SensorsPageActivity activity) {
         return new DialogBuilder(activity);
     }
 
@@ -32,7 +32,7 @@ public class SensorsPageModule {
      * Throws rather than building labels without a feeder, so this page may only open after a
      * feeder has been fetched.
      */
-    public SdoSettingsBuilder createFeederListPresenter(ArrayList<Parameter> feeders, ScanPresenter pcsService) {
+    public SdoSettingsBuilder createSettingsBuilder(ArrayList<Parameter> feeders, ScanPresenter pcsService) {
         DeviceInfo lastFeeder = pcsService.lastFeeder;
 
         if(lastFeeder == null)

@@ -18,11 +18,11 @@ import java.util.ArrayList;
  */
 public class SettingsPageModule {
 
-    public ActivityLauncher createSettingsPagePresenter(SettingsPageActivity activity, ActivityIntents intentProvider) {
+    public ActivityLauncher createActivityLauncher(SettingsPageActivity activity, ActivityIntents intentProvider) {
         return new ActivityLauncher(activity, intentProvider);
     }
 
-    public DialogBuilder createActivityPresenter(SettingsPageActivity activity) {
+    public DialogBuilder createDialogBuilder(SettingsPageActivity activity) {
         return new DialogBuilder(activity);
     }
 
@@ -30,7 +30,7 @@ public class SettingsPageModule {
      * Throws rather than building labels without a feeder, so the settings page must not open
      * before the scan presenter holds one.
      */
-    public SdoSettingsBuilder createFeederListPresenter(ArrayList<Parameter> feeders, ScanPresenter presenter) {
+    public SdoSettingsBuilder createSettingsBuilder(ArrayList<Parameter> feeders, ScanPresenter presenter) {
         DeviceInfo feeder = presenter.lastFeeder;
 
         if(feeder == null)

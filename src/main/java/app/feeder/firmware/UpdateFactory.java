@@ -72,7 +72,7 @@ public class UpdateFactory {
         return new FeederAdapter(activity, activity);
     }
 
-    public DialogBuilder createPresenter(FeederSoftwareUpdateActivity activity) {
+    public DialogBuilder createDialogBuilder(FeederSoftwareUpdateActivity activity) {
         return new DialogBuilder(activity);
     }
 }

@@ -16,7 +16,7 @@ public class NavigationFactory {
         return new ActivityLauncher(configPageActivity, intentProvider);
     }
 
-    public DialogBuilder createFirmwarePage(ConfigPageActivity configPageActivity) {
+    public DialogBuilder createDialogBuilder(ConfigPageActivity configPageActivity) {
         return new DialogBuilder(configPageActivity);
     }
 }

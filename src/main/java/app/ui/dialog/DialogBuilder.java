@@ -207,9 +207,9 @@ public class DialogBuilder {
     }
 
     /**
-     * A range whose messageRes is 0 produces a title-only dialog.
+     * Texts whose messageRes is 0 produce a title-only dialog.
      */
-    public MaterialDialog createDialogFromRange(DialogTexts r) {
-        return createMessageDialog(r.titleRes, r.messageRes);
+    public MaterialDialog createDialogFromTexts(DialogTexts texts) {
+        return createMessageDialog(texts.titleRes, texts.messageRes);
     }
 }

@@ -41,10 +41,10 @@ public class PasswordTextWatcher implements TextWatcher {
         String repeatedPassword = DialogBuilder.getTextFromView(dialogs, R.id.setting_repeat_password, view);
 
         // The tag must be a ConfigPageActivity.SaveDialogHolder, or this cast throws.
-        ConfigPageActivity.SaveDialogHolder s = (ConfigPageActivity.SaveDialogHolder) holder;
+        ConfigPageActivity.SaveDialogHolder saveDialogHolder = (ConfigPageActivity.SaveDialogHolder) holder;
         // Accepted only with a connected feeder and 8 to 20 ASCII letters or digits, repeated
         // exactly. "abc12345" passes; "abc-1234" and "abc1234" do not.
-        if (s.page.presenter.lastFeeder == null || updatedPassword.matches("^.*[^a-zA-Z0-9].*$") || updatedPassword.length() < 8 || updatedPassword.length() > 20 || !updatedPassword.equals(repeatedPassword)) {
+        if (saveDialogHolder.page.presenter.lastFeeder == null || updatedPassword.matches("^.*[^a-zA-Z0-9].*$") || updatedPassword.length() < 8 || updatedPassword.length() > 20 || !updatedPassword.equals(repeatedPassword)) {
             valid = false;
         }
         button.setEnabled(valid);

@@ -339,22 +339,22 @@ public class SdoSettingsBuilder {
                     break;
                 }
             default:
-                ParameterItem k = this.settingsByType.get(id);
+                ParameterItem item = this.settingsByType.get(id);
                 // Ids not found by the constructor get a fixed, read-only "Unknown Sdo" field.
-                if (k == null) {
+                if (item == null) {
                     setting = new TextFieldSetting("Unknown Sdo", "", "", false);
                     dropDownSetting = setting;
                 } else {
                     String element = "";
                     if (power == PowerSwitch.on) {
-                        element = k.formatter.format(v);
+                        element = item.formatter.format(v);
                     }
                     boolean flag = false;
                     // Editable only when powered on and the parameter allows writing.
-                    if (power == PowerSwitch.on && k.parameter.access == Access.readAndWrite) {
+                    if (power == PowerSwitch.on && item.parameter.access == Access.readAndWrite) {
                         flag = true;
                     }
-                    setting = new TextFieldSetting(k.title, element, k.parameter.unit, flag);
+                    setting = new TextFieldSetting(item.title, element, item.parameter.unit, flag);
                     dropDownSetting = setting;
                 }
                 break;
@@ -370,16 +370,16 @@ public class SdoSettingsBuilder {
     public final Parameter findSetting(ParameterId parameterId, ArrayList<Parameter> settings) {
         Iterator<Parameter> iterator = settings.iterator();
 
-        Parameter s;
+        Parameter parameter;
         do {
             if(!iterator.hasNext()) {
                 return null;
             }
 
-            s = iterator.next();
-        } while(s.parameterId != parameterId);
+            parameter = iterator.next();
+        } while(parameter.parameterId != parameterId);
 
-        return s;
+        return parameter;
 
     }
 }

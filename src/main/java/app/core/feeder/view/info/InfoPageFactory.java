@@ -15,11 +15,11 @@ import java.util.ArrayList;
 
 public class InfoPageFactory {
 
-    public ActivityLauncher createPresenter(InfoPageActivity activity, ActivityIntents intents) {
+    public ActivityLauncher createActivityLauncher(InfoPageActivity activity, ActivityIntents intents) {
         return new ActivityLauncher(activity, intents);
     }
 
-    public DialogBuilder createSummaryView(InfoPageActivity activity) {
+    public DialogBuilder createDialogBuilder(InfoPageActivity activity) {
         return new DialogBuilder(activity);
     }
 
@@ -27,7 +27,7 @@ public class InfoPageFactory {
      * Requires mainPresenter.lastFeeder to be set; the labels are built from that feeder, and the
      * settings list is handed over without a copy.
      */
-    public SdoSettingsBuilder createPageAdapter(ArrayList<Parameter> sdoSettings, ScanPresenter mainPresenter) {
+    public SdoSettingsBuilder createSettingsBuilder(ArrayList<Parameter> sdoSettings, ScanPresenter mainPresenter) {
         DeviceInfo feeder = mainPresenter.lastFeeder;
         // Fails early here rather than building labels from no feeder.
         if (feeder == null) {

@@ -229,7 +229,7 @@ public class FeederSoftwareUpdateActivity extends l implements FeederAdapter.Fee
                             R.string.close);
                 } else if (feedersToUpdate.size() > maxFeeders) {
                     DialogTexts texts = new DialogTexts(R.string.upload_firmware_maximum_reached_title, R.string.upload_firmware_maximum_reached_text);
-                    dialog = dialogFactory.createDialogFromRange(texts);
+                    dialog = dialogFactory.createDialogFromTexts(texts);
                 } else {
                     // The selected firmware name of every marked feeder is read here, so each one
                     // is expected to have a selection.
@@ -413,7 +413,7 @@ public class FeederSoftwareUpdateActivity extends l implements FeederAdapter.Fee
         }
 
         final DialogTexts texts = errorDialog;
-        runOnUiThread(() -> dialogFactory.createDialogFromRange(texts).show());
+        runOnUiThread(() -> dialogFactory.createDialogFromTexts(texts).show());
     }
 
     /**

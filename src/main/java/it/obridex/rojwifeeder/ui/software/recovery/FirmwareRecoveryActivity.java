@@ -222,7 +222,7 @@ public class FirmwareRecoveryActivity extends l implements NetworkMonitor.Connec
             if (!status.isSuccess()) {
                 DownloadStatus.DownloadError error = status.error;
                 DialogTexts texts = downloadErrorMessages.get(error);
-                dialogFactory.createDialogFromRange(texts).show();
+                dialogFactory.createDialogFromTexts(texts).show();
                 return;
             }
 
@@ -376,7 +376,7 @@ public class FirmwareRecoveryActivity extends l implements NetworkMonitor.Connec
                         R.string.dialog_update_server_error);
             }
 
-            dialogFactory.createDialogFromRange(texts).show();
+            dialogFactory.createDialogFromTexts(texts).show();
             progressMessageTextView.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
             messageTextView.setVisibility(View.VISIBLE);

@@ -223,7 +223,7 @@ public class FirmwareUpdateActivity extends l
                     if(!result.isSuccess()) {
                         DownloadStatus.DownloadError error = result.error;
                         DialogTexts texts = errorDialogs.get(error);
-                        dialogFactory.createDialogFromRange(texts).show();
+                        dialogFactory.createDialogFromTexts(texts).show();
                         showUpdateAvailable();
                     } else {
                         DownloadStatus.Payload payload = result.payload;
@@ -244,7 +244,7 @@ public class FirmwareUpdateActivity extends l
                 } else {
                     DownloadStatus.DownloadError error = result.error;
                     DialogTexts texts = errorDialogs.get(error);
-                    dialogFactory.createDialogFromRange(texts).show();
+                    dialogFactory.createDialogFromTexts(texts).show();
                     showUpdateAvailable();
                 }
             };
@@ -348,7 +348,7 @@ public class FirmwareUpdateActivity extends l
                 texts = new DialogTexts(R.string.dialog_update_server_error_title, R.string.dialog_update_server_error);
             }
 
-            dialogFactory.createDialogFromRange(texts).show();
+            dialogFactory.createDialogFromTexts(texts).show();
             progressMessageView.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
             messageView.setVisibility(View.VISIBLE);
