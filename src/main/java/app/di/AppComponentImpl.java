@@ -12,14 +12,14 @@ import app.device.registers.DownloadFirmwareSubcomponent;
 import app.device.registers.ErrorCatalog;
 import app.device.registers.ErrorListFactory;
 import app.device.registers.ErrorPageSubcomponent;
-import app.device.registers.ErrorRepositoryFactory;
+import app.device.registers.StateControllerFactory;
 import app.device.registers.FeederSoftwareUpdateSubcomponent;
 import app.device.registers.FirmwareRecoverySubcomponent;
 import app.device.registers.FirmwareUpdateSubcomponent;
 import app.device.registers.HomePageSubcomponent;
 import app.device.registers.IndexFactory;
 import app.device.registers.InfoPageSubcomponent;
-import app.device.registers.MainControllerFactory;
+import app.device.registers.ItemRegistryFactory;
 import app.device.registers.RegisterLists;
 import app.device.registers.RemoteStoreFactory;
 import app.device.registers.RotationErrorListFactory;
@@ -27,7 +27,7 @@ import app.device.registers.SensorErrorListFactory;
 import app.device.registers.SensorsPageSubcomponent;
 import app.device.registers.SettingsPageSubcomponent;
 import app.device.registers.SettingsStoreFactory;
-import app.device.registers.StatusRepositoryFactory;
+import app.device.registers.ScanPresenterFactory;
 import app.device.registers.TecErrorListFactory;
 import app.device.registers.WifiErrorListFactory;
 
@@ -234,18 +234,18 @@ public final class AppComponentImpl implements AppComponent {
     // Unlike the four factories above, this one is built from the register lists, not the error
     // catalog.
     this.errorListFactory = new ErrorListFactory(builder.registerLists);
-    // All five list factories must exist before this line, because MainControllerFactory takes
+    // All five list factories must exist before this line, because ItemRegistryFactory takes
     // them as arguments. The resulting itemRegistryProvider must in turn exist before the cache
     // and status repositories below.
-    this.itemRegistryProvider = DoubleCheck.provider(new MainControllerFactory(builder.appModule, rotationErrorListFactory, sensorErrorListFactory, tecErrorListFactory, wifiErrorListFactory, errorListFactory));
+    this.itemRegistryProvider = DoubleCheck.provider(new ItemRegistryFactory(builder.appModule, rotationErrorListFactory, sensorErrorListFactory, tecErrorListFactory, wifiErrorListFactory, errorListFactory));
     this.cacheMapProvider = DoubleCheck.provider(new IndexFactory(builder.appModule, errorListFactory));
     // This needs both itemRegistryProvider and cacheMapProvider, so it has to follow the two lines
     // above it.
-    this.cacheProvider = DoubleCheck.provider(new ErrorRepositoryFactory(builder.appModule, itemRegistryProvider, cacheMapProvider));
+    this.cacheProvider = DoubleCheck.provider(new StateControllerFactory(builder.appModule, itemRegistryProvider, cacheMapProvider));
     // sharedDataProvider is the one most pages read, often several times per injection. It needs
     // the API service, the application, the cache and the item registry, so it must stay after all
     // four.
-    this.sharedDataProvider = DoubleCheck.provider(new StatusRepositoryFactory(builder.appModule, apiServiceProvider, applicationProvider, cacheProvider, itemRegistryProvider));
+    this.sharedDataProvider = DoubleCheck.provider(new ScanPresenterFactory(builder.appModule, apiServiceProvider, applicationProvider, cacheProvider, itemRegistryProvider));
     // contextProvider is built from applicationProvider and must precede both stores on the
     // following lines, which take it as their only dependency besides the module.
     this.contextProvider = DoubleCheck.provider(new ApplicationFactory(builder.appModule, applicationProvider));
@@ -651,7 +651,7 @@ public final class AppComponentImpl implements AppComponent {
       activity.modeParameter = tecSoftwareVersion;
       // The calibration is built from a second getControlPageData() call, not from the Parameter
       // stored into offsetParameter a few lines earlier.
-      Calibration calibration = controlPageModule.createCalibration(getControlPageData());
+      Calibration calibration = controlPageModule.createSdo(getControlPageData());
       a.b.k.v.a(calibration, "Cannot return null from a non-@Nullable @Provides method");
       activity.calibration = calibration;
       SdoSettingsBuilder sdoSettingsBuilder = controlPageModule.createSettingsBuilder(a.b.k.v.a(appComponentContext), sharedDataProvider.get());

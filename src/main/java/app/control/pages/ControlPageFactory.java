@@ -19,7 +19,7 @@ public class ControlPageFactory {
 
 
 
-    public Calibration createCalibration(Parameter parameter) {
+    public Calibration createSdo(Parameter parameter) {
         return new Calibration(parameter);
     }
     public Parameter findFeederSize(ArrayList<Parameter> parameterList){

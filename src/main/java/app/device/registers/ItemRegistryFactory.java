@@ -13,7 +13,7 @@ import java.util.ArrayList;
 /**
  * Produces the ItemRegistry; indexProvider supplies the Parameter list that becomes its errorList.
  */
-public final class MainControllerFactory implements Factory {
+public final class ItemRegistryFactory implements Factory {
     public final AppModule module;
     public final Provider<ArrayList<StatusMessage>> warningsProvider;
     public final Provider<ArrayList<StatusMessage>> infoProvider;
@@ -21,7 +21,7 @@ public final class MainControllerFactory implements Factory {
     public final Provider<ArrayList<StatusMessage>> sensorProvider;
     public final Provider<ArrayList<Parameter>> indexProvider;
 
-    public MainControllerFactory(
+    public ItemRegistryFactory(
             AppModule module,
             Provider<ArrayList<StatusMessage>> warningProvider,
             Provider<ArrayList<StatusMessage>> infoProvider,

@@ -14,14 +14,14 @@ import javax.inject.Provider;
 /**
  * Produces the ScanPresenter from createMainController, not a StateController.
  */
-public final class StatusRepositoryFactory implements Factory {
+public final class ScanPresenterFactory implements Factory {
     public final AppModule module;
     public final Provider<FeederCallbacks> apiServiceProvider;
     public final Provider<Application> applicationProvider;
     public final Provider<StateController> statusProvider;
     public final Provider<ItemRegistry> errorProvider;
 
-    public StatusRepositoryFactory(
+    public ScanPresenterFactory(
             AppModule module,
             Provider<FeederCallbacks> apiServiceProvider,
             Provider<Application> applicationProvider,

@@ -13,12 +13,12 @@ import javax.inject.Provider;
 /**
  * Builds the StateController from the item registry and the name index.
  */
-public final class ErrorRepositoryFactory implements Factory {
+public final class StateControllerFactory implements Factory {
     public final AppModule module;
     public final Provider<ItemRegistry> errorRepositoryProvider;
     public final Provider<HashMap<String, Parameter>> indexProvider;
 
-    public ErrorRepositoryFactory(
+    public StateControllerFactory(
             AppModule module,
             Provider<ItemRegistry> errorRepositoryProvider,
             Provider<HashMap<String, Parameter>> indexProvider){
