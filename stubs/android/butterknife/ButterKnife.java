@@ -1,5 +1,5 @@
 // Stands in for ButterKnife (an AAR): binds a target's views through the <Target>_ViewBinding class the project holds, made
-// with its (Target, View) constructor. a/bind(activity) binds from the activity's window; a/bind(target, view) from the view.
+// with its (Target, View) constructor. bind(activity) binds from the activity's window; bind(target, view) from the view.
 // A class with no binding (a platform view) has nothing bound (null).
 package butterknife;
 
@@ -12,19 +12,11 @@ public final class ButterKnife {
     private ButterKnife() {
     }
 
-    public static Unbinder a(Activity target) {
-        return a(target, target.getWindow().getDecorView());
-    }
-
     public static Unbinder bind(Activity target) {
-        return a(target);
+        return bind(target, target.getWindow().getDecorView());
     }
 
     public static Unbinder bind(Object target, View source) {
-        return a(target, source);
-    }
-
-    public static Unbinder a(Object target, View source) {
         Class<?> type = target.getClass();
         Class<?> binding;
         try {

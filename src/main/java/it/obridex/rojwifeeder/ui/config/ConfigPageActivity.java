@@ -61,7 +61,7 @@ public class ConfigPageActivity extends l {
         setContentView(R.layout.activity_config_page);
         // Binding has to follow setContentView, because the bound views only exist once the layout
         // is inflated. Until then toolbar and operationBar are null.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         a(toolbar);
         a.b.k.a_2 ab = this.u();

@@ -77,7 +77,7 @@ public class ControlPageActivity extends l implements ParameterAdapter.Parameter
         v.b(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_control);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         operationBar.setWorker(presenter);
         operationBar.hideConfigButton();
         operationBar.setErrorButtonListener(this);

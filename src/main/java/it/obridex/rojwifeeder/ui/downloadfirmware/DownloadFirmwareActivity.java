@@ -67,7 +67,7 @@ public class DownloadFirmwareActivity extends l implements FirmwareActionListene
         v.b(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_download_firmware);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         a(toolbar);
         a.b.k.a_2 actionBar = u();

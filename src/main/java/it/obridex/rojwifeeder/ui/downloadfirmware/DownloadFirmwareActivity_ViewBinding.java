@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.c_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -17,8 +17,8 @@ public class DownloadFirmwareActivity_ViewBinding implements Unbinder {
      * listed types.
      */
     public DownloadFirmwareActivity_ViewBinding(final DownloadFirmwareActivity target, View source) {
-        target.feederlistView = (RecyclerView) c_2.b(source, R.id.feeder_list, "field 'feederlistView'", RecyclerView.class);
-        target.toolbar = (Toolbar) c_2.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.feederlistView = Utils.findRequiredViewAsType(source, R.id.feeder_list, "field 'feederlistView'", RecyclerView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     }
 
 }

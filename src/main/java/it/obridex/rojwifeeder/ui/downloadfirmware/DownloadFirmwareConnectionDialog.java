@@ -20,6 +20,6 @@ public class DownloadFirmwareConnectionDialog extends Dialog {
         super(activity);
         View view = LayoutInflater.from(activity).inflate(R.layout.dialog_download_firmware, null);
         setContentView(view);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
     }
 }

@@ -3,8 +3,8 @@ package it.obridex.rojwifeeder.ui.downloadfirmware;
 import android.view.View;
 import android.widget.TextView;
 
-import b.b.b_2;
-import b.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -16,11 +16,11 @@ public class DownloadFirmwareConnectionDialog_ViewBinding implements Unbinder {
      * target.dismiss().
      */
     public DownloadFirmwareConnectionDialog_ViewBinding(final DownloadFirmwareConnectionDialog target, View source) {
-        target.title = (TextView) c_2.b(source, R.id.dialog_download_firmware_title, "field 'title'", TextView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.dialog_download_firmware_title, "field 'title'", TextView.class);
         View view;
-        view = c_2.a(source, R.id.dialog_download_firmware_button, "method 'closeDialog'");
-        view.setOnClickListener(new b_2() {
-            public void a(View p0) {
+        view = Utils.findRequiredView(source, R.id.dialog_download_firmware_button, "method 'closeDialog'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            public void doClick(View p0) {
                 target.dismiss();
             }
         });

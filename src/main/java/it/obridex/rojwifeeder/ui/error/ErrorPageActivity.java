@@ -50,7 +50,7 @@ public class ErrorPageActivity extends l implements ScanPresenter.RecordsCallbac
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_error);
 
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         a(toolbar);
         a.b.k.a_2 actionBar = u();

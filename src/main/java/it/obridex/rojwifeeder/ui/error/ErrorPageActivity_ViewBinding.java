@@ -6,7 +6,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.c_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -19,10 +19,10 @@ public class ErrorPageActivity_ViewBinding implements Unbinder {
      * bound view.
      */
     public ErrorPageActivity_ViewBinding(final ErrorPageActivity target, View source) {
-        target.mainContent = (CoordinatorLayout) c_2.b(source, R.id.main_content, "field 'mainContent'", CoordinatorLayout.class);
-        target.toolbar = (Toolbar) c_2.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.operationBar = (OperationBarView) c_2.b(source, R.id.operation_bar, "field 'operationBar'", OperationBarView.class);
-        target.errorList = (RecyclerView) c_2.b(source, R.id.list, "field 'errorList'", RecyclerView.class);
+        target.mainContent = Utils.findRequiredViewAsType(source, R.id.main_content, "field 'mainContent'", CoordinatorLayout.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.operationBar = Utils.findRequiredViewAsType(source, R.id.operation_bar, "field 'operationBar'", OperationBarView.class);
+        target.errorList = Utils.findRequiredViewAsType(source, R.id.list, "field 'errorList'", RecyclerView.class);
     }
 
 }

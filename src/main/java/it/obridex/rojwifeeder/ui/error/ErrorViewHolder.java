@@ -17,6 +17,6 @@ public class ErrorViewHolder extends RecyclerView.ViewHolder {
 
     public ErrorViewHolder(final View v) {
         super(v);
-        ButterKnife.a(this, v);
+        ButterKnife.bind(this, v);
     }
 }

@@ -89,7 +89,7 @@ public class FeederSoftwareUpdateActivity extends l implements FeederAdapter.Fee
         v.b(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feeder_software_update);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // HomePageActivity reads this flag in onResume to reselect the CAN node after returning,
         // then clears it.
         preferences.prefs.edit().putBoolean(PreferencesStore.NavigationSource.fromFeederSoftwareUpdateActivity.route, true).apply();

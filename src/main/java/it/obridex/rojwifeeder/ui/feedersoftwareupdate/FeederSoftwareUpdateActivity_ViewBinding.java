@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.c_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -18,7 +18,7 @@ public class FeederSoftwareUpdateActivity_ViewBinding implements Unbinder {
      * before that code runs.
      */
     public FeederSoftwareUpdateActivity_ViewBinding(FeederSoftwareUpdateActivity activity, View view) {
-        activity.feederlistView = c_2.b(view, R.id.feeder_list, "field 'feederlistView'", RecyclerView.class);
-        activity.toolbar = c_2.b(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        activity.feederlistView = Utils.findRequiredViewAsType(view, R.id.feeder_list, "field 'feederlistView'", RecyclerView.class);
+        activity.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     }
 }

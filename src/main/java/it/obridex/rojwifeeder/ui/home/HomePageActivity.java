@@ -72,7 +72,7 @@ public class HomePageActivity extends l implements Dismissible, Refreshable {
         v.b(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         //Imposta la action bar
         a(toolbar);
 

@@ -7,8 +7,8 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import b.b.b_2;
-import b.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -22,37 +22,37 @@ public class HomePageActivity_ViewBinding implements Unbinder {
      * fails.
      */
     public HomePageActivity_ViewBinding(HomePageActivity target, View source) {
-        target.mainContent = c_2.b(source, R.id.main_content, "field 'mainContent'", CoordinatorLayout.class);
-        target.toolbar = c_2.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.operationBar = c_2.b(source, R.id.operation_bar, "field 'operationBar'", OperationBarView.class);
-        target.protocolSelectorLayout = c_2.b(source, R.id.home_page_protocol_selector, "field 'protocolSelectorLayout'", RelativeLayout.class);
+        target.mainContent = Utils.findRequiredViewAsType(source, R.id.main_content, "field 'mainContent'", CoordinatorLayout.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.operationBar = Utils.findRequiredViewAsType(source, R.id.operation_bar, "field 'operationBar'", OperationBarView.class);
+        target.protocolSelectorLayout = Utils.findRequiredViewAsType(source, R.id.home_page_protocol_selector, "field 'protocolSelectorLayout'", RelativeLayout.class);
         // The protocol selector view both fills the field and receives the click listener for
         // onProtocolSelectorClick.
-        View protocolSelectorView =  c_2.a(source, R.id.home_page_protocol_selector_value, "field 'protocolSelector' and method 'onProtocolSelectorClick'");
-        target.protocolSelector = c_2.a(protocolSelectorView, R.id.home_page_protocol_selector_value, "field 'protocolSelector'",Button.class);
-        protocolSelectorView.setOnClickListener(new b_2() { @Override public void a(View v) {
+        View protocolSelectorView =  Utils.findRequiredView(source, R.id.home_page_protocol_selector_value, "field 'protocolSelector' and method 'onProtocolSelectorClick'");
+        target.protocolSelector = Utils.castView(protocolSelectorView, R.id.home_page_protocol_selector_value, "field 'protocolSelector'",Button.class);
+        protocolSelectorView.setOnClickListener(new DebouncingOnClickListener() { @Override public void doClick(View v) {
             target.onProtocolSelectorClick();
         }});
-        target.canNodeSelectorLayout = c_2.b(source, R.id.home_page_can_node_selector, "field 'canNodeSelectorLayout'", RelativeLayout.class);
+        target.canNodeSelectorLayout = Utils.findRequiredViewAsType(source, R.id.home_page_can_node_selector, "field 'canNodeSelectorLayout'", RelativeLayout.class);
         // Same pattern for the CAN node selector, which opens the node list.
-        View canNodeSelectorView =  c_2.a(source, R.id.home_page_can_node_selector_value, "field 'canNodeSelector' and method 'onCanNodeSelectorClick'");
-        target.canNodeSelector = c_2.a(canNodeSelectorView, R.id.home_page_can_node_selector_value, "field 'canNodeSelector'", Button.class);
-        canNodeSelectorView.setOnClickListener(new b_2() { @Override public void a(View v) {
+        View canNodeSelectorView =  Utils.findRequiredView(source, R.id.home_page_can_node_selector_value, "field 'canNodeSelector' and method 'onCanNodeSelectorClick'");
+        target.canNodeSelector = Utils.castView(canNodeSelectorView, R.id.home_page_can_node_selector_value, "field 'canNodeSelector'", Button.class);
+        canNodeSelectorView.setOnClickListener(new DebouncingOnClickListener() { @Override public void doClick(View v) {
             target.onCanNodeSelectorClick();
         }});
-        target.mainSectionContainerLayout = c_2.b(source, R.id.home_main_section_container, "field 'mainSectionContainerLayout'", RelativeLayout.class);
+        target.mainSectionContainerLayout = Utils.findRequiredViewAsType(source, R.id.home_main_section_container, "field 'mainSectionContainerLayout'", RelativeLayout.class);
         // The four main-section buttons get click listeners only, with no fields; each one opens
         // its screen through HomePageActivity.
-        c_2.a(source, R.id.home_main_info_button, "method 'onInfoButtonClick'").setOnClickListener(new b_2() { @Override public void a(View v) {
+        Utils.findRequiredView(source, R.id.home_main_info_button, "method 'onInfoButtonClick'").setOnClickListener(new DebouncingOnClickListener() { @Override public void doClick(View v) {
             target.onInfoButtonClick();
         }});
-        c_2.a(source, R.id.home_main_sensors_buttons, "method 'onSensorsButtonClick'").setOnClickListener(new b_2() { @Override public void a(View v) {
+        Utils.findRequiredView(source, R.id.home_main_sensors_buttons, "method 'onSensorsButtonClick'").setOnClickListener(new DebouncingOnClickListener() { @Override public void doClick(View v) {
                 target.onSensorsButtonClick();
             }});
-        c_2.a(source, R.id.home_main_control_button, "method 'onControlButtonClick'").setOnClickListener(new b_2() { @Override public void a(View v) {
+        Utils.findRequiredView(source, R.id.home_main_control_button, "method 'onControlButtonClick'").setOnClickListener(new DebouncingOnClickListener() { @Override public void doClick(View v) {
                 target.onControlButtonClick();
             }});
-        c_2.a(source, R.id.home_main_setting_button, "method 'onSettingButtonClick'").setOnClickListener(new b_2() { @Override public void a(View v) {
+        Utils.findRequiredView(source, R.id.home_main_setting_button, "method 'onSettingButtonClick'").setOnClickListener(new DebouncingOnClickListener() { @Override public void doClick(View v) {
                 target.onSettingButtonClick();
             }});
     }

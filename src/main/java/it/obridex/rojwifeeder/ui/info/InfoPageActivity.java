@@ -104,7 +104,7 @@ public class InfoPageActivity extends l implements ScanPresenter.ItemListCallbac
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_info_page);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         //ToolBar initialization
         a(toolbar);

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import b.b.c_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -19,9 +19,9 @@ import it.obridex.rojwifeeder.ui.operationbar.OperationBarView;
  */
 public class InfoPageActivity_ViewBinding implements Unbinder {
   public InfoPageActivity_ViewBinding(InfoPageActivity target, View source) {
-    target.mainContent = c_2.b(source, R.id.main_content, "field 'mainContent'", CoordinatorLayout.class);
-    target.toolbar = c_2.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.parameterList = c_2.b(source, R.id.list, "field 'parameterList'", ParameterLayout.class);
-    target.operationBar = c_2.b(source, R.id.operation_bar, "field 'operationBar'", OperationBarView.class);
+    target.mainContent = Utils.findRequiredViewAsType(source, R.id.main_content, "field 'mainContent'", CoordinatorLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.parameterList = Utils.findRequiredViewAsType(source, R.id.list, "field 'parameterList'", ParameterLayout.class);
+    target.operationBar = Utils.findRequiredViewAsType(source, R.id.operation_bar, "field 'operationBar'", OperationBarView.class);
   }
 }

@@ -36,7 +36,7 @@ public class CalibrationViewHolder extends ParameterLayout.ViewHolder {
     public CalibrationViewHolder(View itemView, CalibrationListener listener) {
         super(itemView);
 
-        ButterKnife.a(this, itemView);
+        ButterKnife.bind(this, itemView);
         this.listener = listener;
     }
 }

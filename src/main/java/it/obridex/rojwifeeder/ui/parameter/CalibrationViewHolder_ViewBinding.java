@@ -5,8 +5,8 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import b.b.b_2;
-import b.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -16,15 +16,15 @@ import it.obridex.rojwifeeder.R;
 
 public class CalibrationViewHolder_ViewBinding implements Unbinder {
   public CalibrationViewHolder_ViewBinding(CalibrationViewHolder target, View source) {
-    target.nameTextView = c_2.b(source, R.id.item_feeder_type, "field 'nameTextView'", TextView.class);
-    target.valueEditText = c_2.b(source, R.id.item_value, "field 'valueEditText'", EditText.class);
+    target.nameTextView = Utils.findRequiredViewAsType(source, R.id.item_feeder_type, "field 'nameTextView'", TextView.class);
+    target.valueEditText = Utils.findRequiredViewAsType(source, R.id.item_value, "field 'valueEditText'", EditText.class);
     View view;
-    view = c_2.a(source, R.id.item_button, "field 'startButton' and method 'onStartButtonClick'");
-    target.startButton = c_2.a(view, R.id.item_button, "field 'startButton'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.item_button, "field 'startButton' and method 'onStartButtonClick'");
+    target.startButton = Utils.castView(view, R.id.item_button, "field 'startButton'", ImageButton.class);
     // A start tap reports the string "1" for this row's adapter position.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v1) {
+      public void doClick(View v1) {
         CalibrationViewHolder.CalibrationListener listener = target.listener;
         if (listener != null) {
           // The listener must be the ParameterAdapter itself, or this cast throws

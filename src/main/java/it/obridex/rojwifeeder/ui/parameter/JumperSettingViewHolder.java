@@ -26,7 +26,7 @@ public class JumperSettingViewHolder extends ParameterLayout.ViewHolder {
     public JumperSettingViewHolder(View itemView) {
         super(itemView);
 
-        ButterKnife.a(this, itemView);
+        ButterKnife.bind(this, itemView);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.c_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -16,13 +16,13 @@ import it.obridex.rojwifeeder.R;
  */
 public class JumperSettingViewHolder_ViewBinding implements Unbinder {
   public JumperSettingViewHolder_ViewBinding(JumperSettingViewHolder target, View source) {
-    target.imageView1 = c_2.b(source, R.id.jumper_image1, "field 'imageView1'", ImageView.class);
-    target.imageView2 = c_2.b(source, R.id.jumper_image2, "field 'imageView2'", ImageView.class);
-    target.imageView3 = c_2.b(source, R.id.jumper_image3, "field 'imageView3'", ImageView.class);
-    target.imageView4 = c_2.b(source, R.id.jumper_image4, "field 'imageView4'", ImageView.class);
-    target.label1 = c_2.b(source, R.id.jumper_label1, "field 'label1'", TextView.class);
-    target.label2 = c_2.b(source, R.id.jumper_label2, "field 'label2'", TextView.class);
-    target.label3 = c_2.b(source, R.id.jumper_label3, "field 'label3'", TextView.class);
-    target.label4 = c_2.b(source, R.id.jumper_label4, "field 'label4'", TextView.class);
+    target.imageView1 = Utils.findRequiredViewAsType(source, R.id.jumper_image1, "field 'imageView1'", ImageView.class);
+    target.imageView2 = Utils.findRequiredViewAsType(source, R.id.jumper_image2, "field 'imageView2'", ImageView.class);
+    target.imageView3 = Utils.findRequiredViewAsType(source, R.id.jumper_image3, "field 'imageView3'", ImageView.class);
+    target.imageView4 = Utils.findRequiredViewAsType(source, R.id.jumper_image4, "field 'imageView4'", ImageView.class);
+    target.label1 = Utils.findRequiredViewAsType(source, R.id.jumper_label1, "field 'label1'", TextView.class);
+    target.label2 = Utils.findRequiredViewAsType(source, R.id.jumper_label2, "field 'label2'", TextView.class);
+    target.label3 = Utils.findRequiredViewAsType(source, R.id.jumper_label3, "field 'label3'", TextView.class);
+    target.label4 = Utils.findRequiredViewAsType(source, R.id.jumper_label4, "field 'label4'", TextView.class);
   }
 }

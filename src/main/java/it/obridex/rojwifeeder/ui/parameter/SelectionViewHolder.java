@@ -34,7 +34,7 @@ public class SelectionViewHolder extends ParameterLayout.ViewHolder {
     public SelectionViewHolder(View itemView, DialogBuilder dataSource, SelectionListener listener) {
         super(itemView);
 
-        ButterKnife.a(this, itemView);
+        ButterKnife.bind(this, itemView);
         this.dataSource = dataSource;
         this.listener = listener;
         // The click listener is set here, after ButterKnife has bound valueButton, so the field is

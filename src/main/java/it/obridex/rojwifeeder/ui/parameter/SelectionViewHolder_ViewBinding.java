@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import b.b.c_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -16,8 +16,8 @@ import it.obridex.rojwifeeder.R;
  */
 public class SelectionViewHolder_ViewBinding implements Unbinder {
   public SelectionViewHolder_ViewBinding(SelectionViewHolder target, View source) {
-    target.nameTextView = c_2.b(source, R.id.item_feeder_type, "field 'nameTextView'", TextView.class);
-    target.valueButton = c_2.b(source, R.id.item_button, "field 'valueButton'", Button.class);
-    target.unitTextView = c_2.b(source, R.id.item_unit, "field 'unitTextView'", TextView.class);
+    target.nameTextView = Utils.findRequiredViewAsType(source, R.id.item_feeder_type, "field 'nameTextView'", TextView.class);
+    target.valueButton = Utils.findRequiredViewAsType(source, R.id.item_button, "field 'valueButton'", Button.class);
+    target.unitTextView = Utils.findRequiredViewAsType(source, R.id.item_unit, "field 'unitTextView'", TextView.class);
   }
 }

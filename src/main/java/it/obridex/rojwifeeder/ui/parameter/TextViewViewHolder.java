@@ -26,7 +26,7 @@ public class TextViewViewHolder extends ParameterLayout.ViewHolder {
     private TextListener listener;
     public TextViewViewHolder(View itemView, TextListener listener) {
         super(itemView);
-        ButterKnife.a(this, itemView);
+        ButterKnife.bind(this, itemView);
         this.listener = listener;
     }
 

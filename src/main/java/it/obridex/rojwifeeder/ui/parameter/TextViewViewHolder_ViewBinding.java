@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import b.b.c_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -13,11 +13,11 @@ import it.obridex.rojwifeeder.R;
 
 public class TextViewViewHolder_ViewBinding implements Unbinder {
   public TextViewViewHolder_ViewBinding(TextViewViewHolder target, View source) {
-    target.nameTextView = c_2.b(source, R.id.item_feeder_type, "field 'nameTextView'", TextView.class);
+    target.nameTextView = Utils.findRequiredViewAsType(source, R.id.item_feeder_type, "field 'nameTextView'", TextView.class);
     View view;
     // Both the editor-action and the focus listeners are attached to the same EditText.
-    view = c_2.a(source, R.id.item_value, "field 'valueEditText', method 'onValueEditorChange', and method 'onValueFocusChange'");
-    target.valueEditText = c_2.a(view, R.id.item_value, "field 'valueEditText'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.item_value, "field 'valueEditText', method 'onValueEditorChange', and method 'onValueFocusChange'");
+    target.valueEditText = Utils.castView(view, R.id.item_value, "field 'valueEditText'", EditText.class);
     ((TextView) view).setOnEditorActionListener(new TextView.OnEditorActionListener() {
       @Override
       public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
@@ -33,6 +33,6 @@ public class TextViewViewHolder_ViewBinding implements Unbinder {
       }
     });
     // Unit text is bound last; it has no listener.
-    target.unitTextView = c_2.b(source, R.id.item_unit, "field 'unitTextView'", TextView.class);
+    target.unitTextView = Utils.findRequiredViewAsType(source, R.id.item_unit, "field 'unitTextView'", TextView.class);
   }
 }

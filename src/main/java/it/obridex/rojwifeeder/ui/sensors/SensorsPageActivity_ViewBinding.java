@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import b.b.c_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -20,10 +20,10 @@ public class SensorsPageActivity_ViewBinding implements Unbinder {
      * activity_sensors, the layout set just before binding.
      */
     public SensorsPageActivity_ViewBinding(SensorsPageActivity target, View view) {
-        target.mainContent = c_2.b(view, R.id.main_content, "field 'mainContent'", CoordinatorLayout.class);
-        target.toolbar = c_2.b(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.parameterList = c_2.b(view, R.id.list, "field 'parameterList'", ParameterLayout.class);
-        target.operationBar = c_2.b(view, R.id.operation_bar, "field 'operationBar'", OperationBarView.class);
+        target.mainContent = Utils.findRequiredViewAsType(view, R.id.main_content, "field 'mainContent'", CoordinatorLayout.class);
+        target.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.parameterList = Utils.findRequiredViewAsType(view, R.id.list, "field 'parameterList'", ParameterLayout.class);
+        target.operationBar = Utils.findRequiredViewAsType(view, R.id.operation_bar, "field 'operationBar'", OperationBarView.class);
     }
 
 }

@@ -6,8 +6,8 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.b_2;
-import b.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -21,19 +21,19 @@ public class SettingsPageActivity_ViewBinding implements Unbinder {
      * Fills the view fields of SettingsPageActivity. Each id must exist in activity_settings.
      */
     public SettingsPageActivity_ViewBinding(SettingsPageActivity target, View view) {
-        target.toolbar = c_2.b(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.operationBar = c_2.b(view, R.id.operation_bar, "field 'operationBar'", OperationBarView.class);
-        target.parameterList = c_2.b(view, R.id.list, "field 'parameterList'", ParameterLayout.class);
-        target.passwordLayout = c_2.b(view, R.id.layout_password, "field 'passwordLayout'", LinearLayout.class);
-        target.passwordTextField = c_2.b(view, R.id.password_text_field, "field 'passwordTextField'", EditText.class);
+        target.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.operationBar = Utils.findRequiredViewAsType(view, R.id.operation_bar, "field 'operationBar'", OperationBarView.class);
+        target.parameterList = Utils.findRequiredViewAsType(view, R.id.list, "field 'parameterList'", ParameterLayout.class);
+        target.passwordLayout = Utils.findRequiredViewAsType(view, R.id.layout_password, "field 'passwordLayout'", LinearLayout.class);
+        target.passwordTextField = Utils.findRequiredViewAsType(view, R.id.password_text_field, "field 'passwordTextField'", EditText.class);
 
         // A click on the password button calls onPasswordButtonClick. Renaming that method means
         // changing this call too.
-        c_2.a(view, R.id.password_button, "method 'onPasswordButtonClick'")
-                .setOnClickListener(new b_2() {
+        Utils.findRequiredView(view, R.id.password_button, "method 'onPasswordButtonClick'")
+                .setOnClickListener(new DebouncingOnClickListener() {
 
                     @Override
-                    public void a(View view) {
+                    public void doClick(View view) {
                         target.onPasswordButtonClick(view);
                     }
                 });

@@ -5,8 +5,8 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import b.b.b_2;
-import b.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -18,24 +18,24 @@ public class FirmwareRecoveryActivity_ViewBinding implements Unbinder {
      * id must exist in activity_firmware_recovery.
      */
     public FirmwareRecoveryActivity_ViewBinding(final FirmwareRecoveryActivity target, View source) {
-        target.messageTextView = c_2.b(source, R.id.firmware_recovery_message, "field 'messageTextView'", TextView.class);
-        target.progressBar = c_2.b(source, R.id.firmware_recovery_progress, "field 'progressBar'", ProgressBar.class);
-        target.progressMessageTextView = c_2.b(source, R.id.firmware_recovery_progress_message, "field 'progressMessageTextView'", TextView.class);
+        target.messageTextView = Utils.findRequiredViewAsType(source, R.id.firmware_recovery_message, "field 'messageTextView'", TextView.class);
+        target.progressBar = Utils.findRequiredViewAsType(source, R.id.firmware_recovery_progress, "field 'progressBar'", ProgressBar.class);
+        target.progressMessageTextView = Utils.findRequiredViewAsType(source, R.id.firmware_recovery_progress_message, "field 'progressMessageTextView'", TextView.class);
         View view;
         // The found view is both stored in the field and given the listener, so download clicks
         // always reach onDownloadClick.
-        view = c_2.a(source, R.id.firmware_recovery_download, "field 'downloadButton' and method 'onDownloadClick'");
-        target.downloadButton = c_2.a(view, R.id.firmware_recovery_download, "field 'downloadButton'", Button.class);
-        view.setOnClickListener(new b_2() {
-            @Override public void a(View clicked) {
+        view = Utils.findRequiredView(source, R.id.firmware_recovery_download, "field 'downloadButton' and method 'onDownloadClick'");
+        target.downloadButton = Utils.castView(view, R.id.firmware_recovery_download, "field 'downloadButton'", Button.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override public void doClick(View clicked) {
                 target.onDownloadClick();
             }
         });
         // Same pattern for upload; onUploadClick starts scheduleUpload.
-        view = c_2.a(source, R.id.firmware_recovery_upload, "field 'uploadButton' and method 'onUploadClick'");
-        target.uploadButton = c_2.a(view, R.id.firmware_recovery_upload, "field 'uploadButton'", Button.class);
-        view.setOnClickListener(new b_2() {
-            @Override public void a(View clicked) {
+        view = Utils.findRequiredView(source, R.id.firmware_recovery_upload, "field 'uploadButton' and method 'onUploadClick'");
+        target.uploadButton = Utils.castView(view, R.id.firmware_recovery_upload, "field 'uploadButton'", Button.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override public void doClick(View clicked) {
                 target.onUploadClick();
             }
         });

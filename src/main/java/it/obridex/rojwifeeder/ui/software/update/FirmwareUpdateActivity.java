@@ -109,7 +109,7 @@ public class FirmwareUpdateActivity extends l
         v.b(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_firmware_update);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // startUpdateService rebuilds this when the socket refuses to start.
         initDataHandler();
 
