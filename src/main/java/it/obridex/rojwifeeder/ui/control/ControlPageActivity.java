@@ -15,6 +15,7 @@ import app.crypto.ScanPresenter;
 import app.pcs.api.Calibration;
 import app.pcs.model.Choice;
 import app.pcs.model.DeviceInfo;
+import app.pcs.model.Model;
 import app.pcs.model.Parameter;
 import app.pcs.model.ParameterId;
 import app.pcs.model.PowerSwitch;
@@ -137,8 +138,8 @@ public class ControlPageActivity extends l implements ParameterAdapter.Parameter
                 DeviceInfo info = presenter.lastFeeder;
                 if(info != null){
                     // only these device models switch between the full and the filtered list
-                    int model = info.model.ordinal();
-                    if(model == 1 || model == 2 || model == 4){
+                    Model model = info.model;
+                    if(model == Model.luna || model == Model.chrono || model == Model.vdw){
                         // Mode 0 or 255 shows the filtered list, and any other mode shows
                         // everything except the internal ids. The flags make sure repeated updates
                         // don't rebuild the list. Both start false, so the first mode update

@@ -78,18 +78,17 @@ public class ErrorPageActivity extends l implements ScanPresenter.RecordsCallbac
             Integer idx = null;
             ArrayList<StatusMessage> list;
 
-            // Severity comes from the ordinal: 0 Blocking, 1 Heavy, 2 Warning, anything else App.
-            // Reordering the enum changes this mapping.
-            switch (alarm.alarm.ordinal()) {
-                case 0:
+            // Severity comes from the alarm type; any type other than the three below is App.
+            switch (alarm.alarm) {
+                case BlockingAlarm:
                     typeError = "Blocking";
                     list = blockingErrors;
                     break;
-                case 1:
+                case HeavyAlarm:
                     typeError = "Heavy";
                     list = heavyErrors;
                     break;
-                case 2:
+                case WarningAlarm:
                     typeError = "Warning";
                     list = warningErrors;
                     break;

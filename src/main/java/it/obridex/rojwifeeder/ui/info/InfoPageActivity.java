@@ -143,12 +143,12 @@ public class InfoPageActivity extends l implements ScanPresenter.ItemListCallbac
         ArrayList<Parameter> filteredItems;
         DeviceInfo deviceInfo = worker.lastFeeder;
         if (deviceInfo != null) {
-            // Models at ordinals 1, 2 and 4 show every base item. Any other model, or no known
+            // Models luna, chrono and vdw show every base item. Any other model, or no known
             // device, has the software version and revision rows removed.
-            switch (deviceInfo.model.ordinal()) {
-                case 1:
-                case 2:
-                case 4:
+            switch (deviceInfo.model) {
+                case luna:
+                case chrono:
+                case vdw:
                     filteredItems = baseItems;
                     break;
                 default:

@@ -103,11 +103,11 @@ public class OperationBarView extends LinearLayout implements ScanPresenter.View
 
         // The second state alternates between the two icons on every update
         int wifiDrawable;
-        switch (state.ordinal()) {
-            case 0:
+        switch (state) {
+            case on:
                 wifiDrawable = R.drawable.wifi_ok;
                 break;
-            case 1:
+            case blink:
                 wifiDrawable = blinking ? R.drawable.wifi_ok : R.drawable.wifi_error;
                 break;
             // Every state past the second shows the error icon.
@@ -143,15 +143,14 @@ public class OperationBarView extends LinearLayout implements ScanPresenter.View
 
         Integer iconRes = null;
 
-        // Relies on the InitStatus ordinal order. Reordering that enum changes which branch runs.
-        switch (initStatus.ordinal()) {
-            case 0:
+        switch (initStatus) {
+            case notInitialized:
                 errorButton.setVisibility(GONE);
                 break;
-            case 1:
+            case ok:
                 iconRes = R.drawable.error;
                 break;
-            case 2:
+            case error:
                 iconRes = R.drawable.error_active;
                 break;
         }
@@ -180,14 +179,14 @@ public class OperationBarView extends LinearLayout implements ScanPresenter.View
         int canDrawable = -1;
 
 
-        switch (connectionState.ordinal()) {
-            case 0:
+        switch (connectionState) {
+            case notInitialized:
                 canDrawable = -1;
                 break;
-            case 1:
+            case notConnected:
                 canDrawable = R.drawable.can_unlinked;
                 break;
-            case 2:
+            case connected:
                 canDrawable = R.drawable.can_linked;
                 break;
             default:

@@ -265,11 +265,11 @@ public class FirmwareRecoveryActivity extends l implements NetworkMonitor.Connec
         runOnUiThread(() -> {
             MaterialDialog.b_2 builder;
 
-            // Depends on the declaration order of UploadEvent: 0 ends with a protocol error, 1
-            // offers to resend after a byte error, and the rest are ignored.
-            switch (event.ordinal()) {
+            // ack ends with a protocol error, bytesNotMatching offers to resend after a byte error,
+            // and the rest are ignored.
+            switch (event) {
 
-                case 0:
+                case ack:
 
                     // reset progress bar and status message
                     progressBar.setVisibility(View.INVISIBLE);
@@ -287,7 +287,7 @@ public class FirmwareRecoveryActivity extends l implements NetworkMonitor.Connec
                     Objects.requireNonNull(u()).c(true);
                     break;
 
-                case 1:
+                case bytesNotMatching:
 
                     // reset progress bar and status message
                     progressBar.setVisibility(View.INVISIBLE);

@@ -61,6 +61,8 @@ import feeder.sdk.app.ui.firmware.update.session.UpdateSessionListener;
 
 import it.obridex.rojwifeeder.R;
 
+import org.java_websocket.framing.CloseFrame;
+
 import java.net.URL;
 import java.util.Locale;
 import java.util.Map;
@@ -375,10 +377,10 @@ public class FirmwareUpdateActivity extends l
             if(currentUpdate instanceof RecoveryUpdateSession)
             {
                 RecoveryUpdateSession session = (RecoveryUpdateSession) currentUpdate;
-                // Depends on the declaration order of UpdatePhase. Ordinal 1 falls through to
-                // showUploadComplete, and other ordinals do nothing.
-                switch (session.phase.ordinal()) {
-                    case 0:
+                // The recovery phase falls through to showUploadComplete, and other phases do
+                // nothing.
+                switch (session.phase) {
+                    case firmware:
                         // first image done, the recovery image is uploaded on the next start
                         session.phase = UpdatePhase.recovery;
                         String updateComplete = getString(R.string.update_pcs_completed);
@@ -393,9 +395,9 @@ public class FirmwareUpdateActivity extends l
                         // device is reachable.
                         checkUpdatesButton.setEnabled(false);
 
-                        updateService.close(1000, "");
+                        updateService.close(CloseFrame.NORMAL, "");
                         return;
-                    case 1: break;
+                    case recovery: break;
                     default: return;
                 }
             }
@@ -655,15 +657,15 @@ public class FirmwareUpdateActivity extends l
     @Override public void onEvent(UploadEvent event) {
         runOnUiThread(()->{
             // first constant: protocol error, second: byte transfer error
-            switch (event.ordinal()) {
-                case 0:
+            switch (event) {
+                case ack:
                     progressBar.setVisibility(View.INVISIBLE);
                     progressMessageView.setText(null);
                     messageView.setVisibility(View.VISIBLE);
                     messageView.setText(R.string.update_end);
                     showErrorDialog(R.string.dialog_update_upload_error_title, R.string.dialog_update_upload_error_protocol);
                     break;
-                case 1:
+                case bytesNotMatching:
                     progressBar.setVisibility(View.INVISIBLE);
                     progressMessageView.setText(null);
 
