@@ -903,10 +903,10 @@ public final class AppComponentImpl implements AppComponent {
       activity.cellFactory = cellFactory;
       DialogBuilder dataSource = infoPageModule.createSummaryView(infoPageActivity);
       a.b.k.v.a(dataSource, "Cannot return null from a non-@Nullable @Provides method");
-      activity.dataSource = dataSource;
+      activity.dialogs = dataSource;
       ActivityLauncher presenter = infoPageModule.createPresenter(infoPageActivity, new ActivityIntents(contextProvider.get()));
       a.b.k.v.a(presenter, "Cannot return null from a non-@Nullable @Provides method");
-      activity.presenter = presenter;
+      activity.launcher = presenter;
     }
   }
 

@@ -109,13 +109,13 @@ public class ConfigPageActivity extends l {
 
         MaterialDialog dialog = new MaterialDialog(builder);
         // Fails here with a NullPointerException rather than handing null to the watcher.
-        View v = Objects.requireNonNull(dialog.b());
+        View customView = Objects.requireNonNull(dialog.b());
         MDButton positiveButton = dialog.a(DialogAction.POSITIVE);
         // The same watcher is attached to both password fields and is given the positive button to
         // control.
-        PasswordTextWatcher watcher = new PasswordTextWatcher(this.dialogs, v, tag, positiveButton);
-        this.dialogs.addWatcher(v, R.id.setting_new_password, watcher);
-        this.dialogs.addWatcher(v, R.id.setting_repeat_password, watcher);
+        PasswordTextWatcher watcher = new PasswordTextWatcher(this.dialogs, customView, tag, positiveButton);
+        this.dialogs.addWatcher(customView, R.id.setting_new_password, watcher);
+        this.dialogs.addWatcher(customView, R.id.setting_repeat_password, watcher);
         //first time view is empty
         positiveButton.setEnabled(false);
         this.passwordDialog = dialog;
@@ -142,19 +142,19 @@ public class ConfigPageActivity extends l {
                 R.string.settings_wifi_name,
                 R.string.settings_wifi_name_description,
                 getString(R.string.settings_wifi_name_hint),
-                (m,v) -> {
-                    String ssidName = v.toString();
+                (dialog, input) -> {
+                    String ssidName = input.toString();
                     // Only ASCII letters and digits, 6 to 20 characters. "Feeder1" passes, "my
                     // feeder" fails on the space, "abc12" is too short, and empty text fails on
                     // length.
                     boolean validName = !ssidName.matches("^.*[^a-zA-Z0-9].*$")  //ssid has to contain valid characters
                             && ssidName.length() >= 6
                             && ssidName.length() <= 20;
-                    m.a(DialogAction.POSITIVE).setEnabled(validName);
+                    dialog.a(DialogAction.POSITIVE).setEnabled(validName);
                 },
-                (m,c) -> {
+                (dialog, action) -> {
                     // The text is sent exactly as typed, with no trimming.
-                    String name = m.i.getText().toString();
+                    String name = dialog.i.getText().toString();
                     // Throws ClassCastException if the presenter's client is of any other type.
                     PcsW1Client client = (PcsW1Client)presenter.client;
                     client.sendParameter("__SL_P_U94",name);

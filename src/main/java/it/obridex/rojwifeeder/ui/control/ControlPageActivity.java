@@ -130,8 +130,8 @@ public class ControlPageActivity extends l implements ParameterAdapter.Parameter
             if(item.isSameName(offsetParameter)){
                 // Values above 32768 are folded: 65036 gives 500, while 32768 itself stays 32768.
                 // With divisor 10, 500 gives an offset of 500 / 20 = 25.0.
-                int v = item.value > 32768 ? 65536 - item.value : item.value;
-                calibration.offset = (double)v / (2.0 * calibration.parameter.divisor);
+                int offset = item.value > 32768 ? 65536 - item.value : item.value;
+                calibration.offset = offset / (2.0 * calibration.parameter.divisor);
             }
             if(item.isSameName(modeParameter)){
                 int mode = item.value;
@@ -177,7 +177,7 @@ public class ControlPageActivity extends l implements ParameterAdapter.Parameter
                     // With offset 25.0, scale 1.0 and one decimal place, this gives 25.0 * 1.0 *
                     // 60 * 10 = 15000. The cast truncates toward zero.
                     BigDecimal decimal = BigDecimal.valueOf(calibration.offset).multiply(BigDecimal.valueOf(calibration.scale)).multiply(BigDecimal.valueOf(60.0));
-                    double multiplier = Math.pow(10.0, (double)this.calibration.parameter.decimals);
+                    double multiplier = Math.pow(10.0, this.calibration.parameter.decimals);
                     processedValue = (int) decimal.multiply(BigDecimal.valueOf(multiplier)).doubleValue();
                 }
                 Setting setting = this.settingsBuilder.getSettingDescription(found.parameterId, processedValue, presenter.scanState);

@@ -212,15 +212,15 @@ public class DownloadFirmwareActivity extends l implements FirmwareActionListene
                     dialogs.createSettingsDialog(R.string.download_firmware_dialog_add_custom_title,
                                                     R.string.download_firmware_dialog_add_custom_text,
                                                     getString(R.string.download_firmware_dialog_add_custom_placeholder),
-                                                    (addcf_dialog, sequence) -> {
+                                                    (dialog, sequence) -> {
                                                         String name = sequence.toString();
                                                         // The positive button is enabled only while the
                                                         // typed name is non-empty.
-                                                        addcf_dialog.a(com.afollestad.materialdialogs.DialogAction.POSITIVE).setEnabled(!name.isEmpty());
+                                                        dialog.a(com.afollestad.materialdialogs.DialogAction.POSITIVE).setEnabled(!name.isEmpty());
                                                     },
-                                                    (addcf, which) -> {
+                                                    (dialog, which) -> {
                                                         progressDialog.show();
-                                                        String name = addcf.i.getText().toString();
+                                                        String name = dialog.i.getText().toString();
                                                         // The name is kept only if the server answers a
                                                         // version request for it. Otherwise a not-found
                                                         // message is shown and nothing is stored.

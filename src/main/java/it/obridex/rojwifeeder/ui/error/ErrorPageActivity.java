@@ -72,7 +72,7 @@ public class ErrorPageActivity extends l implements ScanPresenter.RecordsCallbac
 
     @Override
     public void onRecords(ArrayList<AlarmEntry> records) {
-        ArrayList<ErrorItem> temp = new ArrayList<>();
+        ArrayList<ErrorItem> rows = new ArrayList<>();
         for (AlarmEntry alarm : records) {
             String typeError;
             Integer idx = null;
@@ -107,12 +107,12 @@ public class ErrorPageActivity extends l implements ScanPresenter.RecordsCallbac
 
             if (idx != null) {
                 StatusMessage error = list.get(idx);
-                temp.add(new ErrorItem(typeError, error.text));
+                rows.add(new ErrorItem(typeError, error.text));
             }
         }
 
         // The whole row list is replaced on every update.
-        errorAdapter.items = temp;
+        errorAdapter.items = rows;
         errorAdapter.notifyDataSetChanged();
     }
 

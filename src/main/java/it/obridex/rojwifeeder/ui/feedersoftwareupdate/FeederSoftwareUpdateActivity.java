@@ -152,8 +152,8 @@ public class FeederSoftwareUpdateActivity extends l implements FeederAdapter.Fee
                 if (stringFamilyNames != null) {
                     String[] familiesNames = stringFamilyNames.split(",");
                     for (String familyName : familiesNames) {
-                        byte[] fPackage = fileStorage.getBytes(Family.firmwareName(familyName));
-                        if (fPackage != null) {
+                        byte[] storedBytes = fileStorage.getBytes(Family.firmwareName(familyName));
+                        if (storedBytes != null) {
                             String version = fileStorage.getString(Family.versionName(familyName));
                             // Keeps the first and third dash-separated parts, for example
                             // "1.2-pkg-7" becomes "1.27".
@@ -215,13 +215,13 @@ public class FeederSoftwareUpdateActivity extends l implements FeederAdapter.Fee
                 currentIndex = 0;
 
                 // Marked feeders are collected in list order, and that order is the upload order.
-                List<FeederNode> fd = new ArrayList<>();
+                List<FeederNode> marked = new ArrayList<>();
                 for (FeederNode feeder : feeders) {
                     if (feeder.updating) {
-                        fd.add(feeder);
+                        marked.add(feeder);
                     }
                 }
-                feedersToUpdate = fd;
+                feedersToUpdate = marked;
 
                 MaterialDialog dialog;
                 if (feedersToUpdate.isEmpty()) {
@@ -308,7 +308,7 @@ public class FeederSoftwareUpdateActivity extends l implements FeederAdapter.Fee
         StringBuilder statusBuilder = new StringBuilder();
         String status;
         for (int i = 0; i < toUpdate.size(); i++) {
-            FeederNode n = toUpdate.get(i);
+            FeederNode node = toUpdate.get(i);
 
             if (i < index) {
                 status = "Completed";
@@ -319,9 +319,9 @@ public class FeederSoftwareUpdateActivity extends l implements FeederAdapter.Fee
             }
             statusBuilder
                     .append("Node ")
-                    .append(n.nodeId)
+                    .append(node.nodeId)
                     .append(" ")
-                    .append(n.selectedFirmware.name)
+                    .append(node.selectedFirmware.name)
                     .append(": ")
                     .append(status)
                     .append("\n");

@@ -48,9 +48,9 @@ public class InfoPageActivity extends l implements ScanPresenter.ItemListCallbac
 
     public ArrayList<Parameter> baseItems;
     public ArrayList<Parameter> extraItems;
-    public ActivityLauncher presenter;
+    public ActivityLauncher launcher;
 
-    public DialogBuilder dataSource;
+    public DialogBuilder dialogs;
     public ArrayList<Parameter> visibleItems;
     private PowerSwitch filterState = PowerSwitch.off;
     private ParameterAdapter adapter;
@@ -119,7 +119,7 @@ public class InfoPageActivity extends l implements ScanPresenter.ItemListCallbac
         operationBar.hideConfigButton();
         operationBar.setErrorButtonListener(this);
 
-        adapter = new ParameterAdapter(dataSource);
+        adapter = new ParameterAdapter(dialogs);
         parameterList.setAdapter(adapter);
     }
 
@@ -203,7 +203,7 @@ public class InfoPageActivity extends l implements ScanPresenter.ItemListCallbac
     @Override
     public void dismiss() {
         // An error-button tap leaves this screen for the error screen.
-        presenter.launch(ActivityLauncher.Screen.error);
+        launcher.launch(ActivityLauncher.Screen.error);
     }
 
     //endregion

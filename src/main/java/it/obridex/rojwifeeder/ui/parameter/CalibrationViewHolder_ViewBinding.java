@@ -24,7 +24,7 @@ public class CalibrationViewHolder_ViewBinding implements Unbinder {
     // A start tap reports the string "1" for this row's adapter position.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View v1) {
+      public void doClick(View p0) {
         CalibrationViewHolder.CalibrationListener listener = target.listener;
         if (listener != null) {
           // The listener must be the ParameterAdapter itself, or this cast throws

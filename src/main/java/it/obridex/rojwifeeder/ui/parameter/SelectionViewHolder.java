@@ -23,7 +23,7 @@ public class SelectionViewHolder extends ParameterLayout.ViewHolder {
 
     public TextView unitTextView;
 
-    private DialogBuilder dataSource;
+    private DialogBuilder dialogs;
     private MaterialDialog dialog;
     public ArrayList<String> options;
 
@@ -31,11 +31,11 @@ public class SelectionViewHolder extends ParameterLayout.ViewHolder {
     public interface SelectionListener {
     }
     private SelectionListener listener;
-    public SelectionViewHolder(View itemView, DialogBuilder dataSource, SelectionListener listener) {
+    public SelectionViewHolder(View itemView, DialogBuilder dialogs, SelectionListener listener) {
         super(itemView);
 
         ButterKnife.bind(this, itemView);
-        this.dataSource = dataSource;
+        this.dialogs = dialogs;
         this.listener = listener;
         // The click listener is set here, after ButterKnife has bound valueButton, so the field is
         // not null.
@@ -45,7 +45,7 @@ public class SelectionViewHolder extends ParameterLayout.ViewHolder {
     private void showDialog(View view) {
         // Every tap creates a new dialog and replaces the reference. isEditing therefore tracks
         // only the latest dialog.
-        dialog = dataSource.createListDialog(options, this::onItemSelected);
+        dialog = dialogs.createListDialog(options, this::onItemSelected);
         dialog.show();
     }
 

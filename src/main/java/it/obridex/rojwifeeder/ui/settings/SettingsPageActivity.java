@@ -122,9 +122,9 @@ public class SettingsPageActivity extends l implements ScanPresenter.ItemListCal
         currentWorker.postDelayed(1000, () -> currentWorker.requestLock(callback));
     }
 
-    public void submitPassword(String s) {
+    public void submitPassword(String entered) {
         // Sent as the entered text, a space, then "3600", for example "abc 3600".
-        final String password = String.format("%s %s", s, "3600");
+        final String password = String.format("%s %s", entered, "3600");
         final ScanPresenter currentWorker = worker;
         ScanPresenter.PasswordCallback callback = result -> {
             if (result == null) {

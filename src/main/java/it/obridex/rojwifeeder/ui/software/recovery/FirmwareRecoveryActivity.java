@@ -3,7 +3,6 @@ package it.obridex.rojwifeeder.ui.software.recovery;
 import a.b.k.l;
 import a.b.k.v;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.MenuItem;
@@ -123,8 +122,8 @@ public class FirmwareRecoveryActivity extends l implements NetworkMonitor.Connec
      * also called again when the user retries after a byte error.
      */
     public final void sendFirmware() {
-        BootType mode = this.mode.getBootType();
-        this.uploader.sendData(mode.getValue(), this.firmwareData);
+        BootType boot = this.mode.getBootType();
+        this.uploader.sendData(boot.getValue(), this.firmwareData);
     }
 
     @Override
@@ -211,11 +210,11 @@ public class FirmwareRecoveryActivity extends l implements NetworkMonitor.Connec
             return;
 
         BootType boot = this.mode.getBootType();
-        final String BUILD = deviceConnection.getSwVersion().version.name
+        final String version = deviceConnection.getSwVersion().version.name
                 .replace('.', '_');
         // %1$s is used twice. Label "L" with version "1.2.3" gives "L_PCSW1_L_1_2_3.bin".
         String fileName = String.format(Locale.US, "%1$s_PCSW1_%1$s_%2$s.bin",
-                boot.label, BUILD);
+                boot.label, version);
 
         // start download task
         this.firmwareDownloader.download(fileName, status -> {
@@ -327,12 +326,12 @@ public class FirmwareRecoveryActivity extends l implements NetworkMonitor.Connec
 
             // show end and set progress status
             if (code == 37) {
-                String m1 = getString(R.string.update_info_37);
-                String m2 = getString(R.string.update_end);
+                String infoMessage = getString(R.string.update_info_37);
+                String endMessage = getString(R.string.update_end);
 
                 // show message
                 messageTextView.setVisibility(View.VISIBLE);
-                messageTextView.setText(m1 + "\n" + m2);
+                messageTextView.setText(infoMessage + "\n" + endMessage);
                 progressBar.setVisibility(View.INVISIBLE);
                 progressMessageTextView.setVisibility(View.INVISIBLE);
             }
@@ -406,8 +405,8 @@ public class FirmwareRecoveryActivity extends l implements NetworkMonitor.Connec
     @Override
     public void onSuccess() {
         runOnUiThread(() -> {
-            String m1 = getString(R.string.update_pcs_completed);
-            String m2 = getString(R.string.update_end);
+            String completedMessage = getString(R.string.update_pcs_completed);
+            String endMessage = getString(R.string.update_end);
 
             // hide upload status
             progressBar.setVisibility(View.INVISIBLE);
@@ -415,7 +414,7 @@ public class FirmwareRecoveryActivity extends l implements NetworkMonitor.Connec
 
             // set upload completed and show end message
             messageTextView.setVisibility(View.VISIBLE);
-            messageTextView.setText(m1 + "\n" + m2);
+            messageTextView.setText(completedMessage + "\n" + endMessage);
             exitAllowed = true;
             Objects.requireNonNull(u()).c(true);
         });
@@ -425,7 +424,7 @@ public class FirmwareRecoveryActivity extends l implements NetworkMonitor.Connec
     public void onDestroy() {
         super.onDestroy();
         // Stops the PCS client started in onCreate.
-        this.pcsClient.stop((Activity) this);
+        this.pcsClient.stop(this);
     }
 
     @Override

@@ -240,8 +240,8 @@ public class FirmwareUpdateActivity extends l
             // called once both the firmware and the recovery image have been downloaded
             UpdateClient.PairCallback callback = (UpdateResult result) -> {
                 if(result.info != null) {
-                    UpdateResult.Info is = result.info;
-                    currentUpdate = new RecoveryUpdateSession(this, is.firmware, is.recovery);
+                    UpdateResult.Info info = result.info;
+                    currentUpdate = new RecoveryUpdateSession(this, info.firmware, info.recovery);
                     showDownloadComplete();
                 } else {
                     DownloadStatus.DownloadError error = result.error;
@@ -514,8 +514,8 @@ public class FirmwareUpdateActivity extends l
     public final boolean isRecoveryPhase() {
         UpdateSession session = currentUpdate;
         if(session instanceof RecoveryUpdateSession) {
-            RecoveryUpdateSession rus = (RecoveryUpdateSession) session;
-            return rus.phase == UpdatePhase.recovery;
+            RecoveryUpdateSession recoverySession = (RecoveryUpdateSession) session;
+            return recoverySession.phase == UpdatePhase.recovery;
         }
         return false;
     }

@@ -34,9 +34,9 @@ public class OnboardFirmwareUpdateActivity extends l implements View.OnClickList
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_onboard_firmware_update);
-        pager = (ViewPager)findViewById(R.id.onboard_container);
-        indicator = (Flare) findViewById(R.id.onboard_indicator);
-        skipButton = (Button) findViewById(R.id.onboard_skip);
+        pager = findViewById(R.id.onboard_container);
+        indicator = findViewById(R.id.onboard_indicator);
+        skipButton = findViewById(R.id.onboard_skip);
         divider = findViewById(R.id.onboard_divider);
 
         a.b.k.a_2 actionBar = u();
