@@ -68,7 +68,7 @@ public class DownloadFirmwareActivity extends l implements FirmwareActionListene
         v.b(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_download_firmware);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         a(toolbar);
         a.b.k.a_2 actionBar = u();
@@ -213,15 +213,15 @@ public class DownloadFirmwareActivity extends l implements FirmwareActionListene
                     dialogs.createSettingsDialog(R.string.download_firmware_dialog_add_custom_title,
                                                     R.string.download_firmware_dialog_add_custom_text,
                                                     getString(R.string.download_firmware_dialog_add_custom_placeholder),
-                                                    (addcf_dialog, sequence) -> {
+                                                    (dialog, sequence) -> {
                                                         String name = sequence.toString();
                                                         // The positive button is enabled only while the
                                                         // typed name is non-empty.
-                                                        addcf_dialog.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).setEnabled(!name.isEmpty());
+                                                        dialog.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).setEnabled(!name.isEmpty());
                                                     },
-                                                    (addcf, which) -> {
+                                                    (dialog, which) -> {
                                                         progressDialog.show();
-                                                        String name = addcf.input.getText().toString();
+                                                        String name = dialog.input.getText().toString();
                                                         // The name is kept only if the server answers a
                                                         // version request for it. Otherwise a not-found
                                                         // message is shown and nothing is stored.

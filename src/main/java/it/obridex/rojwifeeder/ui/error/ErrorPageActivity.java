@@ -50,7 +50,7 @@ public class ErrorPageActivity extends l implements ScanPresenter.RecordsCallbac
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_error);
 
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         a(toolbar);
         a.b.k.a_2 actionBar = u();
@@ -72,24 +72,23 @@ public class ErrorPageActivity extends l implements ScanPresenter.RecordsCallbac
 
     @Override
     public void onRecords(ArrayList<AlarmEntry> records) {
-        ArrayList<ErrorItem> temp = new ArrayList<>();
+        ArrayList<ErrorItem> rows = new ArrayList<>();
         for (AlarmEntry alarm : records) {
             String typeError;
             Integer idx = null;
             ArrayList<StatusMessage> list;
 
-            // Severity comes from the ordinal: 0 Blocking, 1 Heavy, 2 Warning, anything else App.
-            // Reordering the enum changes this mapping.
-            switch (alarm.alarm.ordinal()) {
-                case 0:
+            // Severity comes from the alarm type; any type other than the three below is App.
+            switch (alarm.alarm) {
+                case BlockingAlarm:
                     typeError = "Blocking";
                     list = blockingErrors;
                     break;
-                case 1:
+                case HeavyAlarm:
                     typeError = "Heavy";
                     list = heavyErrors;
                     break;
-                case 2:
+                case WarningAlarm:
                     typeError = "Warning";
                     list = warningErrors;
                     break;
@@ -108,12 +107,12 @@ public class ErrorPageActivity extends l implements ScanPresenter.RecordsCallbac
 
             if (idx != null) {
                 StatusMessage error = list.get(idx);
-                temp.add(new ErrorItem(typeError, error.text));
+                rows.add(new ErrorItem(typeError, error.text));
             }
         }
 
         // The whole row list is replaced on every update.
-        errorAdapter.items = temp;
+        errorAdapter.items = rows;
         errorAdapter.notifyDataSetChanged();
     }
 
