@@ -12,14 +12,14 @@ import app.device.registers.DownloadFirmwareSubcomponent;
 import app.device.registers.ErrorCatalog;
 import app.device.registers.ErrorListFactory;
 import app.device.registers.ErrorPageSubcomponent;
-import app.device.registers.ErrorRepositoryFactory;
+import app.device.registers.StateControllerFactory;
 import app.device.registers.FeederSoftwareUpdateSubcomponent;
 import app.device.registers.FirmwareRecoverySubcomponent;
 import app.device.registers.FirmwareUpdateSubcomponent;
 import app.device.registers.HomePageSubcomponent;
 import app.device.registers.IndexFactory;
 import app.device.registers.InfoPageSubcomponent;
-import app.device.registers.MainControllerFactory;
+import app.device.registers.ItemRegistryFactory;
 import app.device.registers.RegisterLists;
 import app.device.registers.RemoteStoreFactory;
 import app.device.registers.RotationErrorListFactory;
@@ -27,7 +27,7 @@ import app.device.registers.SensorErrorListFactory;
 import app.device.registers.SensorsPageSubcomponent;
 import app.device.registers.SettingsPageSubcomponent;
 import app.device.registers.SettingsStoreFactory;
-import app.device.registers.StatusRepositoryFactory;
+import app.device.registers.ScanPresenterFactory;
 import app.device.registers.TecErrorListFactory;
 import app.device.registers.WifiErrorListFactory;
 
@@ -236,18 +236,18 @@ public final class AppComponentImpl implements AppComponent {
     // Unlike the four factories above, this one is built from the register lists, not the error
     // catalog.
     this.errorListFactory = new ErrorListFactory(builder.registerLists);
-    // All five list factories must exist before this line, because MainControllerFactory takes
+    // All five list factories must exist before this line, because ItemRegistryFactory takes
     // them as arguments. The resulting itemRegistryProvider must in turn exist before the cache
     // and status repositories below.
-    this.itemRegistryProvider = DoubleCheck.provider(new MainControllerFactory(builder.appModule, rotationErrorListFactory, sensorErrorListFactory, tecErrorListFactory, wifiErrorListFactory, errorListFactory));
+    this.itemRegistryProvider = DoubleCheck.provider(new ItemRegistryFactory(builder.appModule, rotationErrorListFactory, sensorErrorListFactory, tecErrorListFactory, wifiErrorListFactory, errorListFactory));
     this.cacheMapProvider = DoubleCheck.provider(new IndexFactory(builder.appModule, errorListFactory));
     // This needs both itemRegistryProvider and cacheMapProvider, so it has to follow the two lines
     // above it.
-    this.cacheProvider = DoubleCheck.provider(new ErrorRepositoryFactory(builder.appModule, itemRegistryProvider, cacheMapProvider));
+    this.cacheProvider = DoubleCheck.provider(new StateControllerFactory(builder.appModule, itemRegistryProvider, cacheMapProvider));
     // sharedDataProvider is the one most pages read, often several times per injection. It needs
     // the API service, the application, the cache and the item registry, so it must stay after all
     // four.
-    this.sharedDataProvider = DoubleCheck.provider(new StatusRepositoryFactory(builder.appModule, apiServiceProvider, applicationProvider, cacheProvider, itemRegistryProvider));
+    this.sharedDataProvider = DoubleCheck.provider(new ScanPresenterFactory(builder.appModule, apiServiceProvider, applicationProvider, cacheProvider, itemRegistryProvider));
     // contextProvider is built from applicationProvider and must precede both stores on the
     // following lines, which take it as their only dependency besides the module.
     this.contextProvider = DoubleCheck.provider(new ApplicationFactory(builder.appModule, applicationProvider));
@@ -305,7 +305,7 @@ public final class AppComponentImpl implements AppComponent {
       // shared with the other pages.
       activity.firmwareStore = appStoreProvider.get();
       activity.settings = sharedDataProvider.get();
-      DialogBuilder dialogs = downloadFirmwareModule.createFeederPage(downloadFirmwareActivity);
+      DialogBuilder dialogs = downloadFirmwareModule.createDialogBuilder(downloadFirmwareActivity);
       Preconditions.checkNotNull(dialogs, "Cannot return null from a non-@Nullable @Provides method");
       activity.dialogs = dialogs;
     }
@@ -365,7 +365,7 @@ public final class AppComponentImpl implements AppComponent {
       FeederAdapter feederAdapter = feederSoftwareUpdateModule.createAdapter(feederSoftwareUpdateActivity);
       Preconditions.checkNotNull(feederAdapter, "Cannot return null from a non-@Nullable @Provides method");
       activity.feederAdapter = feederAdapter;
-      DialogBuilder dialogFactory = feederSoftwareUpdateModule.createPresenter(feederSoftwareUpdateActivity);
+      DialogBuilder dialogFactory = feederSoftwareUpdateModule.createDialogBuilder(feederSoftwareUpdateActivity);
       Preconditions.checkNotNull(dialogFactory, "Cannot return null from a non-@Nullable @Provides method");
       activity.dialogFactory = dialogFactory;
       // createSocket takes no activity, so the uploader is not tied to this page.
@@ -429,7 +429,7 @@ public final class AppComponentImpl implements AppComponent {
       BatteryLevelChecker batteryChecker = firmwareRecoveryModule.createBatteryChecker(firmwareRecoveryActivity, sharedDataProvider.get());
       Preconditions.checkNotNull(batteryChecker, "Cannot return null from a non-@Nullable @Provides method");
       activity.batteryChecker = batteryChecker;
-      NetworkMonitor pcsClient = firmwareRecoveryModule.createVersionHelper();
+      NetworkMonitor pcsClient = firmwareRecoveryModule.createNetworkMonitor();
       Preconditions.checkNotNull(pcsClient, "Cannot return null from a non-@Nullable @Provides method");
       activity.pcsClient = pcsClient;
       HostReachabilityChecker downloadStepHandler = firmwareRecoveryModule.createGoogleReachabilityChecker(firmwareRecoveryActivity);
@@ -438,7 +438,7 @@ public final class AppComponentImpl implements AppComponent {
       WifeederReachabilityChecker uploadStepHandler = firmwareRecoveryModule.createWifeederReachabilityChecker(firmwareRecoveryActivity);
       Preconditions.checkNotNull(uploadStepHandler, "Cannot return null from a non-@Nullable @Provides method");
       activity.uploadStepHandler = uploadStepHandler;
-      DialogBuilder dialogFactory = firmwareRecoveryModule.createActivityPresenter(firmwareRecoveryActivity);
+      DialogBuilder dialogFactory = firmwareRecoveryModule.createDialogBuilder(firmwareRecoveryActivity);
       Preconditions.checkNotNull(dialogFactory, "Cannot return null from a non-@Nullable @Provides method");
       activity.dialogFactory = dialogFactory;
       Map<DownloadStatus.DownloadError, DialogTexts> downloadErrorMessages = firmwareRecoveryModule.getDownloadErrorMessages();
@@ -508,7 +508,7 @@ public final class AppComponentImpl implements AppComponent {
       BatteryLevelChecker batteryMonitor = firmwareUpdateModule.createBatteryChecker(firmwareUpdateActivity, sharedDataProvider.get());
       Preconditions.checkNotNull(batteryMonitor, "Cannot return null from a non-@Nullable @Provides method");
       activity.batteryMonitor = batteryMonitor;
-      NetworkMonitor connectionManager = firmwareUpdateModule.createVersionHelper();
+      NetworkMonitor connectionManager = firmwareUpdateModule.createNetworkMonitor();
       Preconditions.checkNotNull(connectionManager, "Cannot return null from a non-@Nullable @Provides method");
       activity.connectionManager = connectionManager;
       HostReachabilityChecker onlineUpdateTask = firmwareUpdateModule.createGoogleReachabilityChecker(firmwareUpdateActivity);
@@ -517,7 +517,7 @@ public final class AppComponentImpl implements AppComponent {
       WifeederReachabilityChecker offlineUpdateTask = firmwareUpdateModule.createWifeederReachabilityChecker(firmwareUpdateActivity);
       Preconditions.checkNotNull(offlineUpdateTask, "Cannot return null from a non-@Nullable @Provides method");
       activity.offlineUpdateTask = offlineUpdateTask;
-      DialogBuilder dialogFactory = firmwareUpdateModule.createActivityPresenter(firmwareUpdateActivity);
+      DialogBuilder dialogFactory = firmwareUpdateModule.createDialogBuilder(firmwareUpdateActivity);
       Preconditions.checkNotNull(dialogFactory, "Cannot return null from a non-@Nullable @Provides method");
       activity.dialogFactory = dialogFactory;
       Map<DownloadStatus.DownloadError, DialogTexts> errorDialogs = firmwareUpdateModule.getDownloadErrorMessages();
@@ -578,7 +578,7 @@ public final class AppComponentImpl implements AppComponent {
     public void inject(Object instance) {
       ConfigPageActivity activity = (ConfigPageActivity) instance;
       activity.presenter = sharedDataProvider.get();
-      DialogBuilder dialogFactory = configPageModule.createFirmwarePage(configPageActivity);
+      DialogBuilder dialogFactory = configPageModule.createDialogBuilder(configPageActivity);
       Preconditions.checkNotNull(dialogFactory, "Cannot return null from a non-@Nullable @Provides method");
       activity.dialogs = dialogFactory;
       // ActivityIntents is built from the component-wide contextProvider, not from the page
@@ -656,10 +656,10 @@ public final class AppComponentImpl implements AppComponent {
       Calibration calibration = controlPageModule.createSdo(getControlPageData());
       Preconditions.checkNotNull(calibration, "Cannot return null from a non-@Nullable @Provides method");
       activity.calibration = calibration;
-      SdoSettingsBuilder sdoSettingsBuilder = controlPageModule.createDeviceList(RegisterProviders.settingRegisters(appComponentContext), sharedDataProvider.get());
+      SdoSettingsBuilder sdoSettingsBuilder = controlPageModule.createSettingsBuilder(RegisterProviders.settingRegisters(appComponentContext), sharedDataProvider.get());
       Preconditions.checkNotNull(sdoSettingsBuilder, "Cannot return null from a non-@Nullable @Provides method");
       activity.settingsBuilder = sdoSettingsBuilder;
-      DialogBuilder dialogFactory = controlPageModule.createFeederPage(controlPageActivity);
+      DialogBuilder dialogFactory = controlPageModule.createDialogBuilder(controlPageActivity);
       Preconditions.checkNotNull(dialogFactory, "Cannot return null from a non-@Nullable @Provides method");
       activity.dialogs = dialogFactory;
       ActivityLauncher navigator = controlPageModule.createActivityLauncher(controlPageActivity, new ActivityIntents(contextProvider.get()));
@@ -768,13 +768,13 @@ public final class AppComponentImpl implements AppComponent {
       SettingsPageActivity activity = (SettingsPageActivity) instance;
       activity.worker = sharedDataProvider.get();
       activity.parameters = RegisterProviders.speedRegisters(appComponentContext);
-      SdoSettingsBuilder valueFactory = settingsPageModule.createFeederListPresenter(RegisterProviders.speedRegisters(appComponentContext), sharedDataProvider.get());
+      SdoSettingsBuilder valueFactory = settingsPageModule.createSettingsBuilder(RegisterProviders.speedRegisters(appComponentContext), sharedDataProvider.get());
       Preconditions.checkNotNull(valueFactory, "Cannot return null from a non-@Nullable @Provides method");
       activity.valueFactory = valueFactory;
-      DialogBuilder dialogFactory = settingsPageModule.createActivityPresenter(settingsPageActivity);
+      DialogBuilder dialogFactory = settingsPageModule.createDialogBuilder(settingsPageActivity);
       Preconditions.checkNotNull(dialogFactory, "Cannot return null from a non-@Nullable @Provides method");
       activity.dialogFactory = dialogFactory;
-      ActivityLauncher errorHandler = settingsPageModule.createSettingsPagePresenter(settingsPageActivity, new ActivityIntents(contextProvider.get()));
+      ActivityLauncher errorHandler = settingsPageModule.createActivityLauncher(settingsPageActivity, new ActivityIntents(contextProvider.get()));
       Preconditions.checkNotNull(errorHandler, "Cannot return null from a non-@Nullable @Provides method");
       activity.errorHandler = errorHandler;
     }
@@ -841,15 +841,15 @@ public final class AppComponentImpl implements AppComponent {
       activity.sensorParameters = getSensorParameters();
       activity.extraParameters = ErrorListFactory.provideErrorList(appComponentContext);
       activity.worker = sharedDataProvider.get();
-      DialogBuilder dialogFactory = sensorsPageModule.createActivityPresenter(sensorsPageActivity);
+      DialogBuilder dialogFactory = sensorsPageModule.createDialogBuilder(sensorsPageActivity);
       Preconditions.checkNotNull(dialogFactory, "Cannot return null from a non-@Nullable @Provides method");
       activity.dialogFactory = dialogFactory;
       // The value factory receives the result of a second getSensorParameters() call, not the list
       // stored into sensorParameters above.
-      SdoSettingsBuilder valueFactory = sensorsPageModule.createFeederListPresenter(getSensorParameters(), sharedDataProvider.get());
+      SdoSettingsBuilder valueFactory = sensorsPageModule.createSettingsBuilder(getSensorParameters(), sharedDataProvider.get());
       Preconditions.checkNotNull(valueFactory, "Cannot return null from a non-@Nullable @Provides method");
       activity.valueFactory = valueFactory;
-      ActivityLauncher errorHandler = sensorsPageModule.createSensorsPagePresenter(sensorsPageActivity, new ActivityIntents(contextProvider.get()));
+      ActivityLauncher errorHandler = sensorsPageModule.createActivityLauncher(sensorsPageActivity, new ActivityIntents(contextProvider.get()));
       Preconditions.checkNotNull(errorHandler, "Cannot return null from a non-@Nullable @Provides method");
       activity.errorHandler = errorHandler;
     }
@@ -900,15 +900,15 @@ public final class AppComponentImpl implements AppComponent {
       activity.baseItems = RegisterProviders.deviceInfoRegisters(appComponentContext);
       activity.extraItems = ErrorListFactory.provideErrorList(appComponentContext);
       activity.worker = sharedDataProvider.get();
-      SdoSettingsBuilder cellFactory = infoPageModule.createPageAdapter(RegisterProviders.deviceInfoRegisters(appComponentContext), sharedDataProvider.get());
+      SdoSettingsBuilder cellFactory = infoPageModule.createSettingsBuilder(RegisterProviders.deviceInfoRegisters(appComponentContext), sharedDataProvider.get());
       Preconditions.checkNotNull(cellFactory, "Cannot return null from a non-@Nullable @Provides method");
       activity.cellFactory = cellFactory;
-      DialogBuilder dataSource = infoPageModule.createSummaryView(infoPageActivity);
+      DialogBuilder dataSource = infoPageModule.createDialogBuilder(infoPageActivity);
       Preconditions.checkNotNull(dataSource, "Cannot return null from a non-@Nullable @Provides method");
-      activity.dataSource = dataSource;
-      ActivityLauncher presenter = infoPageModule.createPresenter(infoPageActivity, new ActivityIntents(contextProvider.get()));
+      activity.dialogs = dataSource;
+      ActivityLauncher presenter = infoPageModule.createActivityLauncher(infoPageActivity, new ActivityIntents(contextProvider.get()));
       Preconditions.checkNotNull(presenter, "Cannot return null from a non-@Nullable @Provides method");
-      activity.presenter = presenter;
+      activity.launcher = presenter;
     }
   }
 

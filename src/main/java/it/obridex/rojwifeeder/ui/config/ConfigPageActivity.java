@@ -62,7 +62,7 @@ public class ConfigPageActivity extends AppCompatActivity {
         setContentView(R.layout.activity_config_page);
         // Binding has to follow setContentView, because the bound views only exist once the layout
         // is inflated. Until then toolbar and operationBar are null.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         setSupportActionBar(toolbar);
         ActionBar ab = this.getSupportActionBar();
@@ -79,22 +79,22 @@ public class ConfigPageActivity extends AppCompatActivity {
         // A fresh tag is created on every click. The same instance goes to both the save callback
         // and the watcher, so both refer to this one dialog.
         DialogBuilder.DialogTag tag = new SaveDialogHolder(this);
-        MaterialDialog.b_2 builder = new MaterialDialog.b_2(this.dialogs.context);
-        builder.d(R.string.settings_wifi_password);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(this.dialogs.context);
+        builder.title(R.string.settings_wifi_password);
 
-        LayoutInflater inflater = LayoutInflater.from(builder.a_4);
+        LayoutInflater inflater = LayoutInflater.from(builder.context);
         View view = inflater.inflate(R.layout.change_password_view, null);
         // custom view setup, not wrapped in a scroll view
-        if (builder.k != null) {
+        if (builder.content != null) {
             throw new IllegalStateException("You cannot use customView() when you have content set.");
         }
-        if (builder.l != null) {
+        if (builder.items != null) {
             throw new IllegalStateException("You cannot use customView() when you have items set.");
         }
-        if (builder.o0 != null) {
+        if (builder.inputCallback != null) {
             throw new IllegalStateException("You cannot use customView() with an input dialog");
         }
-        if (builder.k0 > -2 || builder.i0) {
+        if (builder.progress > -2 || builder.indeterminateProgress) {
             throw new IllegalStateException("You cannot use customView() with a progress dialog");
         }
         // A view can have only one parent, so it is detached first. A view inflated with a null
@@ -102,21 +102,21 @@ public class ConfigPageActivity extends AppCompatActivity {
         if (view.getParent() != null && view.getParent() instanceof ViewGroup) {
             ((ViewGroup) view.getParent()).removeView(view);
         }
-        builder.s = view;
-        builder.e0 = false;
-        builder.c(R.string.dialog_settings_save);
-        builder.A = (shown, action) -> this.dialogs.savePassword(tag, shown, action);
-        builder.b(R.string.close);
+        builder.customView = view;
+        builder.wrapCustomViewInScroll = false;
+        builder.positiveText(R.string.dialog_settings_save);
+        builder.onPositiveCallback = (shown, action) -> this.dialogs.savePassword(tag, shown, action);
+        builder.negativeText(R.string.close);
 
         MaterialDialog dialog = new MaterialDialog(builder);
         // Fails here with a NullPointerException rather than handing null to the watcher.
-        View v = Objects.requireNonNull(dialog.b());
-        MDButton positiveButton = dialog.a(DialogAction.POSITIVE);
+        View customView = Objects.requireNonNull(dialog.getCustomView());
+        MDButton positiveButton = dialog.getActionButton(DialogAction.POSITIVE);
         // The same watcher is attached to both password fields and is given the positive button to
         // control.
-        PasswordTextWatcher watcher = new PasswordTextWatcher(this.dialogs, v, tag, positiveButton);
-        this.dialogs.addWatcher(v, R.id.setting_new_password, watcher);
-        this.dialogs.addWatcher(v, R.id.setting_repeat_password, watcher);
+        PasswordTextWatcher watcher = new PasswordTextWatcher(this.dialogs, customView, tag, positiveButton);
+        this.dialogs.addWatcher(customView, R.id.setting_new_password, watcher);
+        this.dialogs.addWatcher(customView, R.id.setting_repeat_password, watcher);
         //first time view is empty
         positiveButton.setEnabled(false);
         this.passwordDialog = dialog;
@@ -143,19 +143,19 @@ public class ConfigPageActivity extends AppCompatActivity {
                 R.string.settings_wifi_name,
                 R.string.settings_wifi_name_description,
                 getString(R.string.settings_wifi_name_hint),
-                (m,v) -> {
-                    String ssidName = v.toString();
+                (dialog, input) -> {
+                    String ssidName = input.toString();
                     // Only ASCII letters and digits, 6 to 20 characters. "Feeder1" passes, "my
                     // feeder" fails on the space, "abc12" is too short, and empty text fails on
                     // length.
                     boolean validName = !ssidName.matches("^.*[^a-zA-Z0-9].*$")  //ssid has to contain valid characters
                             && ssidName.length() >= 6
                             && ssidName.length() <= 20;
-                    m.a(DialogAction.POSITIVE).setEnabled(validName);
+                    dialog.getActionButton(DialogAction.POSITIVE).setEnabled(validName);
                 },
-                (m,c) -> {
+                (dialog, action) -> {
                     // The text is sent exactly as typed, with no trimming.
-                    String name = m.i.getText().toString();
+                    String name = dialog.input.getText().toString();
                     // Throws ClassCastException if the presenter's client is of any other type.
                     PcsW1Client client = (PcsW1Client)presenter.client;
                     client.sendParameter("__SL_P_U94",name);

@@ -16,6 +16,7 @@ import app.crypto.ScanPresenter;
 import app.pcs.api.Calibration;
 import app.pcs.model.Choice;
 import app.pcs.model.DeviceInfo;
+import app.pcs.model.Model;
 import app.pcs.model.Parameter;
 import app.pcs.model.ParameterId;
 import app.pcs.model.PowerSwitch;
@@ -78,7 +79,7 @@ public class ControlPageActivity extends AppCompatActivity implements ParameterA
         AndroidInjection.inject(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_control);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         operationBar.setWorker(presenter);
         operationBar.hideConfigButton();
         operationBar.setErrorButtonListener(this);
@@ -130,16 +131,16 @@ public class ControlPageActivity extends AppCompatActivity implements ParameterA
             if(item.isSameName(offsetParameter)){
                 // Values above 32768 are folded: 65036 gives 500, while 32768 itself stays 32768.
                 // With divisor 10, 500 gives an offset of 500 / 20 = 25.0.
-                int v = item.value > 32768 ? 65536 - item.value : item.value;
-                calibration.offset = (double)v / (2.0 * calibration.parameter.divisor);
+                int offset = item.value > 32768 ? 65536 - item.value : item.value;
+                calibration.offset = offset / (2.0 * calibration.parameter.divisor);
             }
             if(item.isSameName(modeParameter)){
                 int mode = item.value;
                 DeviceInfo info = presenter.lastFeeder;
                 if(info != null){
                     // only these device models switch between the full and the filtered list
-                    int model = info.model.ordinal();
-                    if(model == 1 || model == 2 || model == 4){
+                    Model model = info.model;
+                    if(model == Model.luna || model == Model.chrono || model == Model.vdw){
                         // Mode 0 or 255 shows the filtered list, and any other mode shows
                         // everything except the internal ids. The flags make sure repeated updates
                         // don't rebuild the list. Both start false, so the first mode update
@@ -177,7 +178,7 @@ public class ControlPageActivity extends AppCompatActivity implements ParameterA
                     // With offset 25.0, scale 1.0 and one decimal place, this gives 25.0 * 1.0 *
                     // 60 * 10 = 15000. The cast truncates toward zero.
                     BigDecimal decimal = BigDecimal.valueOf(calibration.offset).multiply(BigDecimal.valueOf(calibration.scale)).multiply(BigDecimal.valueOf(60.0));
-                    double multiplier = Math.pow(10.0, (double)this.calibration.parameter.decimals);
+                    double multiplier = Math.pow(10.0, this.calibration.parameter.decimals);
                     processedValue = (int) decimal.multiply(BigDecimal.valueOf(multiplier)).doubleValue();
                 }
                 Setting setting = this.settingsBuilder.getSettingDescription(found.parameterId, processedValue, presenter.scanState);

@@ -51,7 +51,7 @@ public class ErrorPageActivity extends AppCompatActivity implements ScanPresente
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_error);
 
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
@@ -60,10 +60,10 @@ public class ErrorPageActivity extends AppCompatActivity implements ScanPresente
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        // errorWorker drives the operation bar and, through infoListener, calls onRecords.
+        // errorWorker drives the operation bar and, through recordsListener, calls onRecords.
         errorWorker.view = operationBar;
         errorWorker.sendItems(errors);
-        errorWorker.infoListener = this;
+        errorWorker.recordsListener = this;
 
         errorList.setLayoutManager(new LinearLayoutManager(this));
         errorList.setHasFixedSize(true);
@@ -73,24 +73,23 @@ public class ErrorPageActivity extends AppCompatActivity implements ScanPresente
 
     @Override
     public void onRecords(ArrayList<AlarmEntry> records) {
-        ArrayList<ErrorItem> temp = new ArrayList<>();
+        ArrayList<ErrorItem> rows = new ArrayList<>();
         for (AlarmEntry alarm : records) {
             String typeError;
             Integer idx = null;
             ArrayList<StatusMessage> list;
 
-            // Severity comes from the ordinal: 0 Blocking, 1 Heavy, 2 Warning, anything else App.
-            // Reordering the enum changes this mapping.
-            switch (alarm.alarm.ordinal()) {
-                case 0:
+            // Severity comes from the alarm type; any type other than the three below is App.
+            switch (alarm.alarm) {
+                case BlockingAlarm:
                     typeError = "Blocking";
                     list = blockingErrors;
                     break;
-                case 1:
+                case HeavyAlarm:
                     typeError = "Heavy";
                     list = heavyErrors;
                     break;
-                case 2:
+                case WarningAlarm:
                     typeError = "Warning";
                     list = warningErrors;
                     break;
@@ -100,21 +99,21 @@ public class ErrorPageActivity extends AppCompatActivity implements ScanPresente
                     break;
             }
 
-            // Matches message code against alarm.count. If several match, the last match decides.
+            // Matches message code against alarm.code. If several match, the last match decides.
             // A record with no match adds no row.
             for (StatusMessage error : list) {
-                if (error.code == alarm.count)
+                if (error.code == alarm.code)
                     idx = list.indexOf(error);
             }
 
             if (idx != null) {
                 StatusMessage error = list.get(idx);
-                temp.add(new ErrorItem(typeError, error.text));
+                rows.add(new ErrorItem(typeError, error.text));
             }
         }
 
         // The whole row list is replaced on every update.
-        errorAdapter.items = temp;
+        errorAdapter.items = rows;
         errorAdapter.notifyDataSetChanged();
     }
 

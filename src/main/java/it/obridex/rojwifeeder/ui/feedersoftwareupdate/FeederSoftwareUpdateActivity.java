@@ -72,7 +72,7 @@ public class FeederSoftwareUpdateActivity extends AppCompatActivity implements F
 
     public MaterialDialog feederListDialog,
             uploadDialog;
-    public MaterialDialog.b_2 finishedDialog;
+    public MaterialDialog.Builder finishedDialog;
     public List<FeederNode> feedersToUpdate = new ArrayList<>();
     /**
      * Position in feedersToUpdate of the feeder being uploaded. It is reset to 0 on every refresh
@@ -89,7 +89,7 @@ public class FeederSoftwareUpdateActivity extends AppCompatActivity implements F
         AndroidInjection.inject(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feeder_software_update);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // HomePageActivity reads this flag in onResume to reselect the CAN node after returning,
         // then clears it.
         preferences.prefs.edit().putBoolean(PreferencesStore.NavigationSource.fromFeederSoftwareUpdateActivity.route, true).apply();
@@ -117,7 +117,7 @@ public class FeederSoftwareUpdateActivity extends AppCompatActivity implements F
         }
 
 
-        feederListDialog = dialogFactory.createMessageBuilder(this, "Downloading feeder list").a();
+        feederListDialog = dialogFactory.createMessageBuilder(this, "Downloading feeder list").show();
         feederListDialog.show();
         feederManager.requestItems(feederTypes, feedersFromNet ->  {
             // On a null result nothing is added; only the loading dialog is closed.
@@ -152,8 +152,8 @@ public class FeederSoftwareUpdateActivity extends AppCompatActivity implements F
                 if (stringFamilyNames != null) {
                     String[] familiesNames = stringFamilyNames.split(",");
                     for (String familyName : familiesNames) {
-                        byte[] fPackage = fileStorage.getBytes(Family.firmwareName(familyName));
-                        if (fPackage != null) {
+                        byte[] storedBytes = fileStorage.getBytes(Family.firmwareName(familyName));
+                        if (storedBytes != null) {
                             String version = fileStorage.getString(Family.versionName(familyName));
                             // Keeps the first and third dash-separated parts, for example
                             // "1.2-pkg-7" becomes "1.27".
@@ -215,13 +215,13 @@ public class FeederSoftwareUpdateActivity extends AppCompatActivity implements F
                 currentIndex = 0;
 
                 // Marked feeders are collected in list order, and that order is the upload order.
-                List<FeederNode> fd = new ArrayList<>();
+                List<FeederNode> marked = new ArrayList<>();
                 for (FeederNode feeder : feeders) {
                     if (feeder.updating) {
-                        fd.add(feeder);
+                        marked.add(feeder);
                     }
                 }
-                feedersToUpdate = fd;
+                feedersToUpdate = marked;
 
                 MaterialDialog dialog;
                 if (feedersToUpdate.isEmpty()) {
@@ -229,7 +229,7 @@ public class FeederSoftwareUpdateActivity extends AppCompatActivity implements F
                             R.string.close);
                 } else if (feedersToUpdate.size() > maxFeeders) {
                     DialogTexts texts = new DialogTexts(R.string.upload_firmware_maximum_reached_title, R.string.upload_firmware_maximum_reached_text);
-                    dialog = dialogFactory.createDialogFromRange(texts);
+                    dialog = dialogFactory.createDialogFromTexts(texts);
                 } else {
                     // The selected firmware name of every marked feeder is read here, so each one
                     // is expected to have a selection.
@@ -253,7 +253,7 @@ public class FeederSoftwareUpdateActivity extends AppCompatActivity implements F
                         } else {
                             startUpload();
                         }
-                    }).a();
+                    }).show();
                     // This branch does not reach the shared dialog.show() below.
                     return true;
                 }
@@ -271,13 +271,13 @@ public class FeederSoftwareUpdateActivity extends AppCompatActivity implements F
      */
     public final void startUpload() {
         String statusText = buildStatusText(feedersToUpdate, currentIndex);
-        MaterialDialog.b_2 progressBuilder = new MaterialDialog.b_2(dialogFactory.context);
-        progressBuilder.a(statusText);
-        progressBuilder.a(false, 100);
-        progressBuilder.M = false;
-        progressBuilder.L = false;
-        progressBuilder.M = false;
-        uploadDialog = progressBuilder.a();
+        MaterialDialog.Builder progressBuilder = new MaterialDialog.Builder(dialogFactory.context);
+        progressBuilder.content(statusText);
+        progressBuilder.progress(false, 100);
+        progressBuilder.canceledOnTouchOutside = false;
+        progressBuilder.cancelable = false;
+        progressBuilder.canceledOnTouchOutside = false;
+        uploadDialog = progressBuilder.show();
         uploader.listener = this;
         uploader.strategy = new DmdUploadStrategy(uploader, new ResponseParser());
         try {
@@ -308,7 +308,7 @@ public class FeederSoftwareUpdateActivity extends AppCompatActivity implements F
         StringBuilder statusBuilder = new StringBuilder();
         String status;
         for (int i = 0; i < toUpdate.size(); i++) {
-            FeederNode n = toUpdate.get(i);
+            FeederNode node = toUpdate.get(i);
 
             if (i < index) {
                 status = "Completed";
@@ -319,9 +319,9 @@ public class FeederSoftwareUpdateActivity extends AppCompatActivity implements F
             }
             statusBuilder
                     .append("Node ")
-                    .append(n.nodeId)
+                    .append(node.nodeId)
                     .append(" ")
-                    .append(n.selectedFirmware.name)
+                    .append(node.selectedFirmware.name)
                     .append(": ")
                     .append(status)
                     .append("\n");
@@ -370,7 +370,7 @@ public class FeederSoftwareUpdateActivity extends AppCompatActivity implements F
      */
     @Override public void onOpen() {
         runOnUiThread(() -> {
-            uploadDialog.a(1);
+            uploadDialog.setProgress(1);
             uploadCurrentFeeder();
         });
     }
@@ -388,10 +388,10 @@ public class FeederSoftwareUpdateActivity extends AppCompatActivity implements F
         final int realProgress = (int) (partial + stageValue); //NOSONAR
 
         runOnUiThread(() -> {
-            uploadDialog.a(realProgress);
+            uploadDialog.setProgress(realProgress);
             String statusText = buildStatusText(feedersToUpdate, currentIndex);
-            uploadDialog.h.setText(statusText);
-            uploadDialog.h.setVisibility(TextUtils.isEmpty(statusText) ? View.GONE : View.VISIBLE);
+            uploadDialog.content.setText(statusText);
+            uploadDialog.content.setVisibility(TextUtils.isEmpty(statusText) ? View.GONE : View.VISIBLE);
         });
     }
 
@@ -413,7 +413,7 @@ public class FeederSoftwareUpdateActivity extends AppCompatActivity implements F
         }
 
         final DialogTexts texts = errorDialog;
-        runOnUiThread(() -> dialogFactory.createDialogFromRange(texts).show());
+        runOnUiThread(() -> dialogFactory.createDialogFromTexts(texts).show());
     }
 
     /**
@@ -427,7 +427,7 @@ public class FeederSoftwareUpdateActivity extends AppCompatActivity implements F
         } else {
             runOnUiThread(() -> {
                 uploadDialog.dismiss();
-                finishedDialog.a();
+                finishedDialog.show();
             });
         }
     }

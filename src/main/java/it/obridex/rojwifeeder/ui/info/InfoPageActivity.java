@@ -48,9 +48,9 @@ public class InfoPageActivity extends AppCompatActivity implements ScanPresenter
 
     public ArrayList<Parameter> baseItems;
     public ArrayList<Parameter> extraItems;
-    public ActivityLauncher presenter;
+    public ActivityLauncher launcher;
 
-    public DialogBuilder dataSource;
+    public DialogBuilder dialogs;
     public ArrayList<Parameter> visibleItems;
     private PowerSwitch filterState = PowerSwitch.off;
     private ParameterAdapter adapter;
@@ -104,7 +104,7 @@ public class InfoPageActivity extends AppCompatActivity implements ScanPresenter
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_info_page);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         //ToolBar initialization
         setSupportActionBar(toolbar);
@@ -119,7 +119,7 @@ public class InfoPageActivity extends AppCompatActivity implements ScanPresenter
         operationBar.hideConfigButton();
         operationBar.setErrorButtonListener(this);
 
-        adapter = new ParameterAdapter(dataSource);
+        adapter = new ParameterAdapter(dialogs);
         parameterList.setAdapter(adapter);
     }
 
@@ -143,12 +143,12 @@ public class InfoPageActivity extends AppCompatActivity implements ScanPresenter
         ArrayList<Parameter> filteredItems;
         DeviceInfo deviceInfo = worker.lastFeeder;
         if (deviceInfo != null) {
-            // Models at ordinals 1, 2 and 4 show every base item. Any other model, or no known
+            // Models luna, chrono and vdw show every base item. Any other model, or no known
             // device, has the software version and revision rows removed.
-            switch (deviceInfo.model.ordinal()) {
-                case 1:
-                case 2:
-                case 4:
+            switch (deviceInfo.model) {
+                case luna:
+                case chrono:
+                case vdw:
                     filteredItems = baseItems;
                     break;
                 default:
@@ -203,7 +203,7 @@ public class InfoPageActivity extends AppCompatActivity implements ScanPresenter
     @Override
     public void dismiss() {
         // An error-button tap leaves this screen for the error screen.
-        presenter.launch(ActivityLauncher.Screen.error);
+        launcher.launch(ActivityLauncher.Screen.error);
     }
 
     //endregion

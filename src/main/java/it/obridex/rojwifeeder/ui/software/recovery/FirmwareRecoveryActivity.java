@@ -4,7 +4,6 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import dagger.android.AndroidInjection;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.MenuItem;
@@ -124,8 +123,8 @@ public class FirmwareRecoveryActivity extends AppCompatActivity implements Netwo
      * also called again when the user retries after a byte error.
      */
     public final void sendFirmware() {
-        BootType mode = this.mode.getBootType();
-        this.uploader.sendData(mode.getValue(), this.firmwareData);
+        BootType boot = this.mode.getBootType();
+        this.uploader.sendData(boot.getValue(), this.firmwareData);
     }
 
     @Override
@@ -212,18 +211,18 @@ public class FirmwareRecoveryActivity extends AppCompatActivity implements Netwo
             return;
 
         BootType boot = this.mode.getBootType();
-        final String BUILD = deviceConnection.getSwVersion().version.name
+        final String version = deviceConnection.getSwVersion().version.name
                 .replace('.', '_');
         // %1$s is used twice. Label "L" with version "1.2.3" gives "L_PCSW1_L_1_2_3.bin".
         String fileName = String.format(Locale.US, "%1$s_PCSW1_%1$s_%2$s.bin",
-                boot.label, BUILD);
+                boot.label, version);
 
         // start download task
         this.firmwareDownloader.download(fileName, status -> {
             if (!status.isSuccess()) {
                 DownloadStatus.DownloadError error = status.error;
                 DialogTexts texts = downloadErrorMessages.get(error);
-                dialogFactory.createDialogFromRange(texts).show();
+                dialogFactory.createDialogFromTexts(texts).show();
                 return;
             }
 
@@ -264,13 +263,13 @@ public class FirmwareRecoveryActivity extends AppCompatActivity implements Netwo
     public void onEvent(UploadEvent event) {
         // Upload callbacks update views, so each one posts its work to the UI thread.
         runOnUiThread(() -> {
-            MaterialDialog.b_2 builder;
+            MaterialDialog.Builder builder;
 
-            // Depends on the declaration order of UploadEvent: 0 ends with a protocol error, 1
-            // offers to resend after a byte error, and the rest are ignored.
-            switch (event.ordinal()) {
+            // ack ends with a protocol error, bytesNotMatching offers to resend after a byte error,
+            // and the rest are ignored.
+            switch (event) {
 
-                case 0:
+                case ack:
 
                     // reset progress bar and status message
                     progressBar.setVisibility(View.INVISIBLE);
@@ -288,32 +287,32 @@ public class FirmwareRecoveryActivity extends AppCompatActivity implements Netwo
                     Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
                     break;
 
-                case 1:
+                case bytesNotMatching:
 
                     // reset progress bar and status message
                     progressBar.setVisibility(View.INVISIBLE);
                     progressMessageTextView.setText(null);
 
                     // dialog
-                    builder = new MaterialDialog.b_2(FirmwareRecoveryActivity.this);
+                    builder = new MaterialDialog.Builder(FirmwareRecoveryActivity.this);
 
                     // title, content and button(s)
-                    builder.d(R.string.dialog_update_upload_error_title);
-                    builder.a(R.string.dialog_update_upload_error_content_bytes);
-                    builder.c(R.string.dialog_update_upload_error_positive);
-                    builder.b(R.string.dialog_update_upload_error_negative);
+                    builder.title(R.string.dialog_update_upload_error_title);
+                    builder.content(R.string.dialog_update_upload_error_content_bytes);
+                    builder.positiveText(R.string.dialog_update_upload_error_positive);
+                    builder.negativeText(R.string.dialog_update_upload_error_negative);
 
                     // handle button press
-                    builder.A = (dialog, which) -> sendFirmware();
+                    builder.onPositiveCallback = (dialog, which) -> sendFirmware();
 
                     // show end message
-                    builder.B = (dialog, which) -> {
+                    builder.onNegativeCallback = (dialog, which) -> {
                         messageTextView.setVisibility(View.VISIBLE);
                         messageTextView.setText(R.string.update_end);
                         exitAllowed = true;
                         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
                     };
-                    builder.a();
+                    builder.show();
                     break;
 
                 default:
@@ -328,12 +327,12 @@ public class FirmwareRecoveryActivity extends AppCompatActivity implements Netwo
 
             // show end and set progress status
             if (code == 37) {
-                String m1 = getString(R.string.update_info_37);
-                String m2 = getString(R.string.update_end);
+                String infoMessage = getString(R.string.update_info_37);
+                String endMessage = getString(R.string.update_end);
 
                 // show message
                 messageTextView.setVisibility(View.VISIBLE);
-                messageTextView.setText(m1 + "\n" + m2);
+                messageTextView.setText(infoMessage + "\n" + endMessage);
                 progressBar.setVisibility(View.INVISIBLE);
                 progressMessageTextView.setVisibility(View.INVISIBLE);
             }
@@ -377,7 +376,7 @@ public class FirmwareRecoveryActivity extends AppCompatActivity implements Netwo
                         R.string.dialog_update_server_error);
             }
 
-            dialogFactory.createDialogFromRange(texts).show();
+            dialogFactory.createDialogFromTexts(texts).show();
             progressMessageTextView.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
             messageTextView.setVisibility(View.VISIBLE);
@@ -407,8 +406,8 @@ public class FirmwareRecoveryActivity extends AppCompatActivity implements Netwo
     @Override
     public void onSuccess() {
         runOnUiThread(() -> {
-            String m1 = getString(R.string.update_pcs_completed);
-            String m2 = getString(R.string.update_end);
+            String completedMessage = getString(R.string.update_pcs_completed);
+            String endMessage = getString(R.string.update_end);
 
             // hide upload status
             progressBar.setVisibility(View.INVISIBLE);
@@ -416,7 +415,7 @@ public class FirmwareRecoveryActivity extends AppCompatActivity implements Netwo
 
             // set upload completed and show end message
             messageTextView.setVisibility(View.VISIBLE);
-            messageTextView.setText(m1 + "\n" + m2);
+            messageTextView.setText(completedMessage + "\n" + endMessage);
             exitAllowed = true;
             Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
         });
@@ -426,7 +425,7 @@ public class FirmwareRecoveryActivity extends AppCompatActivity implements Netwo
     public void onDestroy() {
         super.onDestroy();
         // Stops the PCS client started in onCreate.
-        this.pcsClient.stop((Activity) this);
+        this.pcsClient.stop(this);
     }
 
     @Override

@@ -62,6 +62,8 @@ import feeder.sdk.app.ui.firmware.update.session.UpdateSessionListener;
 
 import it.obridex.rojwifeeder.R;
 
+import org.java_websocket.framing.CloseFrame;
+
 import java.net.URL;
 import java.util.Locale;
 import java.util.Map;
@@ -110,7 +112,7 @@ public class FirmwareUpdateActivity extends AppCompatActivity
         AndroidInjection.inject(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_firmware_update);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // startUpdateService rebuilds this when the socket refuses to start.
         initDataHandler();
 
@@ -174,11 +176,11 @@ public class FirmwareUpdateActivity extends AppCompatActivity
      * Asks for a version name. Empty input is ignored and leaves customVersion unchanged.
      */
     public void onCheckCustomUpdatesClick() {
-        MaterialDialog.b_2 dialog = new MaterialDialog.b_2(this);
-        dialog.d(R.string.dialog_update_custom_title);
-        dialog.a(R.string.dialog_update_custom_content);
-        dialog.q0 = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS;
-        dialog.a(getString(R.string.dialog_update_custom_placeholder), null, true, (alert, input) -> {
+        MaterialDialog.Builder dialog = new MaterialDialog.Builder(this);
+        dialog.title(R.string.dialog_update_custom_title);
+        dialog.content(R.string.dialog_update_custom_content);
+        dialog.inputType = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS;
+        dialog.input(getString(R.string.dialog_update_custom_placeholder), null, true, (alert, input) -> {
             String version = input.toString();
             if(!version.equals("")) {
                 customVersion = version;
@@ -186,9 +188,9 @@ public class FirmwareUpdateActivity extends AppCompatActivity
             }
         });
 
-        dialog.c(R.string.dialog_update_custom_positive);
-        dialog.b(R.string.dialog_update_custom_negative);
-        dialog.a();
+        dialog.positiveText(R.string.dialog_update_custom_positive);
+        dialog.negativeText(R.string.dialog_update_custom_negative);
+        dialog.show();
     }
 
     /**
@@ -224,7 +226,7 @@ public class FirmwareUpdateActivity extends AppCompatActivity
                     if(!result.isSuccess()) {
                         DownloadStatus.DownloadError error = result.error;
                         DialogTexts texts = errorDialogs.get(error);
-                        dialogFactory.createDialogFromRange(texts).show();
+                        dialogFactory.createDialogFromTexts(texts).show();
                         showUpdateAvailable();
                     } else {
                         DownloadStatus.Payload payload = result.payload;
@@ -239,13 +241,13 @@ public class FirmwareUpdateActivity extends AppCompatActivity
             // called once both the firmware and the recovery image have been downloaded
             UpdateClient.PairCallback callback = (UpdateResult result) -> {
                 if(result.info != null) {
-                    UpdateResult.Info is = result.info;
-                    currentUpdate = new RecoveryUpdateSession(this, is.firmware, is.recovery);
+                    UpdateResult.Info info = result.info;
+                    currentUpdate = new RecoveryUpdateSession(this, info.firmware, info.recovery);
                     showDownloadComplete();
                 } else {
                     DownloadStatus.DownloadError error = result.error;
                     DialogTexts texts = errorDialogs.get(error);
-                    dialogFactory.createDialogFromRange(texts).show();
+                    dialogFactory.createDialogFromTexts(texts).show();
                     showUpdateAvailable();
                 }
             };
@@ -349,7 +351,7 @@ public class FirmwareUpdateActivity extends AppCompatActivity
                 texts = new DialogTexts(R.string.dialog_update_server_error_title, R.string.dialog_update_server_error);
             }
 
-            dialogFactory.createDialogFromRange(texts).show();
+            dialogFactory.createDialogFromTexts(texts).show();
             progressMessageView.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.INVISIBLE);
             messageView.setVisibility(View.VISIBLE);
@@ -376,10 +378,10 @@ public class FirmwareUpdateActivity extends AppCompatActivity
             if(currentUpdate instanceof RecoveryUpdateSession)
             {
                 RecoveryUpdateSession session = (RecoveryUpdateSession) currentUpdate;
-                // Depends on the declaration order of UpdatePhase. Ordinal 1 falls through to
-                // showUploadComplete, and other ordinals do nothing.
-                switch (session.phase.ordinal()) {
-                    case 0:
+                // The recovery phase falls through to showUploadComplete, and other phases do
+                // nothing.
+                switch (session.phase) {
+                    case firmware:
                         // first image done, the recovery image is uploaded on the next start
                         session.phase = UpdatePhase.recovery;
                         String updateComplete = getString(R.string.update_pcs_completed);
@@ -394,9 +396,9 @@ public class FirmwareUpdateActivity extends AppCompatActivity
                         // device is reachable.
                         checkUpdatesButton.setEnabled(false);
 
-                        updateService.close(1000, "");
+                        updateService.close(CloseFrame.NORMAL, "");
                         return;
-                    case 1: break;
+                    case recovery: break;
                     default: return;
                 }
             }
@@ -490,11 +492,11 @@ public class FirmwareUpdateActivity extends AppCompatActivity
                 content = getString(R.string.dialog_update_no_update_content);
             }
 
-            MaterialDialog.b_2 dialog = new MaterialDialog.b_2(this);
-            dialog.b = title;
-            dialog.a(content);
-            dialog.c(R.string.update_close);
-            dialog.a();
+            MaterialDialog.Builder dialog = new MaterialDialog.Builder(this);
+            dialog.title = title;
+            dialog.content(content);
+            dialog.positiveText(R.string.update_close);
+            dialog.show();
         };
 
         downloader.urls = createUpdateUrls();
@@ -513,8 +515,8 @@ public class FirmwareUpdateActivity extends AppCompatActivity
     public final boolean isRecoveryPhase() {
         UpdateSession session = currentUpdate;
         if(session instanceof RecoveryUpdateSession) {
-            RecoveryUpdateSession rus = (RecoveryUpdateSession) session;
-            return rus.phase == UpdatePhase.recovery;
+            RecoveryUpdateSession recoverySession = (RecoveryUpdateSession) session;
+            return recoverySession.phase == UpdatePhase.recovery;
         }
         return false;
     }
@@ -656,25 +658,25 @@ public class FirmwareUpdateActivity extends AppCompatActivity
     @Override public void onEvent(UploadEvent event) {
         runOnUiThread(()->{
             // first constant: protocol error, second: byte transfer error
-            switch (event.ordinal()) {
-                case 0:
+            switch (event) {
+                case ack:
                     progressBar.setVisibility(View.INVISIBLE);
                     progressMessageView.setText(null);
                     messageView.setVisibility(View.VISIBLE);
                     messageView.setText(R.string.update_end);
                     showErrorDialog(R.string.dialog_update_upload_error_title, R.string.dialog_update_upload_error_protocol);
                     break;
-                case 1:
+                case bytesNotMatching:
                     progressBar.setVisibility(View.INVISIBLE);
                     progressMessageView.setText(null);
 
-                    MaterialDialog.b_2 alert = new MaterialDialog.b_2(this);
-                    alert.d(R.string.dialog_update_upload_error_title);
-                    alert.a(R.string.dialog_update_upload_error_content_bytes);
-                    alert.c(R.string.dialog_update_upload_error_positive);
-                    alert.b(R.string.dialog_update_upload_error_negative);
+                    MaterialDialog.Builder alert = new MaterialDialog.Builder(this);
+                    alert.title(R.string.dialog_update_upload_error_title);
+                    alert.content(R.string.dialog_update_upload_error_content_bytes);
+                    alert.positiveText(R.string.dialog_update_upload_error_positive);
+                    alert.negativeText(R.string.dialog_update_upload_error_negative);
                     // Restarts the same session from the beginning.
-                    alert.A = (dialog1, which) -> {
+                    alert.onPositiveCallback = (dialog1, which) -> {
                         UpdateSession current = currentUpdate;
                         if(current != null) {
                             progressMessageView.setText(current.getDescription());
@@ -683,12 +685,12 @@ public class FirmwareUpdateActivity extends AppCompatActivity
                     };
 
                     // Gives up and shows the end message.
-                    alert.B = (dialog1, which) -> {
+                    alert.onNegativeCallback = (dialog1, which) -> {
                         messageView.setVisibility(View.VISIBLE);
                         messageView.setText(R.string.update_end);
                     };
 
-                    alert.a();
+                    alert.show();
                     break;
             }
         });
