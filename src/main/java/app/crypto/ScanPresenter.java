@@ -483,14 +483,13 @@ public class ScanPresenter implements Marker.Item {
                                     deviceModel = Model.chrono;
                                     break;
                                 case 5:
-                                    // This uses declaration order. Ordinal 0 maps to hd and
-                                    // ordinal 1 to vdw, and any other sensor leaves the model
-                                    // null. Reordering SensorType changes this mapping.
-                                    switch (sensorType.ordinal()) {
-                                        case 0:
+                                    // mechanical maps to hd and optical to vdw, and any other
+                                    // sensor leaves the model null.
+                                    switch (sensorType) {
+                                        case mechanical:
                                             deviceModel = Model.hd;
                                             break;
-                                        case 1:
+                                        case optical:
                                             deviceModel = Model.vdw;
                                             break;
                                     }
@@ -554,16 +553,15 @@ public class ScanPresenter implements Marker.Item {
     public void setProtocol(ProtocolType protocolType) {
         ProtocolInfo details;
 
-        // The choice keys on ProtocolType declaration order, so reordering that enum would change
-        // which settings are sent. Any ordinal above 2 is rejected.
-        switch (protocolType.ordinal()) {
-            case 0:
+        // Any other protocol type is rejected.
+        switch (protocolType) {
+            case iRoj:
                 details = new ProtocolInfo("500", "normal", "0x27F", "0x1FF");
                 break;
-            case 1:
+            case dornier:
                 details = new ProtocolInfo("571", "extended", "0x8400034", "0x8400034");
                 break;
-            case 2:
+            case others:
                 details = new ProtocolInfo("500", "extended", "0x8400034", "0x8400034");
                 break;
             default:
@@ -574,7 +572,7 @@ public class ScanPresenter implements Marker.Item {
         // sets it again.
         this.connected = false;
 
-        // For example, ordinal 0 sends "500_normal_0x27F_0x1FF".
+        // For example, iRoj sends "500_normal_0x27F_0x1FF".
         String parameterValue = String.format(
                 "%s_%s_%s_%s",
                 details.bitrate,

@@ -28,22 +28,21 @@ public class PollingTask implements Runnable{
       LedState ledState = presenter.mode;
       final Counter counter = presenter.counter;
       // advance the LED state by one polling tick
-      final int ordinal = ledState.ordinal();
-      if (ordinal == 0) {
+      if (ledState == LedState.on) {
         // Uses the count before this tick's increment. With a count starting at 0, the change
         // happens on the sixth tick.
         if (counter.count >= 5)
           ledState = LedState.blink;
-      } else if (ordinal == 1) {
+      } else if (ledState == LedState.blink) {
         if (counter.isZero())
           ledState = LedState.on;
         else if (counter.count >= 50)
           ledState = LedState.off;
         else
           ledState = LedState.blink;
-      } else if (ordinal == 2) {
+      } else if (ledState == LedState.off) {
         ledState = LedState.stop;
-      } else if (ordinal == 3 && counter.isZero()) {
+      } else if (ledState == LedState.stop && counter.isZero()) {
         ledState = LedState.on;
       }
       presenter.mode = ledState;

@@ -90,18 +90,17 @@ public class FeederAdapter extends RecyclerView.Adapter {
             final String nodeLabel =  new StringBuilder("node ").append(nodeId).toString();
             nodeNameView.setText(nodeLabel);
 
-            // Model ordinals outside 1 to 4 leave the name empty before the drive suffix is added.
+            // Models other than those below leave the name empty before the drive suffix is added.
             String feederName = "";
-            // cases are ordinals of the feeder model
-            switch (node.feederModel.ordinal()) {
-                case 1:
-                case 2:
+            switch (node.feederModel) {
+                case luna:
+                case chrono:
                     feederName = "Chrono/Luna X3";
                     break;
-                case 3:
+                case hd:
                     feederName = "HD X3";
                     break;
-                case 4:
+                case vdw:
                     feederName = "XD X3 PLUS";
             }
 

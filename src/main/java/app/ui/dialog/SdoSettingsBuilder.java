@@ -60,180 +60,180 @@ public class SdoSettingsBuilder {
             FixedFormatter fixedFormatter = new FixedFormatter("missing impl.");
             ParameterItem item = null;
             // cases follow the declaration order of ParameterId
-            switch(it.parameterId.ordinal()) {
-                case 0:
+            switch(it.parameterId) {
+                case Feeder_Size:
                     item = new ParameterItem("Feeder Size", new DrumTypeFormatter(), it);
                     break;
-                case 1:
+                case Sensor_type:
                     item = new ParameterItem("Sensor type", new SensorTypeFormatter(), it);
                     break;
-                case 2:
+                case Feeder_status:
                     item = new ParameterItem("Feeder status", new StatusFormatter(), it);
                     break;
-                case 3:
+                case Serial_number:
                     item = new ParameterItem("PCB serial number", new DecimalFormatter(it), it);
                     break;
-                case 4:
+                case Motor_type:
                     item = new ParameterItem("Motor type", new MotorTypeSetting(), it);
                     break;
-                case 5:
+                case TEC_TEM_SW_version:
                     item = new ParameterItem("TEC/TEM SW version", new MaskedFormatter(new DecimalFormatter(it)), it);
                     break;
-                case 6:
+                case TEC_TEM_SW_revision:
                     item = new ParameterItem("TEC/TEM SW revision", new TecRevisionSetting(), it);
                     break;
-                case 7:
+                case Set_test_speed:
                     item = new ParameterItem("Set test speed", new DecimalFormatter(it), it);
                     break;
-                case 8:
+                case Switch_State:
                     item = new ParameterItem("Switch State", new ToggleFormatter(), it);
                     break;
-                case 9:
+                case SZ_knob:
                     item = new ParameterItem("SZ knob", new SzKnobSetting(), it);
                     break;
-                case 10:
+                case Speed_selector:
                     item = new ParameterItem("Speed selector", new SpeedSelectorSetting(), it);
                     break;
-                case 11:
+                case Yarn_speed:
                     item = new ParameterItem("Yarn speed", new ScaledFormatter(it), it);
                     break;
-                case 12:
+                case Motor_voltage:
                     item = new ParameterItem("Motor voltage", new DecimalFormatter(it), it);
                     break;
-                case 13:
+                case Logic_24V:
                     item = new ParameterItem("Logic 24V", new DecimalFormatter(it), it);
                     break;
-                case 14:
+                case Motor_torque:
                     item = new ParameterItem("Motor torque", new InvertedFormatter(new DecimalFormatter(it)), it);
                     break;
-                // Ordinal 15 has no case here and gets the "Unknown Sdo" title.
+                // Valve_diagnostic has no case here and gets the "Unknown Sdo" title.
                 // getSettingDescription renders it as a dropdown, so that title is not shown.
-                case 16:
+                case TEC_TEM_manual_force:
                     item = new ParameterItem("TEC manual force", new DecimalFormatter(it), it);
                     break;
-                case 17:
+                case TEC_TEM_var_select:
                     item = new ParameterItem("TEC var select", new DecimalFormatter(it), it);
                     break;
-                case 18:
+                case TEC_TEM_var_value:
                     item = new ParameterItem("TEC var value", new DecimalFormatter(it), it);
                     break;
-                // Ordinal 19 has no case here either; getSettingDescription shows it as jumpers.
-                case 20:
+                // Jumper_setting has no case here either; getSettingDescription shows it as jumpers.
+                case Phot_set_sens:
                     item = new ParameterItem("Phot set sens", fixedFormatter, it);
                     break;
-                case 21:
+                case Phot_calc_sens:
                     item = new ParameterItem("Phot calc sens", new LevelFormatter(), it);
                     break;
-                case 22:
+                case Led_Current_A:
                     item = new ParameterItem("Led Current A", new DecimalFormatter(it), it);
                     break;
-                case 23:
+                case Led_Current_B:
                     item = new ParameterItem("Led Current B", new DecimalFormatter(it), it);
                     break;
-                case 24:
+                case Led_Current_D:
                     item = new ParameterItem("Led Current D", new DecimalFormatter(it), it);
                     break;
-                case 25:
+                case DTR_A:
                     item = new ParameterItem("DTR A", new DecimalFormatter(it), it);
                     break;
-                case 26:
+                case DTR_B:
                     item = new ParameterItem("DTR B", new DecimalFormatter(it), it);
                     break;
-                case 27:
+                case DTR_D1:
                     item = new ParameterItem("DTR D1", new DecimalFormatter(it), it);
                     break;
-                case 28:
+                case DTR_D2:
                     item = new ParameterItem("DTR D2", new DecimalFormatter(it), it);
                     break;
-                case 29:
+                case Rotation_DY_on:
                     item = new ParameterItem("Rotation DY on", new DecimalFormatter(it), it);
                     break;
-                // Ordinals 30, 36 and 48 share the title "Rotation count" but are separate keys.
-                case 30:
+                // The three Rotation_count ids share the title "Rotation count" but are separate keys.
+                case Rotation_count_Opt:
                     item = new ParameterItem("Rotation count", new DecimalFormatter(it), it);
                     break;
-                case 31:
+                case Phot_sens_PWM:
                     item = new ParameterItem("Phot sens PWM", new DecimalFormatter(it), it);
                     break;
-                case 32:
+                case Photo_calib_proc:
                     item = new ParameterItem("Photo calib proc", fixedFormatter, it);
                     break;
-                case 33:
+                case Mech_BB_sensor:
                     item = new ParameterItem("Mech BB sensor", new DirectionFormatter(), it);
                     break;
-                case 34:
+                case Mech_MIN_sensor:
                     item = new ParameterItem("Mech MIN sensor", new DirectionFormatter(), it);
                     break;
-                case 35:
+                case Mech_MAX_sensor:
                     item = new ParameterItem("Mech MAX sensor", new DirectionFormatter(), it);
                     break;
-                case 36:
+                case Rotation_count_Mec:
                     item = new ParameterItem("Rotation count", new DecimalFormatter(it), it);
                     break;
-                case 37:
+                case MAX_Sens_AD:
                     item = new ParameterItem("MAX Sens AD", new DecimalFormatter(it), it);
                     break;
-                case 38:
+                case MIN_Sens_AD:
                     item = new ParameterItem("MIN Sens AD", new DecimalFormatter(it), it);
                     break;
-                case 39:
+                case DTR_MAX_SENS:
                     item = new ParameterItem("DTR MAX SENS", new DecimalFormatter(it), it);
                     break;
-                case 40:
+                case DTR_MIN_SENS:
                     item = new ParameterItem("DTR MIN SENS", new DecimalFormatter(it), it);
                     break;
-                case 41:
+                case Sensor_calib_proc:
                     item = new ParameterItem("Sensor calib proc", fixedFormatter, it);
                     break;
-                case 42:
+                case MAX_Threshold_SA:
                     item = new ParameterItem("MAX Threshold SA", new DecimalFormatter(it), it);
                     break;
-                case 43:
+                case MIN_Threshold_SA:
                     item = new ParameterItem("MIN Threshold SA", new DecimalFormatter(it), it);
                     break;
-                case 44:
+                case MAX_Threshold_PIA:
                     item = new ParameterItem("MAX Threshold PIA", new DecimalFormatter(it), it);
                     break;
-                case 45:
+                case MIN_Threshold_PIA:
                     item = new ParameterItem("MIN Threshold PIA", new DecimalFormatter(it), it);
                     break;
-                case 46:
+                case MAX_Sens_Empty_Value:
                     item = new ParameterItem("MAX Sens Empty Value", new DecimalFormatter(it), it);
                     break;
-                case 47:
+                case MIN_Sens_Empty_Value:
                     item = new ParameterItem("MIN Sens Empty Value", new DecimalFormatter(it), it);
                     break;
-                case 48:
+                case Rotation_count_HD:
                     item = new ParameterItem("Rotation count", new DecimalFormatter(it), it);
                     break;
-                case 49:
+                case Max_speed:
                     item = new ParameterItem("Max speed", new DecimalFormatter(it), it);
                     break;
-                case 50:
+                case Acceleration_ramp:
                     item = new ParameterItem("Acceleration ramp", new DecimalFormatter(it), it);
                     break;
-                case 51:
+                case Retardation_ramp:
                     item = new ParameterItem("Retardation ramp", new DecimalFormatter(it), it);
                     break;
-                case 52:
+                case Refill_speed:
                     item = new ParameterItem("Refill speed", new DecimalFormatter(it), it);
                     break;
-                case 53:
+                case Min_Average_Speed:
                     item = new ParameterItem("Min Average Speed", new DecimalFormatter(it), it);
                     break;
-                case 54:
+                case Spare_1:
                     item = new ParameterItem("Spare 1", new DecimalFormatter(it), it);
                     break;
-                case 55:
+                case Spare_2:
                     item = new ParameterItem("Spare 2", new DecimalFormatter(it), it);
                     break;
-                case 56:
+                case Spare_3:
                     item = new ParameterItem("Spare 3", new DecimalFormatter(it), it);
                     break;
-                case 57:
+                case Spare_4:
                     item = new ParameterItem("Spare 4", new DecimalFormatter(it), it);
                     break;
-                case 58:
+                case Spare_5:
                     item = new ParameterItem("Spare 5", new DecimalFormatter(it), it);
                     break;
                 default:
@@ -247,18 +247,18 @@ public class SdoSettingsBuilder {
 
 
     /**
-     * Builds the UI element for one raw value. The ordinal cases must match the constructor's
+     * Builds the UI element for one raw value. The cases must match the constructor's
      * switch. With power not on, values are hidden and nothing is editable.
      */
     public Setting getSettingDescription(ParameterId parameterId, int value, PowerSwitch power) {
         Setting setting; Setting dropDownSetting = null;
         ParameterId id = parameterId;
         int v = value;
-        // 15 and 20 are dropdowns, 32 and 41 calibration procedures, 19 jumpers. Everything else
+        // Valve_diagnostic and Phot_set_sens are dropdowns, the two calib_proc ids calibration procedures, Jumper_setting jumpers. Everything else
         // becomes a text field.
-        switch (id.ordinal()) {
-            case 15:
-            case 20:
+        switch (id) {
+            case Valve_diagnostic:
+            case Phot_set_sens:
                 // -1 means no entry selected. It is kept when power is off.
                 int selected = -1;
                 if (power == PowerSwitch.on) {
@@ -279,12 +279,12 @@ public class SdoSettingsBuilder {
                     String settingUnit = this.photoSetSetting.unit == null ? "" : this.photoSetSetting.unit;
                     dropDownSetting = new DropdownSetting("Phot set sens", photoSetDescription, settingUnit, selected);
                 } else {
-                    // Fallback for any other id at these ordinals: an empty, unselected dropdown.
+                    // Fallback for any other id in these cases: an empty, unselected dropdown.
                     dropDownSetting = new DropdownSetting("", new ArrayList<String>(), "", -1);
                 }
                 break;
-            case 32:
-            case 41:
+            case Photo_calib_proc:
+            case Sensor_calib_proc:
 
                 // Shifted so that index 0 is the blank entry: raw 0 shows "End", 1 "In progress",
                 // 2 "Fail".
@@ -328,7 +328,7 @@ public class SdoSettingsBuilder {
                 }
                 dropDownSetting = new CalibrationSetting(type, description, v, inProgress);
                 break;
-            case 19:
+            case Jumper_setting:
                 if (power == PowerSwitch.off) {
                     // With power off, all four jumpers read as set and have empty labels.
                     dropDownSetting = new JumperSetting(new LabeledFlag(true, ""), new LabeledFlag(true, ""), new LabeledFlag(true, ""), new LabeledFlag(true, ""));

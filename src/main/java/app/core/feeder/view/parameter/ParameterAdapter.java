@@ -46,9 +46,8 @@ public class ParameterAdapter extends ParameterLayout.Adapter implements Selecti
         if (pvh.isHidden()){
             return;
         }
-        // cases are ordinals of the setting type
-        switch (p.getType().ordinal()) {
-            case 2:
+        switch (p.getType()) {
+            case dropdown:
                 SelectionViewHolder selectionViewHolder = (SelectionViewHolder) pvh;
                 DropdownSetting dropdownSetting = (DropdownSetting)p;
 
@@ -64,7 +63,7 @@ public class ParameterAdapter extends ParameterLayout.Adapter implements Selecti
                 // The holder shares the setting's options list rather than copying it.
                 selectionViewHolder.options = dropdownSetting.options;
                 break;
-            case 1:
+            case jumperSetting:
                 JumperSettingViewHolder settingViewHolder = (JumperSettingViewHolder) pvh;
                 JumperSetting jumperSetting = (JumperSetting)p;
 
@@ -77,7 +76,7 @@ public class ParameterAdapter extends ParameterLayout.Adapter implements Selecti
                 settingViewHolder.imageView4.setImageResource(jumperSetting.fourth.enabled?R.drawable.jumper_on:R.drawable.jumper_off );
                 settingViewHolder.label4.setText(jumperSetting.fourth.label);
                 break;
-            case 3:
+            case calibration:
                 // There is no -1 guard here, so index must always be valid for values.
                 CalibrationViewHolder calibrationViewHolder = (CalibrationViewHolder) pvh;
                 CalibrationSetting calibrationSetting = (CalibrationSetting) p;
@@ -89,7 +88,7 @@ public class ParameterAdapter extends ParameterLayout.Adapter implements Selecti
                 // The start button is hidden when the calibration is required.
                 calibrationViewHolder.startButton.setVisibility(calibrationSetting.required?View.GONE:View.VISIBLE);
                 break;
-            case 0:
+            case textField:
                 final TextViewViewHolder textViewViewHolder = (TextViewViewHolder) pvh;
                 final TextFieldSetting settingField = (TextFieldSetting) p;
 
